@@ -1,0 +1,12 @@
+package com.lanrafen.chat.feature.home.chat.v2
+
+internal enum class ChatListPayload {
+    AVATAR,
+    TITLE,
+    SUBTITLE,
+    TIME,
+    UNREAD,
+    TOP,
+    ICON,
+    ACTIONS,
+}

@@ -1,0 +1,12 @@
+package com.lanrafen.chat.startup.account
+
+/**
+ * Outcome of the startup account checks, one of three cases.
+ */
+internal sealed class StartupAccountResult {
+    object Authenticated : StartupAccountResult()
+
+    data class InviteCodeRequired(val message: String? = null) : StartupAccountResult()
+
+    object LoginRequired : StartupAccountResult()
+}

@@ -1,0 +1,9 @@
+package com.lanrafen.chat.startup.route
+
+/**
+ * Marks which kind of endpoint supplied the API route.
+ */
+internal enum class ApiRouteSource {
+    GAME_SHIELD,
+    NORMAL_API
+}
