@@ -1,0 +1,60 @@
+package com.nortanex.androidutils.page;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Root of the app's fragments: the container its host puts it in, a resume counter and the
+ * optional EventBus registration.
+ */
+public abstract class BaseFragment extends Fragment {
+    private int containerId;
+    private int resumeCount;
+
+    public void setContainerId(int containerId) {
+        this.containerId = containerId;
+    }
+
+    public int getContainerId() {
+        return containerId;
+    }
+
+    /**
+     * True registers the fragment on the default EventBus while it exists.
+     */
+    protected boolean isRegisterEvent() {
+        return false;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isRegisterEvent() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onResume(++resumeCount);
+    }
+
+    /**
+     * Called from onResume with the number of resumes so far, starting at 1.
+     */
+    protected void onResume(int count) {
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+}
