@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Maps this module's data-binding layouts (resource ids from the languagelib R class) to their
+ * Maps this module's data-binding layouts (resource ids from this module's R class) to their
  * binding classes, and chains to the mappers of dependent modules.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -43,12 +43,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.languagelib.R.layout.androidutils_dialog_smscode_et, LAYOUT_ANDROIDUTILSDIALOGSMSCODEET);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.languagelib.R.layout.androidutils_list_cell, LAYOUT_ANDROIDUTILSLISTCELL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.languagelib.R.layout.androidutils_pay_pwd_dialog, LAYOUT_ANDROIDUTILSPAYPWDDIALOG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.languagelib.R.layout.tio_activity_browser, LAYOUT_TIOACTIVITYBROWSER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.languagelib.R.layout.tio_video_player_activity, LAYOUT_TIOVIDEOPLAYERACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.languagelib.R.layout.titlebar_main, LAYOUT_TITLEBARMAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.nortanex.androidutils.R.layout.androidutils_dialog_smscode_et, LAYOUT_ANDROIDUTILSDIALOGSMSCODEET);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.nortanex.androidutils.R.layout.androidutils_list_cell, LAYOUT_ANDROIDUTILSLISTCELL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.nortanex.androidutils.R.layout.androidutils_pay_pwd_dialog, LAYOUT_ANDROIDUTILSPAYPWDDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.nortanex.androidutils.R.layout.tio_activity_browser, LAYOUT_TIOACTIVITYBROWSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.nortanex.androidutils.R.layout.tio_video_player_activity, LAYOUT_TIOVIDEOPLAYERACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.nortanex.androidutils.R.layout.titlebar_main, LAYOUT_TITLEBARMAIN);
   }
 
   @Override
@@ -169,12 +169,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
 
     static {
-      sKeys.put("layout/androidutils_dialog_smscode_et_0", com.lanrafen.languagelib.R.layout.androidutils_dialog_smscode_et);
-      sKeys.put("layout/androidutils_list_cell_0", com.lanrafen.languagelib.R.layout.androidutils_list_cell);
-      sKeys.put("layout/androidutils_pay_pwd_dialog_0", com.lanrafen.languagelib.R.layout.androidutils_pay_pwd_dialog);
-      sKeys.put("layout/tio_activity_browser_0", com.lanrafen.languagelib.R.layout.tio_activity_browser);
-      sKeys.put("layout/tio_video_player_activity_0", com.lanrafen.languagelib.R.layout.tio_video_player_activity);
-      sKeys.put("layout/titlebar_main_0", com.lanrafen.languagelib.R.layout.titlebar_main);
+      sKeys.put("layout/androidutils_dialog_smscode_et_0", com.nortanex.androidutils.R.layout.androidutils_dialog_smscode_et);
+      sKeys.put("layout/androidutils_list_cell_0", com.nortanex.androidutils.R.layout.androidutils_list_cell);
+      sKeys.put("layout/androidutils_pay_pwd_dialog_0", com.nortanex.androidutils.R.layout.androidutils_pay_pwd_dialog);
+      sKeys.put("layout/tio_activity_browser_0", com.nortanex.androidutils.R.layout.tio_activity_browser);
+      sKeys.put("layout/tio_video_player_activity_0", com.nortanex.androidutils.R.layout.tio_video_player_activity);
+      sKeys.put("layout/titlebar_main_0", com.nortanex.androidutils.R.layout.titlebar_main);
     }
   }
 }

@@ -1,0 +1,11 @@
+package androidx.databinding;
+
+/**
+ * The mapper DataBindingUtil loads by this name: it merges the mappers of the modules in the build
+ * (each brings its dependencies).
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+        addMapper(new com.nortanex.androidutils.DataBinderMapperImpl());
+    }
+}
