@@ -1,0 +1,7 @@
+package com.nortanex.imclient.client;
+
+public enum IMState {
+    DISCONNECTED,
+    CONNECTING,
+    CONNECTED
+}

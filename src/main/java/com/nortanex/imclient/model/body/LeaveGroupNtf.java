@@ -1,0 +1,7 @@
+package com.nortanex.imclient.model.body;
+
+/**
+ * Legacy body of the decoder table; nothing in the app reads its fields.
+ */
+public class LeaveGroupNtf extends BaseResp {
+}

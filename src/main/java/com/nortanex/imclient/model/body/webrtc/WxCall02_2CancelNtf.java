@@ -1,0 +1,4 @@
+package com.nortanex.imclient.model.body.webrtc;
+
+public class WxCall02_2CancelNtf extends WxCallItem {
+}

@@ -1,0 +1,4 @@
+package com.nortanex.imclient.model.body.webrtc;
+
+public class WxCall14EndNtf extends WxCallItem {
+}
