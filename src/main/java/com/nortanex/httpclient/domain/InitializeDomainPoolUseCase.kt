@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
  *
  * 负责编排“TXT 优先、图片兜底、校验后落盘”的完整初始化流程。
  */
-class InitializeDomainPoolUseCase(
+internal class InitializeDomainPoolUseCase(
     private val repository: DomainPoolRepository = DomainPoolRepository(),
     private val parser: DomainPoolParser = DomainPoolParser(),
     private val externalNetworkProbe: ExternalNetworkProbe = ExternalNetworkProbe(),

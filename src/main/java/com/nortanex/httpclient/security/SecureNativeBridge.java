@@ -5,10 +5,6 @@ package com.nortanex.httpclient.security;
  */
 public class SecureNativeBridge {
 
-    static {
-        System.loadLibrary("request_security");
-    }
-
     private SecureNativeBridge() {
     }
 
@@ -97,17 +93,17 @@ public class SecureNativeBridge {
         return requestMeta;
     }
 
-    private static native String a();
+    private static String a() { return RequestSecurityLib.a(); }
 
-    private static native String b();
+    private static String b() { return RequestSecurityLib.b(); }
 
-    private static native String c();
+    private static String c() { return RequestSecurityLib.c(); }
 
-    private static native String d();
+    private static String d() { return RequestSecurityLib.d(); }
 
-    private static native String e();
+    private static String e() { return RequestSecurityLib.e(); }
 
-    private static native NativeRequestMeta nativeBuildRequestMeta(String baseUrl, String path, String signBaseUrl, String encryptedParam, String nonce);
+    private static NativeRequestMeta nativeBuildRequestMeta(String baseUrl, String path, String signBaseUrl, String encryptedParam, String nonce) { return RequestSecurityLib.nativeBuildRequestMeta(baseUrl, path, signBaseUrl, encryptedParam, nonce); }
 
-    private static native String nativeGenerateAesTempKey();
+    private static String nativeGenerateAesTempKey() { return RequestSecurityLib.nativeGenerateAesTempKey(); }
 }

@@ -1,0 +1,34 @@
+package com.nortanex.httpclient.callback;
+
+import com.lzy.okgo.model.Response;
+import com.nortanex.httpclient.model.BaseResp;
+
+/**
+ * 业务回调：ok=true 时给出 data，否则给出错误文字。
+ *
+ * @param <T> data 类型
+ */
+public abstract class TioCallback<T> extends TaoCallback<BaseResp<T>> {
+
+    public abstract void onTioSuccess(T t);
+
+    public abstract void onTioError(String msg);
+
+    @Override
+    public final void onSuccess(Response<BaseResp<T>> response) {
+        dispatch(TioResponseBridge.handle(response));
+    }
+
+    @Override
+    public final void onError(Response<BaseResp<T>> response) {
+        dispatch(TioResponseBridge.handle(response));
+    }
+
+    private void dispatch(BaseResp<T> resp) {
+        if (resp.isOk()) {
+            onTioSuccess(resp.getData());
+        } else {
+            onTioError(resp.getMsg());
+        }
+    }
+}

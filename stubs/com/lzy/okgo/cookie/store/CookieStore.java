@@ -1,0 +1,13 @@
+// Stand-in for OkGo's CookieStore (library not served): cookies kept per host.
+package com.lzy.okgo.cookie.store;
+
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+
+public interface CookieStore {
+    void saveCookie(HttpUrl url, List<Cookie> cookies);
+
+    List<Cookie> getCookie(HttpUrl url);
+}
