@@ -1,0 +1,40 @@
+package com.nortanex.httpclient.model.request;
+
+import com.google.gson.reflect.TypeToken;
+import com.nortanex.httpclient.model.BaseReq;
+import com.nortanex.httpclient.model.BaseResp;
+import com.nortanex.httpclient.model.TioMap;
+import com.nortanex.httpclient.model.response.DelGroupResp;
+
+import java.lang.reflect.Type;
+
+/**
+ * 解散群
+ */
+public class DelGroupReq extends BaseReq<DelGroupResp> {
+    private final String uid;
+    private final String groupid;
+
+    public DelGroupReq(String uid, String groupid) {
+        this.uid = uid;
+        this.groupid = groupid;
+    }
+
+    @Override
+    public String path() {
+        return "/mytio/group/delGroup.tio_x";
+    }
+
+    @Override
+    public TioMap<String, String> params() {
+        return super.params()
+                .append("uid", uid)
+                .append("groupid", groupid);
+    }
+
+    @Override
+    public Type bodyType() {
+        return new TypeToken<BaseResp<DelGroupResp>>() {
+        }.getType();
+    }
+}
