@@ -1,0 +1,28 @@
+// Stand-in for NERTC's NERtcCallback: the engine's channel and remote-user events.
+package com.netease.lava.nertc.sdk;
+
+public interface NERtcCallback {
+    void onJoinChannel(int result, long channelId, long elapsed, long uid);
+
+    void onLeaveChannel(int result);
+
+    void onUserJoined(long uid);
+
+    void onUserJoined(long uid, NERtcUserJoinExtraInfo joinExtraInfo);
+
+    void onUserLeave(long uid, int reason);
+
+    void onUserLeave(long uid, int reason, NERtcUserLeaveExtraInfo leaveExtraInfo);
+
+    void onDisconnect(int reason);
+
+    void onClientRoleChange(int oldRole, int newRole);
+
+    void onUserAudioStart(long uid);
+
+    void onUserAudioStop(long uid);
+
+    void onUserVideoStart(long uid, int maxProfile);
+
+    void onUserVideoStop(long uid);
+}

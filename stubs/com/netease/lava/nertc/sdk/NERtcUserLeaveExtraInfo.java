@@ -1,0 +1,5 @@
+// Stand-in for NERTC's NERtcUserLeaveExtraInfo: carries nothing for the local engine stand-in.
+package com.netease.lava.nertc.sdk;
+
+public class NERtcUserLeaveExtraInfo {
+}
