@@ -1,4 +1,4 @@
-// Stand-in for OkGo's CookieStore (library not served): cookies kept per host.
+// Stand-in for OkGo's CookieStore: the cookies the HTTP client keeps per host.
 package com.lzy.okgo.cookie.store;
 
 import java.util.List;
@@ -9,5 +9,6 @@ import okhttp3.HttpUrl;
 public interface CookieStore {
     void saveCookie(HttpUrl url, List<Cookie> cookies);
 
+    /** The unexpired cookies that match the URL. */
     List<Cookie> getCookie(HttpUrl url);
 }
