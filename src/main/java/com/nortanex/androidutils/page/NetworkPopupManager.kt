@@ -124,7 +124,7 @@ class NetworkPopupManager private constructor() {
             return
         }
         observed = true
-        TioConnState.getNetworkConnectedLiveData().observeForever(networkObserver)
+        TioConnState.networkConnectedLiveData.observeForever(networkObserver)
     }
 
     private fun onNetworkChanged(connected: Boolean) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
 
-import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 /**
@@ -16,14 +15,12 @@ public class VideoPlayerPresenter extends com.nortanex.androidutils.mvp.BasePres
     public AudioManager.OnAudioFocusChangeListener afChangeListener;
     public int requestFocusResult = AudioManager.AUDIOFOCUS_REQUEST_FAILED;
     private StandardGSYVideoPlayer videoPlayer;
-    private Activity activity;
 
     public VideoPlayerPresenter(VideoPlayerContract.View view) {
         super(new VideoPlayerContract.Model(), view);
     }
 
     public void initPlayer(Activity activity, StandardGSYVideoPlayer videoPlayer, String videoUrl) {
-        this.activity = activity;
         this.videoPlayer = videoPlayer;
         audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         // Another app taking the focus pauses the video; getting it back resumes it.
@@ -53,16 +50,18 @@ public class VideoPlayerPresenter extends com.nortanex.androidutils.mvp.BasePres
     }
 
     /**
-     * True when the player was in full screen and only left it.
+     * Stops the video; the player has no full-screen mode to leave, so the page closes.
      */
     public boolean onBackPressed() {
-        return activity != null && GSYVideoManager.backFromWindowFull(activity);
+        if (videoPlayer != null) {
+            videoPlayer.release();
+        }
+        return false;
     }
 
     @Override
     public void detachView() {
         super.detachView();
         videoPlayer = null;
-        activity = null;
     }
 }
