@@ -53,7 +53,7 @@ public class GroupMsgTableConverter {
         groupMsgTable.setAvatar(dataBean.avatar);
         groupMsgTable.setBc(dataBean.bc);
         groupMsgTable.setD(dataBean.d);
-        groupMsgTable.setF(dataBean.f);
+        groupMsgTable.setF((int) dataBean.f);
         groupMsgTable.setG(dataBean.g);
         groupMsgTable.setNick(dataBean.nick);
         groupMsgTable.setSendbysys(dataBean.sendbysys);
@@ -121,7 +121,7 @@ public class GroupMsgTableConverter {
         // This throws if d is null. byteValue keeps only the low 8 bits, so 300 would be stored as
         // 44.
         groupMsgTable.setD(entity.d.byteValue());
-        groupMsgTable.setF(entity.f);
+        groupMsgTable.setF((int) entity.f);
         groupMsgTable.setPmsg(entity.pmsg);
         groupMsgTable.setG(String.valueOf(entity.g));
         groupMsgTable.setNick(entity.nick);
@@ -129,7 +129,7 @@ public class GroupMsgTableConverter {
         // Notification rows always get sigleflag 2 and whereflag 2, a null whereuid and a null bc,
         // and the sender f is reused as sigleuid.
         groupMsgTable.setSigleflag(2);
-        groupMsgTable.setSigleuid(entity.f);
+        groupMsgTable.setSigleuid((int) entity.f);
         groupMsgTable.setSysmsgkey(entity.sysmsgkey);
         // t, TT and Tt all take entity.t, so the TT-then-Tt fallback in convert2DataBean reads the
         // same value either way.

@@ -184,7 +184,7 @@ object MessageCurrentTableConverter {
             // Notifications always set sigleflag and whereflag to 2, whatever the notification
             // carries.
             sigleflag = 2
-            sigleuid = ntf.f
+            sigleuid = ntf.f.toInt()
             sysmsgkey = ntf.sysmsgkey
             whereflag = 2
             grole = ntf.grole
@@ -243,7 +243,7 @@ object MessageCurrentTableConverter {
             cap = ntf.cap
             sendbysys = ntf.sendbysys
             sigleflag = 2
-            sigleuid = ntf.uid
+            sigleuid = ntf.uid.toInt()
             sysmsgkey = ntf.sysmsgkey
             pin = ntf.pin
             // P2P notifications always store sta as 1 and ignore the sta they carry, unlike the
@@ -297,7 +297,7 @@ object MessageCurrentTableConverter {
             sigleuid = t.sigleuid?.toInt() ?: 0
             sysmsgkey = t.sysmsgkey
             this.t = t.t
-            tt = t.tt.toString()
+            setTt(t.tt.toString())
             tonicks = t.tonicks
             opernick = t.opernick
             whereflag = t.whereflag

@@ -66,8 +66,8 @@ object TP2pMsgTableConverter {
         table.currUid = currUid
         table.mid = mid
         table.chatlinkid = chatlinkid
-        table.uid = bean.uid
-        table.touid = bean.touid
+        table.uid = bean.uid.toInt()
+        table.touid = bean.touid.toInt()
         table.avatar = bean.avatar
         table.nick = bean.nick
         table.tonicks = bean.tonicks
@@ -162,8 +162,8 @@ object TP2pMsgTableConverter {
         table.currUid = currUid
         table.mid = mid
         table.chatlinkid = ntf.chatlinkid
-        table.uid = ntf.uid
-        table.touid = ntf.touid
+        table.uid = ntf.uid.toInt()
+        table.touid = ntf.touid.toInt()
         table.avatar = ntf.avatar
         table.nick = ntf.nick
         table.tonicks = ntf.tonicks
@@ -181,7 +181,7 @@ object TP2pMsgTableConverter {
         table.st = ntf.st
         table.x = ntf.x
         table.sigleflag = 2  // Ntf 消息默认 sigleflag = 2
-        table.sigleuid = ntf.uid  // Ntf 消息默认 sigleuid = uid
+        table.sigleuid = ntf.uid.toInt()  // Ntf 消息默认 sigleuid = uid
         // Notifications are always stored with sta 1, whatever status the payload carries.
         table.sta = 1
         table.sendbysys = ntf.sendbysys
@@ -235,8 +235,8 @@ object TP2pMsgTableConverter {
     fun toDataBean(t: TP2pMsgTable): WxFriendMsgResp.DataBean {
         val b = WxFriendMsgResp.DataBean()
         b.mid = t.mid?.toString()
-        b.uid = t.uid
-        b.touid = t.touid
+        b.uid = t.uid.toLong()
+        b.touid = t.touid.toLong()
         b.avatar = t.avatar
         b.nick = t.nick
         b.tonicks = t.tonicks
