@@ -40,14 +40,6 @@ public class IMClient implements IMOperation<TioPacket> {
         return socketInfo;
     }
 
-    public long getConnectTimeout() {
-        return connectTimeout;
-    }
-
-    public boolean isSsl() {
-        return ssl;
-    }
-
     public void setAddress(String ip, int port) {
         this.socketInfo = new SocketInfo(ip, port, null);
     }
