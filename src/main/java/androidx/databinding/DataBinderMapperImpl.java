@@ -7,5 +7,7 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.nortanex.androidutils.DataBinderMapperImpl());
+        addMapper(new com.nortanex.qrcode.DataBinderMapperImpl());
+        addMapper(new com.lanrafen.session.DataBinderMapperImpl());
     }
 }

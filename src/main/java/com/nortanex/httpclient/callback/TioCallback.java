@@ -24,7 +24,23 @@ public abstract class TioCallback<T> extends TaoCallback<BaseResp<T>> {
         dispatch(TioResponseBridge.handle(response));
     }
 
+    /** The envelope being dispatched: its code, msg and data stay readable in the callbacks. */
+    private BaseResp<T> tioResp;
+
+    public int getTioCode() {
+        return tioResp == null ? 0 : tioResp.getCode();
+    }
+
+    public String getTioMsg() {
+        return tioResp == null ? null : tioResp.getMsg();
+    }
+
+    public T getTioData() {
+        return tioResp == null ? null : tioResp.getData();
+    }
+
     private void dispatch(BaseResp<T> resp) {
+        tioResp = resp;
         if (resp.isOk()) {
             onTioSuccess(resp.getData());
         } else {
