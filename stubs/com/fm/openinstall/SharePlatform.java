@@ -1,0 +1,6 @@
+// Stand-in for openinstall's SharePlatform: where a share went.
+package com.fm.openinstall;
+
+public enum SharePlatform {
+    QQ, WechatTimeline, TencentWb, Qzone
+}
