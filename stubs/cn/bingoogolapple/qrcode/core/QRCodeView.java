@@ -11,8 +11,7 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 
 public abstract class QRCodeView extends FrameLayout {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    protected Delegate mDelegate;
-    protected boolean mSpotAble;
+    private Delegate mDelegate;
 
     public QRCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,13 +34,11 @@ public abstract class QRCodeView extends FrameLayout {
         stopSpot();
     }
 
-    /** Resumes decoding camera frames (none arrive without a camera). */
+    /** Resumes decoding camera frames; none arrive without a camera. */
     public void startSpot() {
-        mSpotAble = true;
     }
 
     public void stopSpot() {
-        mSpotAble = false;
     }
 
     public void onDestroy() {
