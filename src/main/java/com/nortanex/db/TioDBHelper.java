@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.blankj.utilcode.util.Utils;
 import com.nortanex.db.table.DaoMaster;
 import com.nortanex.db.table.DaoSession;
+import com.nortanex.db.upgrade.TioDBOpenHelper;
 import com.nortanex.imclient.TioIMClient;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,9 +33,7 @@ public class TioDBHelper {
                     if (context == null) {
                         return null;
                     }
-                    // TioDBOpenHelper (schema upgrades) comes in with the MigrationHelper stand-in.
-                    DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(context, DB_NAME) {
-                    };
+                    TioDBOpenHelper helper = new TioDBOpenHelper(context, DB_NAME);
                     daoSession = new DaoMaster(helper.getWritableDb()).newSession();
                 }
             }
