@@ -11,4 +11,19 @@ public abstract class TioSuccessCallback<T> extends TioCallback<T> {
     public void onTioError(String msg) {
         TioToast.showShort(msg);
     }
+
+    /**
+     * Code of the response being handled (0 before any).
+     */
+    public int getTioCode() {
+        return getResp() == null ? 0 : getResp().getCode();
+    }
+
+    public String getTioMsg() {
+        return getResp() == null ? null : getResp().getMsg();
+    }
+
+    public T getTioData() {
+        return getResp() == null ? null : getResp().getData();
+    }
 }

@@ -24,7 +24,17 @@ public abstract class TioCallback<T> extends TaoCallback<BaseResp<T>> {
         dispatch(TioResponseBridge.handle(response));
     }
 
+    private BaseResp<T> resp;
+
+    /**
+     * The response being dispatched (null before the first one).
+     */
+    protected BaseResp<T> getResp() {
+        return resp;
+    }
+
     private void dispatch(BaseResp<T> resp) {
+        this.resp = resp;
         if (resp.isOk()) {
             onTioSuccess(resp.getData());
         } else {

@@ -43,6 +43,10 @@ public class WtTitleBar extends FrameLayout {
         binding.tvTitle.setText(title);
     }
 
+    public void setTitle(int titleResId) {
+        binding.tvTitle.setText(titleResId);
+    }
+
     public ImageView getIvBack() {
         return binding.ivBack;
     }
