@@ -1,0 +1,375 @@
+// Stand-in for the app's HTTP API server: decodes each request per /work/notes/PROTOCOL.md and answers the {ok,code,msg,data} envelope from ServerState.
+package com.lanrafen.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Routes: recovered path -> handler. Each later issue adds its paths to {@link #routes()}.
+ */
+class HttpApi {
+    static final String HEALTH_PATH = "/api/registerExt/health.tio_x";
+    private static final String PRIVATE_KEY = "MIIEvQIBADANBgkqhkiG9w0BAQEFAASCBKcwggSjAgEAAoIBAQCrfW679BjplGsRrj7SUst1koH94eS9TAvNarK0TlaIPZ5JgvLM6hDCxn9yShViIQ5w9PY9yy3t56vEB/zCSto3JFKHXMTRjlO5sVp6008O+19Bw74HEaGk4KrHN3My25NxSicY/rVDWBV8OcJ3WibzgST/p4FPNqHpyaSvLg5qNt7oFHOkLDfrnEOVmE3V6K6i00aoxAWchc4ypwlriTdgC4EhiLhZbbLf00YcQAZDqRtxfN8iM0Axkx7KIzmbpPtSjaaKDzAeFBQvjtpT8aoYg0ThQrFIu9OmyJ91OPiHCxCHVn8O0HP8HsOlojuTqngFWW/Ys6aNVwi83rRLMpdXAgMBAAECggEATc2nPzvkT5koKIni855fs7RoKKzjj+SgGC7X7Aj8pmw6U8TG7qQlPZE8QjiNUguIV0Q0Md3sNRseKV6sVOQL8+eVT9eNbjvCDaYC1GXpYPU4BwjNPrzHlxvdL2wfZkwLrWMEsQjiaS7d9JHqAidTM7f8dsbi2nMBa6WyA06EeLg03otCdya6mKGQ1u0afbArZdu86fCuAzCB8Yjp24vICQ988boTRBKDDF9CGFD/gCaVsviw2dynATd4cSFvYgGMVlUwb7CZJlpisw6NR3bpEzg6OeqTnAWRxNGOq59QEmez8DnhRoRgCExtm4O4Cf3rowKHuv+T9uKjVI9V+9Zk+QKBgQDePcd3nEIj4vb8J0mMvt0jo3UipFHSyHy4G6yNKerOUbGCgV811mgU6Q26G02HducDowbJqXJiaegAvVsZGUS8k9lKIa7nTxPPnrEwV/DC20RVIzWKJzZWRMpOMOzBcsaq0BLQQ6WJEWhiuVtJHzj1ORmnOvaHjqCo0ChMBrQ4WQKBgQDFihprQNhZOBsYlKSxoOrBi3cr4GitLvn84lf0WK3SPT+/YEXYQ6oJpd8GDBZpqVUUwhTPyr+7IYDjoIx9sIVXgxk6GlqI0HxmQJX1Y5dF/TmWAV1YLz1ZlG9/dhI7DPw2xpiBtqhjWXcTY0MSfGHK59nNd7GRKDt8JEHgmeZXLwKBgBa6/N7H9Z/UA+zwW75wew+9FSrw4YmMhe0Sr4hUpDZr9prhfop0HnsdBxFk334edCxUDUqs8Q0NxfPlah7cDcK34H6LiWcRGHagxYCrTe2wHYITstMphY43RPXQXTa/9X/c/j+c2550UFfgm2yUK/Aw4eXPyw08UkRR3f1ApkgpAoGBAL+lkqgHi15TvoYEgBwNAHSxt/aLi0Kp1sLvXWGkP08/OP+UiW6dhvRBRrR5Oa1dKTwwZzyJeaY1hPRSKLswbM1QVUM3miouCuKxOkuOSY8Pc7UCsesCOcUU629/v4QmvvLtjbwa2Bc7DvlyTfo7Ti0q7vYWb+FiZQO1sWwUI5LlAoGAX1+dUeOjTSkEX7OfvsYkqJJ3lWrI1/FF0N2SAVegTG31mhfOCGHfeKZpnNKc7Gty+oeZCYc13MfId3/4wl4PK9WoRuoEMuJDmH+aEShpwEJwfmbpopvW6oEnaeP1E8BJM2CUyo9CPBZCybjK16N4K1VQByz4W+6CjnuY5uhwGQE=";
+    private static final int OK = 200;
+    private static final int FAIL = 500;
+    private static final int NEED_LOGIN = 1001;
+    private static final int GROUP_PAGE_SIZE = 50;
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    /** A failed request: answered as ok=false with this code and message. */
+    static class ApiError extends Exception {
+        final int code;
+
+        ApiError(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** One decoded request: params, and the caller's uid (null before login). */
+    static class Call {
+        final Map<String, String> params;
+        final Long uid;
+
+        Call(Map<String, String> params, Long uid) {
+            this.params = params;
+            this.uid = uid;
+        }
+
+        String get(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v;
+        }
+
+        long uid() throws ApiError {
+            if (uid == null) {
+                throw new ApiError(NEED_LOGIN, "not logged in");
+            }
+            return uid;
+        }
+    }
+
+    interface Handler {
+        Object handle(Call call) throws ApiError;
+    }
+
+    private final ServerState state;
+    private final String appKey;
+    private final PrivateKey privateKey;
+    private final Map<String, Handler> routes = new HashMap<>();
+
+    HttpApi(ServerState state, String appKey) {
+        this.state = state;
+        this.appKey = appKey == null ? "" : appKey;
+        try {
+            privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(PRIVATE_KEY)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        routes();
+    }
+
+    private void routes() {
+        ServerState s = state;
+        routes.put("/mytio/registerExt/isRegister.tio_x", c -> {
+            if (s.userByLoginname(c.get("loginname")) == null) {
+                throw new ApiError(FAIL, "未注册");
+            }
+            return null;
+        });
+        routes.put("/mytio/registerExt/2.tio_x", c -> {
+            ServerState.User u = s.userByLoginname(c.get("loginname"));
+            return s.issueToken(u != null ? u : s.addUser(c.get("loginname"), null));
+        });
+        routes.put("/mytio/login.tio_x", c -> {
+            ServerState.User u = s.userByLoginname(c.get("loginname"));
+            if (u == null || !s.checkPwd(u, c.get("pwd"))) {
+                throw new ApiError(FAIL, "wrong account or password");
+            }
+            return s.issueToken(u);
+        });
+        routes.put("/mytio/user/resetPwd.tio_x", c -> {
+            ServerState.User u = s.userByLoginname(c.get("loginname"));
+            if (u == null) {
+                throw new ApiError(FAIL, "未注册");
+            }
+            if (!c.get("pwd").isEmpty()) {
+                s.setPwdHash(u.id, c.get("pwd"));
+            }
+            return null;
+        });
+        routes.put("/mytio/user/curr.tio_x", c -> {
+            ServerState.User u = s.user(c.uid());
+            return map("id", u.id, "loginname", u.loginname, "nick", u.nick, "avatar", u.avatar,
+                    "roles", u.roles, "payPwdLoginName", u.loginname);
+        });
+        routes.put("/mytio/tioConf/list.tio_x", c -> {
+            List<Object> conf = new ArrayList<>();
+            for (Map.Entry<String, String> e : s.config().entrySet()) {
+                conf.add(map("name", e.getKey(), "title", e.getKey(), "value", e.getValue()));
+            }
+            return map("conf", conf);
+        });
+        routes.put("/mytio/chat/mailList.tio_x", c -> mailList(c.uid(), c.get("mode"), c.get("searchkey")));
+        routes.put("/mytio/friend/isFriend.tio_x", c -> s.friendLink(c.uid(), parseLong(c.get("touid"))) != null ? 1 : 0);
+        routes.put("/mytio/group/info.tio_x", c -> groupInfo(c.uid(), memberGroup(c), "1".equals(c.get("userflag"))));
+        routes.put("/mytio/group/userList.tio_x", c -> groupUsers(memberGroup(c), c.get("pageNumber"), c.get("searchkey")));
+        routes.put("/mytio/chat/list.tio_x", c -> chatList(c.uid()));
+        routes.put("/mytio/chat/readAck.tio_x", c -> {
+            s.markRead(c.uid(), link(c));
+            return null;
+        });
+        routes.put("/mytio/pay/getWalletInfo.tio_x", c -> map("cny", String.valueOf(s.user(c.uid()).balance)));
+    }
+
+    // handlers -------------------------------------------------------------------------------
+
+    private Object mailList(long uid, String mode, String key) {
+        List<Object> fd = new ArrayList<>();
+        List<Object> group = new ArrayList<>();
+        if (!"2".equals(mode)) {
+            for (long f : state.friends(uid)) {
+                ServerState.User u = state.user(f);
+                if (u.nick.contains(key)) {
+                    fd.add(map("uid", u.id, "nick", u.nick, "avatar", u.avatar, "remarkname", "",
+                            "chatindex", u.nick.isEmpty() ? "#" : u.nick.substring(0, 1).toUpperCase(), "msgfreeflag", 2));
+                }
+            }
+        }
+        if (!"1".equals(mode)) {
+            for (ServerState.Group g : state.groupsOf(uid)) {
+                if (g.name.contains(key)) {
+                    group.add(map("groupid", String.valueOf(g.id), "name", g.name, "avatar", g.avatar, "groupType", g.groupType,
+                            "joinnum", g.members.size(), "grouprole", g.members.get(uid).role));
+                }
+            }
+        }
+        return map("fd", fd, "group", group);
+    }
+
+    private ServerState.Group memberGroup(Call c) throws ApiError {
+        ServerState.Group g = state.group(parseLong(c.get("groupid")));
+        if (g == null || !g.members.containsKey(c.uid())) {
+            throw new ApiError(FAIL, "not a member of this group");
+        }
+        return g;
+    }
+
+    private Object groupInfo(long uid, ServerState.Group g, boolean withUser) {
+        Map<String, Object> out = map("group", map("id", String.valueOf(g.id), "name", g.name, "intro", g.intro,
+                "notice", g.notice, "groupType", g.groupType, "joinnum", g.members.size(), "showmembernums", 1,
+                "friendflag", 1, "forbiddenflag", 2));
+        if (withUser) {
+            ServerState.Member m = g.members.get(uid);
+            out.put("groupuser", map("uid", uid, "grouprole", m.role, "groupnick", m.groupnick, "msgfreeflag", m.msgfreeflag));
+        }
+        return out;
+    }
+
+    private Object groupUsers(ServerState.Group g, String pageNumber, String key) {
+        List<Object> all = new ArrayList<>();
+        for (ServerState.Member m : g.members.values()) {
+            ServerState.User u = state.user(m.uid);
+            if (u.nick.contains(key) || m.groupnick.contains(key)) {
+                all.add(map("uid", u.id, "nick", u.nick, "avatar", u.avatar, "groupnick", m.groupnick, "grouprole", m.role));
+            }
+        }
+        int page = Math.max(1, (int) parseLong(pageNumber));
+        int from = Math.min(all.size(), (page - 1) * GROUP_PAGE_SIZE);
+        int to = Math.min(all.size(), from + GROUP_PAGE_SIZE);
+        return map("firstPage", page == 1, "lastPage", to == all.size(), "totalRow", all.size(), "list", all.subList(from, to));
+    }
+
+    private Object chatList(long uid) {
+        List<Object> rows = new ArrayList<>();
+        for (ServerState.Link link : state.chatList(uid)) {
+            ServerState.Msg last = link.msgs.isEmpty() ? null : link.msgs.get(link.msgs.size() - 1);
+            Map<String, Object> row = map("id", link.id, "chatmode", link.chatmode, "uid", uid,
+                    "notreadcount", state.unread(uid, link), "msgfreeflag", 2, "topflag", 2,
+                    "msgresume", last == null ? "" : last.c,
+                    "lastmsguid", last == null ? 0 : last.from,
+                    "fromnick", last == null ? "" : state.user(last.from).nick,
+                    "sendtime", last == null ? "" : ServerState.time(last.st),
+                    "chatuptime", last == null ? "" : ServerState.time(last.st));
+            if (link.chatmode == ServerState.CHATMODE_P2P) {
+                ServerState.User peer = state.user(link.peerOf(uid));
+                row.put("bizid", String.valueOf(peer.id));
+                row.put("name", peer.nick);
+                row.put("avatar", peer.avatar);
+                long peerRead = link.readSeq.getOrDefault(peer.id, 0L);
+                row.put("toreadflag", last != null && last.from == uid && peerRead < last.seq ? 1 : 2);
+            } else {
+                ServerState.Group g = state.group(link.groupId);
+                row.put("bizid", String.valueOf(g.id));
+                row.put("name", g.name);
+                row.put("avatar", g.avatar);
+                row.put("groupType", g.groupType);
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private ServerState.Link link(Call c) throws ApiError {
+        ServerState.Link link = state.linkOf(c.uid(), c.get("chatlinkid"));
+        if (link == null) {
+            throw new ApiError(FAIL, "no such chat");
+        }
+        return link;
+    }
+
+    // transport ------------------------------------------------------------------------------
+
+    void handle(HttpExchange ex) throws IOException {
+        Map<String, Object> env = new LinkedHashMap<>();
+        try {
+            if (HEALTH_PATH.equals(ex.getRequestURI().getPath())) {
+                env.put("data", map("time", System.currentTimeMillis()));
+            } else {
+                Map<String, String> raw = rawParams(ex);
+                String path = decodePath(ex, raw);
+                Handler h = routes.get(path);
+                if (h == null) {
+                    throw new ApiError(404, "no such path: " + path);
+                }
+                Call call = new Call(raw, state.uidOfToken(tokenOf(ex)));
+                env.put("data", h.handle(call));
+            }
+            env.put("ok", true);
+            env.put("code", OK);
+            env.put("msg", "ok");
+        } catch (ApiError e) {
+            env.put("ok", false);
+            env.put("code", e.code);
+            env.put("msg", e.getMessage());
+            env.put("data", null);
+        } catch (Exception e) {
+            env.put("ok", false);
+            env.put("code", FAIL);
+            env.put("msg", "bad request: " + e);
+            env.put("data", null);
+        }
+        byte[] body = GSON.toJson(env).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The login token: the Cookie header holds it (whole, or as one cookie's value). */
+    private String tokenOf(HttpExchange ex) {
+        String cookie = ex.getRequestHeaders().getFirst("Cookie");
+        if (cookie == null || state.uidOfToken(cookie) != null) {
+            return cookie;
+        }
+        for (String part : cookie.split(";")) {
+            int eq = part.indexOf('=');
+            String value = eq < 0 ? part : part.substring(eq + 1);
+            if (state.uidOfToken(value) != null) {
+                return value;
+            }
+        }
+        return null;
+    }
+
+    /** Query and urlencoded form fields (the client sends only arg). */
+    private static Map<String, String> rawParams(HttpExchange ex) throws IOException {
+        Map<String, String> out = new HashMap<>();
+        parseForm(ex.getRequestURI().getRawQuery(), out);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = ex.getRequestBody().readAllBytes();
+        if (type != null && type.contains("x-www-form-urlencoded")) {
+            parseForm(new String(body, StandardCharsets.UTF_8), out);
+        }
+        return out;
+    }
+
+    private static void parseForm(String form, Map<String, String> out) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                out.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /**
+     * PROTOCOL.md: ark -> RSA -> "aesKey.tpin"; the URL's encoded part -> path; arg -> AES -> params;
+     * tsi checked with the app key. Replaces raw with the decrypted params and returns the path.
+     */
+    private String decodePath(HttpExchange ex, Map<String, String> raw) throws Exception {
+        String ark = ex.getRequestHeaders().getFirst("ark");
+        String arg = raw.get("arg");
+        if (ark == null || arg == null) {
+            throw new ApiError(FAIL, "missing ark or arg");
+        }
+        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(Cipher.DECRYPT_MODE, privateKey);
+        String keyAndPin = new String(rsa.doFinal(Base64.getMimeDecoder().decode(ark)), StandardCharsets.UTF_8);
+        int dot = keyAndPin.indexOf('.');
+        String aesKey = dot < 0 ? keyAndPin : keyAndPin.substring(0, dot);
+        int tpin = dot < 0 ? 0 : Integer.parseInt(keyAndPin.substring(dot + 1));
+
+        String tsi = ServerState.hex(ServerState.digest("MD5", appKey + "&saf" + ex.getRequestHeaders().getFirst("time")
+                + "@" + arg + ex.getRequestHeaders().getFirst("x-to")));
+        if (!tsi.equals(ex.getRequestHeaders().getFirst("tsi"))) {
+            throw new ApiError(FAIL, "bad signature");
+        }
+
+        Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(aesKey.getBytes(StandardCharsets.UTF_8), "AES"));
+        String json = new String(aes.doFinal(Base64.getMimeDecoder().decode(arg)), StandardCharsets.UTF_8);
+        Map<String, String> params = GSON.fromJson(json, new TypeToken<Map<String, String>>() {
+        }.getType());
+        raw.clear();
+        if (params != null) {
+            raw.putAll(params);
+        }
+
+        String urlPath = ex.getRequestURI().getPath();
+        boolean api = urlPath.startsWith("/api/");
+        String span = new String(Base64.getDecoder().decode(urlPath.substring(api ? 5 : 1)), StandardCharsets.UTF_8);
+        String rest = new String(Base64.getDecoder().decode(span.substring(tpin)), StandardCharsets.UTF_8);
+        return (api ? "/mytio/" : "/") + rest;
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    static long parseLong(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+}

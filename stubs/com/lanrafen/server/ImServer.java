@@ -1,0 +1,372 @@
+// Stand-in for the app's TCP IM server: framing and commands per /work/notes/TCP.md; stores messages in ServerState and relays them to the receivers' open sockets.
+package com.lanrafen.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * Frame: int16 body length, int16 command, int8 gzip flag, UTF-8 JSON body.
+ */
+class ImServer {
+    static final short HEARTBEAT = 1;
+    static final short HANDSHAKE_REQ = 599;
+    static final short HANDSHAKE_RESP = 600;
+    static final short FRIEND_CHAT_REQ = 602;
+    static final short FRIEND_CHAT_NTF = 603;
+    static final short GROUP_CHAT_REQ = 606;
+    static final short GROUP_CHAT_NTF = 607;
+    static final short FRIEND_MSG_SYNC_REQ = 624;
+    static final short FRIEND_MSG_SYNC_RESP = 625;
+    static final short GROUP_MSG_SYNC_REQ = 626;
+    static final short GROUP_MSG_SYNC_RESP = 627;
+    static final short GROUP_MEMBER_SYNC_REQ = 628;
+    static final short GROUP_MEMBER_SYNC_RESP = 629;
+    static final short GROUP_SEQ_SYNC_REQ = 630;
+    static final short GROUP_SEQ_SYNC_RESP = 631;
+    static final short FRIEND_SEQ_SYNC_REQ = 632;
+    static final short FRIEND_SEQ_SYNC_RESP = 633;
+    static final short FRIEND_ERROR_NTF = 701;
+    static final short SESSION_OPER_REQ = 708;
+    private static final int GZIP_FROM = 500;
+    private static final int DEFAULT_PAGE_SIZE = 20;
+    /** WxFriendErrorNtf.Code.NO_LINK */
+    private static final int NO_LINK = 1;
+    private static final Gson GSON = new Gson();
+
+    private final ServerState state;
+    private final ServerSocket server;
+    private final Map<Long, Set<Conn>> online = new ConcurrentHashMap<>();
+
+    ImServer(ServerState state, ServerSocket server) {
+        this.state = state;
+        this.server = server;
+        Thread t = new Thread(this::acceptLoop, "stand-in-tcp");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private void acceptLoop() {
+        while (!server.isClosed()) {
+            try {
+                Conn conn = new Conn(server.accept());
+                Thread t = new Thread(conn::readLoop, "stand-in-tcp-conn");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    void close() throws IOException {
+        server.close();
+        for (Set<Conn> conns : online.values()) {
+            for (Conn c : conns) {
+                c.close();
+            }
+        }
+    }
+
+    /** One client socket; uid is set by the handshake. */
+    private class Conn {
+        final Socket socket;
+        final DataOutputStream out;
+        volatile Long uid;
+
+        Conn(Socket socket) throws IOException {
+            this.socket = socket;
+            this.out = new DataOutputStream(socket.getOutputStream());
+        }
+
+        void readLoop() {
+            try (DataInputStream in = new DataInputStream(socket.getInputStream())) {
+                while (true) {
+                    int len = in.readUnsignedShort();
+                    short cmd = in.readShort();
+                    int gzip = in.readByte();
+                    byte[] body = new byte[len];
+                    in.readFully(body);
+                    JsonObject json;
+                    try {
+                        json = JsonParser.parseString(text(body, gzip == 1)).getAsJsonObject();
+                    } catch (RuntimeException | IOException e) {
+                        continue;
+                    }
+                    dispatch(this, cmd, json);
+                }
+            } catch (IOException e) {
+                // link closed
+            } finally {
+                close();
+            }
+        }
+
+        synchronized void send(short cmd, Object body) {
+            try {
+                byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+                boolean gzip = bytes.length >= GZIP_FROM;
+                if (gzip) {
+                    ByteArrayOutputStream buf = new ByteArrayOutputStream();
+                    try (GZIPOutputStream z = new GZIPOutputStream(buf)) {
+                        z.write(bytes);
+                    }
+                    bytes = buf.toByteArray();
+                }
+                out.writeShort(bytes.length);
+                out.writeShort(cmd);
+                out.writeByte(gzip ? 1 : 0);
+                out.write(bytes);
+                out.flush();
+            } catch (IOException e) {
+                close();
+            }
+        }
+
+        void close() {
+            Long u = uid;
+            if (u != null) {
+                Set<Conn> conns = online.get(u);
+                if (conns != null) {
+                    conns.remove(this);
+                }
+            }
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private static String text(byte[] body, boolean gzip) throws IOException {
+        if (!gzip) {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+        try (GZIPInputStream z = new GZIPInputStream(new ByteArrayInputStream(body))) {
+            return new String(z.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private void dispatch(Conn conn, short cmd, JsonObject body) {
+        if (cmd == HANDSHAKE_REQ) {
+            handshake(conn, str(body, "token"));
+            return;
+        }
+        Long uid = conn.uid;
+        if (uid == null) {
+            return;
+        }
+        switch (cmd) {
+            case HEARTBEAT:
+                conn.send(HEARTBEAT, new JsonObject());
+                break;
+            case FRIEND_CHAT_REQ:
+            case GROUP_CHAT_REQ:
+                chat(conn, uid, cmd == GROUP_CHAT_REQ, body);
+                break;
+            case FRIEND_MSG_SYNC_REQ:
+            case GROUP_MSG_SYNC_REQ:
+                syncPage(conn, uid, cmd == FRIEND_MSG_SYNC_REQ ? FRIEND_MSG_SYNC_RESP : GROUP_MSG_SYNC_RESP, body);
+                break;
+            case FRIEND_SEQ_SYNC_REQ:
+            case GROUP_SEQ_SYNC_REQ:
+                syncSeqs(conn, uid, cmd == FRIEND_SEQ_SYNC_REQ ? FRIEND_SEQ_SYNC_RESP : GROUP_SEQ_SYNC_RESP, body);
+                break;
+            case GROUP_MEMBER_SYNC_REQ:
+                memberSync(conn, uid, body);
+                break;
+            case SESSION_OPER_REQ:
+                ServerState.Link link = state.linkOf(uid, str(body, "chatlinkid"));
+                if (link != null && "1".equals(str(body, "oper"))) {
+                    state.markRead(uid, link);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void handshake(Conn conn, String token) {
+        Long uid = state.uidOfToken(token);
+        JsonObject resp = new JsonObject();
+        resp.addProperty("login", uid != null);
+        if (uid == null) {
+            resp.addProperty("msg", "invalid token");
+            conn.send(HANDSHAKE_RESP, resp);
+            conn.close();
+            return;
+        }
+        conn.uid = uid;
+        online.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet()).add(conn);
+        resp.addProperty("uid", uid);
+        resp.addProperty("nick", state.user(uid).nick);
+        resp.addProperty("msg", "ok");
+        conn.send(HANDSHAKE_RESP, resp);
+    }
+
+    /** Stores the message and pushes the notice to every online socket of its receivers (sender included). */
+    private void chat(Conn conn, long uid, boolean group, JsonObject req) {
+        String chatlinkid = str(req, "chatlinkid");
+        String cmid = str(req, "cmid");
+        ServerState.Msg m = state.store(uid, chatlinkid, str(req, "c"), cmid);
+        if (m == null) {
+            if (!group) {
+                JsonObject err = new JsonObject();
+                err.addProperty("code", NO_LINK);
+                err.addProperty("chatlinkid", chatlinkid);
+                err.addProperty("cmid", cmid);
+                err.addProperty("msg", "no chat link");
+                conn.send(FRIEND_ERROR_NTF, err);
+            }
+            return;
+        }
+        JsonObject ntf = msgJson(m, true);
+        for (long receiver : state.receivers(state.linkOf(uid, chatlinkid))) {
+            Set<Conn> conns = online.get(receiver);
+            if (conns != null) {
+                for (Conn c : conns) {
+                    c.send(group ? GROUP_CHAT_NTF : FRIEND_CHAT_NTF, ntf);
+                }
+            }
+        }
+    }
+
+    private void syncPage(Conn conn, long uid, short respCmd, JsonObject req) {
+        ServerState.Link link = state.linkOf(uid, str(req, "chatlinkid"));
+        int page = Math.max(1, num(req, "page", 1));
+        int pageSize = Math.max(1, num(req, "pageSize", DEFAULT_PAGE_SIZE));
+        int asc = num(req, "asc", 1);
+        long st = HttpApi.parseLong(str(req, "st"));
+        List<ServerState.Msg> msgs = link == null ? new ArrayList<>() : state.page(link, st, asc, page, pageSize);
+        boolean last = link == null || page * pageSize >= state.count(link, st, asc);
+        conn.send(respCmd, msgResp(req, msgs, last));
+    }
+
+    private void syncSeqs(Conn conn, long uid, short respCmd, JsonObject req) {
+        ServerState.Link link = state.linkOf(uid, str(req, "chatlinkid"));
+        List<Long> seqs = new ArrayList<>();
+        if (req.has("seqs") && req.get("seqs").isJsonArray()) {
+            for (JsonElement e : req.getAsJsonArray("seqs")) {
+                seqs.add(e.getAsLong());
+            }
+        }
+        conn.send(respCmd, msgResp(req, link == null ? new ArrayList<>() : state.bySeqs(link, seqs), true));
+    }
+
+    private JsonObject msgResp(JsonObject req, List<ServerState.Msg> msgs, boolean lastPage) {
+        JsonObject resp = new JsonObject();
+        resp.addProperty("chatlinkid", str(req, "chatlinkid"));
+        resp.addProperty("reqId", str(req, "reqId"));
+        resp.addProperty("lastPage", lastPage);
+        JsonArray data = new JsonArray();
+        for (ServerState.Msg m : msgs) {
+            data.add(msgJson(m, false));
+        }
+        resp.add("data", data);
+        return resp;
+    }
+
+    private void memberSync(Conn conn, long uid, JsonObject req) {
+        String groupId = str(req, "groupId");
+        ServerState.Group g = state.group(HttpApi.parseLong(groupId));
+        long st = HttpApi.parseLong(str(req, "st"));
+        JsonArray data = new JsonArray();
+        long maxSt = st;
+        if (g != null && g.members.containsKey(uid)) {
+            for (ServerState.Member m : new ArrayList<>(g.members.values())) {
+                if (m.updatetime <= st) {
+                    continue;
+                }
+                ServerState.User u = state.user(m.uid);
+                JsonObject row = new JsonObject();
+                row.addProperty("id", g.id + "_" + m.uid);
+                row.addProperty("groupid", String.valueOf(g.id));
+                row.addProperty("uid", m.uid);
+                row.addProperty("grouprole", m.role);
+                row.addProperty("groupnick", m.groupnick);
+                row.addProperty("srcnick", u.nick);
+                row.addProperty("groupavator", u.avatar);
+                row.addProperty("msgfreeflag", m.msgfreeflag);
+                row.addProperty("status", 1);
+                row.addProperty("createtime", ServerState.time(m.createtime));
+                row.addProperty("updatetime", ServerState.time(m.updatetime));
+                row.addProperty("syncTime", m.updatetime);
+                row.addProperty("st", m.updatetime);
+                data.add(row);
+                maxSt = Math.max(maxSt, m.updatetime);
+            }
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("groupId", groupId);
+        resp.addProperty("lastPage", true);
+        resp.addProperty("st", String.valueOf(maxSt));
+        resp.add("data", data);
+        conn.send(GROUP_MEMBER_SYNC_RESP, resp);
+    }
+
+    /** A message as 603/607 (ntf: t in ms, group mid a number) or as a sync DataBean (t a date string). */
+    private JsonObject msgJson(ServerState.Msg m, boolean ntf) {
+        ServerState.User from = state.user(m.from);
+        JsonObject o = new JsonObject();
+        if (ntf && m.groupId != 0) {
+            o.addProperty("mid", m.mid);
+        } else {
+            o.addProperty("mid", String.valueOf(m.mid));
+        }
+        o.addProperty("chatlinkid", m.chatlinkid);
+        o.addProperty("seq", m.seq);
+        o.addProperty("v", 1);
+        o.addProperty("st", m.st);
+        if (m.groupId != 0) {
+            o.addProperty("g", m.groupId);
+            o.addProperty("f", m.from);
+        } else {
+            o.addProperty("uid", m.from);
+            o.addProperty("touid", m.to);
+        }
+        o.addProperty("nick", from.nick);
+        o.addProperty("avatar", from.avatar);
+        if (ntf) {
+            o.addProperty("t", m.st);
+        } else {
+            o.addProperty("t", ServerState.time(m.st));
+        }
+        o.addProperty("tt", m.st);
+        o.addProperty("ct", m.ct);
+        o.addProperty("c", m.c);
+        o.addProperty("cmid", m.cmid);
+        return o;
+    }
+
+    private static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static int num(JsonObject o, String name, int def) {
+        JsonElement e = o.get(name);
+        try {
+            return e == null || e.isJsonNull() ? def : e.getAsInt();
+        } catch (RuntimeException ex) {
+            return def;
+        }
+    }
+}

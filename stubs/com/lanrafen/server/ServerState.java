@@ -1,0 +1,394 @@
+// Stand-in for the app's servers (HTTP API + TCP IM): their in-memory state (accounts, tokens, friends, groups, messages, balances).
+package com.lanrafen.server;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Everything the stand-in servers keep. Every method is synchronized on this object; the HTTP and
+ * TCP threads share it.
+ */
+public class ServerState {
+    public static final int CHATMODE_P2P = 1;
+    public static final int CHATMODE_GROUP = 2;
+    public static final int ROLE_OWNER = 1;
+    public static final int ROLE_MEMBER = 2;
+
+    public static class User {
+        public long id;
+        public String loginname;
+        public String nick;
+        public String avatar = "";
+        /** the hash the client sends: MD5("${" + loginname + "}" + password); null until one is set */
+        public String pwdHash;
+        public List<String> roles = new ArrayList<>();
+        /** balance in fen (分) */
+        public long balance;
+    }
+
+    public static class Member {
+        public long uid;
+        public int role;
+        public String groupnick = "";
+        public int msgfreeflag = 2;
+        public long createtime;
+        public long updatetime;
+    }
+
+    public static class Group {
+        public long id;
+        public String name;
+        public String avatar = "";
+        public String intro = "";
+        public String notice = "";
+        public String groupType = "1";
+        public final Map<Long, Member> members = new LinkedHashMap<>();
+    }
+
+    public static class Msg {
+        public long mid;
+        public long seq;
+        public long st;
+        public String chatlinkid;
+        public long from;
+        /** p2p receiver; 0 in a group */
+        public long to;
+        /** group id; 0 in p2p */
+        public long groupId;
+        public int ct = 1;
+        public String c;
+        public String cmid;
+    }
+
+    /** A conversation: a friend pair (id = number) or a group (id = "-" + groupId). */
+    public static class Link {
+        public String id;
+        public int chatmode;
+        public long uidA;
+        public long uidB;
+        public long groupId;
+        public final List<Msg> msgs = new ArrayList<>();
+        /** users who have it in their chat list */
+        public final Set<Long> listed = new TreeSet<>();
+        /** last seq each user has read */
+        public final Map<Long, Long> readSeq = new HashMap<>();
+
+        public long peerOf(long uid) {
+            return uid == uidA ? uidB : uidA;
+        }
+    }
+
+    private final Map<Long, User> users = new LinkedHashMap<>();
+    private final Map<String, Long> tokens = new HashMap<>();
+    private final Map<Long, Map<Long, String>> friendLinks = new HashMap<>();
+    private final Map<Long, Group> groups = new LinkedHashMap<>();
+    private final Map<String, Link> links = new LinkedHashMap<>();
+    private final Map<String, String> config = new LinkedHashMap<>();
+    private final byte[] tokenSecret = new byte[32];
+    private long nextUid = 10001;
+    private long nextGroupId = 20001;
+    private long nextLinkId = 1;
+    private long nextMid = 1;
+    private long lastSt;
+
+    public ServerState() {
+        new SecureRandom().nextBytes(tokenSecret);
+    }
+
+    // accounts and tokens -------------------------------------------------------------------
+
+    public synchronized User addUser(String loginname, String nick) {
+        User u = new User();
+        u.id = nextUid++;
+        u.loginname = loginname;
+        u.nick = nick == null || nick.isEmpty() ? "user" + u.id : nick;
+        users.put(u.id, u);
+        return u;
+    }
+
+    public synchronized User user(long uid) {
+        return users.get(uid);
+    }
+
+    public synchronized User userByLoginname(String loginname) {
+        for (User u : users.values()) {
+            if (u.loginname.equals(loginname)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public synchronized void setPwdHash(long uid, String pwdHash) {
+        users.get(uid).pwdHash = pwdHash;
+    }
+
+    /** MD5("${" + loginname + "}" + password), as the client hashes a password */
+    public static String pwdHash(String loginname, String password) {
+        return hex(digest("MD5", "${" + loginname + "}" + password));
+    }
+
+    public synchronized boolean checkPwd(User u, String pwdHash) {
+        return u.pwdHash != null && pwdHash != null
+                && MessageDigest.isEqual(u.pwdHash.getBytes(StandardCharsets.UTF_8), pwdHash.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A new login token: a signed JWT whose userId claim is the uid (the client reads it). */
+    public synchronized String issueToken(User u) {
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String head = b64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8));
+        String payload = b64.encodeToString(("{\"userId\":\"" + u.id + "\",\"iat\":" + System.currentTimeMillis() / 1000
+                + ",\"jti\":\"" + tokens.size() + "\"}").getBytes(StandardCharsets.UTF_8));
+        String token;
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(tokenSecret, "HmacSHA256"));
+            token = head + "." + payload + "." + b64.encodeToString(mac.doFinal((head + "." + payload).getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        tokens.put(token, u.id);
+        return token;
+    }
+
+    /** uid of a token this server issued, else null */
+    public synchronized Long uidOfToken(String token) {
+        return token == null ? null : tokens.get(token.trim());
+    }
+
+    public synchronized void setBalance(long uid, long fen) {
+        users.get(uid).balance = fen;
+    }
+
+    public synchronized void putConfig(String name, String value) {
+        config.put(name, value);
+    }
+
+    public synchronized Map<String, String> config() {
+        return new LinkedHashMap<>(config);
+    }
+
+    // friends and groups --------------------------------------------------------------------
+
+    /** Makes two users friends; returns their chat link id. */
+    public synchronized String addFriend(long uid, long friendUid) {
+        String existing = friendLink(uid, friendUid);
+        if (existing != null) {
+            return existing;
+        }
+        Link link = new Link();
+        link.id = String.valueOf(nextLinkId++);
+        link.chatmode = CHATMODE_P2P;
+        link.uidA = uid;
+        link.uidB = friendUid;
+        links.put(link.id, link);
+        friendLinks.computeIfAbsent(uid, k -> new LinkedHashMap<>()).put(friendUid, link.id);
+        friendLinks.computeIfAbsent(friendUid, k -> new LinkedHashMap<>()).put(uid, link.id);
+        return link.id;
+    }
+
+    public synchronized String friendLink(long uid, long friendUid) {
+        Map<Long, String> mine = friendLinks.get(uid);
+        return mine == null ? null : mine.get(friendUid);
+    }
+
+    public synchronized List<Long> friends(long uid) {
+        Map<Long, String> mine = friendLinks.get(uid);
+        return mine == null ? new ArrayList<>() : new ArrayList<>(mine.keySet());
+    }
+
+    /** Creates a group owned by ownerUid with the given members; it shows in every member's chat list. */
+    public synchronized Group createGroup(long ownerUid, String name, long... memberUids) {
+        Group g = new Group();
+        g.id = nextGroupId++;
+        g.name = name;
+        groups.put(g.id, g);
+        Link link = new Link();
+        link.id = "-" + g.id;
+        link.chatmode = CHATMODE_GROUP;
+        link.groupId = g.id;
+        links.put(link.id, link);
+        addMember(g, ownerUid, ROLE_OWNER);
+        for (long uid : memberUids) {
+            addMember(g, uid, ROLE_MEMBER);
+        }
+        return g;
+    }
+
+    private void addMember(Group g, long uid, int role) {
+        Member m = new Member();
+        m.uid = uid;
+        m.role = role;
+        m.createtime = m.updatetime = nextSt();
+        g.members.put(uid, m);
+        links.get("-" + g.id).listed.add(uid);
+    }
+
+    public synchronized Group group(long groupId) {
+        return groups.get(groupId);
+    }
+
+    public synchronized List<Group> groupsOf(long uid) {
+        List<Group> out = new ArrayList<>();
+        for (Group g : groups.values()) {
+            if (g.members.containsKey(uid)) {
+                out.add(g);
+            }
+        }
+        return out;
+    }
+
+    // messages ------------------------------------------------------------------------------
+
+    /** The link if uid takes part in it, else null. */
+    public synchronized Link linkOf(long uid, String chatlinkid) {
+        Link link = chatlinkid == null ? null : links.get(chatlinkid);
+        if (link == null) {
+            return null;
+        }
+        if (link.chatmode == CHATMODE_P2P) {
+            return link.uidA == uid || link.uidB == uid ? link : null;
+        }
+        Group g = groups.get(link.groupId);
+        return g != null && g.members.containsKey(uid) ? link : null;
+    }
+
+    /** Stores a message from uid in its link with the next seq; null when uid is not in the link. */
+    public synchronized Msg store(long uid, String chatlinkid, String c, String cmid) {
+        Link link = linkOf(uid, chatlinkid);
+        if (link == null) {
+            return null;
+        }
+        Msg m = new Msg();
+        m.mid = nextMid++;
+        m.seq = link.msgs.size() + 1;
+        m.st = nextSt();
+        m.chatlinkid = link.id;
+        m.from = uid;
+        m.c = c;
+        m.cmid = cmid;
+        if (link.chatmode == CHATMODE_P2P) {
+            m.to = link.peerOf(uid);
+            link.listed.add(uid);
+            link.listed.add(m.to);
+        } else {
+            m.groupId = link.groupId;
+        }
+        link.msgs.add(m);
+        link.readSeq.put(uid, m.seq);
+        return m;
+    }
+
+    /** The users a message goes to (sender included). */
+    public synchronized List<Long> receivers(Link link) {
+        List<Long> out = new ArrayList<>();
+        if (link.chatmode == CHATMODE_P2P) {
+            out.add(link.uidA);
+            out.add(link.uidB);
+        } else {
+            out.addAll(groups.get(link.groupId).members.keySet());
+        }
+        return out;
+    }
+
+    /** Sync page: asc 2 = older than st, newest first; else newer than st, oldest first. */
+    public synchronized List<Msg> page(Link link, long st, int asc, int page, int pageSize) {
+        List<Msg> picked = new ArrayList<>();
+        for (Msg m : link.msgs) {
+            if (st <= 0 || (asc == 2 ? m.st < st : m.st > st)) {
+                picked.add(m);
+            }
+        }
+        if (asc == 2) {
+            java.util.Collections.reverse(picked);
+        }
+        int from = Math.max(0, (page - 1) * pageSize);
+        return new ArrayList<>(picked.subList(Math.min(from, picked.size()), Math.min(from + pageSize, picked.size())));
+    }
+
+    public synchronized int count(Link link, long st, int asc) {
+        return page(link, st, asc, 1, Integer.MAX_VALUE).size();
+    }
+
+    public synchronized List<Msg> bySeqs(Link link, List<Long> seqs) {
+        List<Msg> out = new ArrayList<>();
+        for (Msg m : link.msgs) {
+            if (seqs.contains(m.seq)) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    public synchronized void markRead(long uid, Link link) {
+        link.listed.add(uid);
+        link.readSeq.put(uid, (long) link.msgs.size());
+    }
+
+    /** The user's chat list rows: links with messages or groups, newest first. */
+    public synchronized List<Link> chatList(long uid) {
+        List<Link> out = new ArrayList<>();
+        for (Link link : links.values()) {
+            if (link.listed.contains(uid) && linkOf(uid, link.id) != null) {
+                out.add(link);
+            }
+        }
+        out.sort((a, b) -> Long.compare(lastSt(b), lastSt(a)));
+        return out;
+    }
+
+    private static long lastSt(Link link) {
+        return link.msgs.isEmpty() ? 0 : link.msgs.get(link.msgs.size() - 1).st;
+    }
+
+    public synchronized int unread(long uid, Link link) {
+        long read = link.readSeq.getOrDefault(uid, 0L);
+        int n = 0;
+        for (Msg m : link.msgs) {
+            if (m.seq > read && m.from != uid) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** A strictly rising server time in ms (each message's st). */
+    private long nextSt() {
+        lastSt = Math.max(System.currentTimeMillis(), lastSt + 1);
+        return lastSt;
+    }
+
+    public static String time(long ms) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms));
+    }
+
+    static byte[] digest(String alg, String text) {
+        try {
+            return MessageDigest.getInstance(alg).digest(text.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
+    }
+}
