@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.Utils;
 import com.nortanex.db.dao.ChatListTableCrud;
 import com.nortanex.db.dao.CurrUserTableCrud;
 import com.nortanex.db.dao.FriendListTableCrud;
+import com.nortanex.db.dao.FriendMsgTableCrud;
 import com.nortanex.db.dao.GroupMemberSyncTableCrud;
 import com.nortanex.db.dao.MessageCurrentTableCrud;
 import com.nortanex.db.sync.WxFriendChatNtfSync;
@@ -106,5 +107,20 @@ public class LocalStoreTest {
         member.groupnick = "bobby";
         GroupMemberSyncTableCrud.insertOrReplaceInTx(Collections.singletonList(member));
         assertEquals(1, GroupMemberSyncTableCrud.queryByGroupId("88").size());
+    }
+
+    @Test
+    public void friendMessageFetchedAndNotifiedKeepsOneRowWithNoticeTime() {
+        Utils.init(RuntimeEnvironment.getApplication());
+        FriendMsgTableCrud.insertOrReplaceInTx("5", Collections.singletonList(bean(9, "old")), false);
+        WxFriendChatNtf ntf = new WxFriendChatNtf();
+        ntf.mid = "9";
+        ntf.chatlinkid = "5";
+        ntf.c = "new";
+        ntf.t = 5000L;
+        FriendMsgTableCrud.insertOrReplaceSingle(ntf);
+        assertEquals(1, FriendMsgTableCrud.queryByChatlinkId("5").size());
+        assertEquals("new", FriendMsgTableCrud.queryByMid("5", "9").getC());
+        assertEquals(0, FriendMsgTableCrud.queryOlderByTt("5", 5000, 0).size());
     }
 }
