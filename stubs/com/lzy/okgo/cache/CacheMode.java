@@ -1,4 +1,4 @@
-// Stand-in for OkGo's CacheMode (library not served): the cache choice a request carries.
+// Stand-in for OkGo's CacheMode: how a request uses the HTTP cache (the code asks only for none).
 package com.lzy.okgo.cache;
 
 public enum CacheMode {
