@@ -1,8 +1,15 @@
-// Stand-in for OkGo's HttpException (library not served): an HTTP status outside 2xx.
+// Stand-in for OkGo's HttpException: an HTTP response whose status is not a success.
 package com.lzy.okgo.exception;
 
 public class HttpException extends RuntimeException {
-    public HttpException(String message) {
-        super(message);
+    private final int code;
+
+    public HttpException(int code, String message) {
+        super("HTTP " + code + " " + message);
+        this.code = code;
+    }
+
+    public int code() {
+        return code;
     }
 }

@@ -1,15 +1,15 @@
-// Stand-in for OkGo's Response (library not served): the result of one call as TioHttpClient hands it on.
+// Stand-in for OkGo's Response: the converted body or the failure of one okhttp call, with the raw call and response.
 package com.lzy.okgo.model;
 
 import okhttp3.Call;
 
 public final class Response<T> {
     private T body;
-    private Throwable throwable;
-    private okhttp3.Call rawCall;
+    private Throwable exception;
+    private Call rawCall;
     private okhttp3.Response rawResponse;
 
-    public static <T> Response<T> success(boolean isFromCache, T body, Call rawCall, okhttp3.Response rawResponse) {
+    public static <T> Response<T> success(T body, Call rawCall, okhttp3.Response rawResponse) {
         Response<T> response = new Response<>();
         response.body = body;
         response.rawCall = rawCall;
@@ -17,32 +17,36 @@ public final class Response<T> {
         return response;
     }
 
-    public static <T> Response<T> error(boolean isFromCache, Call rawCall, okhttp3.Response rawResponse, Throwable throwable) {
+    public static <T> Response<T> error(Call rawCall, okhttp3.Response rawResponse, Throwable exception) {
         Response<T> response = new Response<>();
         response.rawCall = rawCall;
         response.rawResponse = rawResponse;
-        response.throwable = throwable;
+        response.exception = exception;
         return response;
     }
 
+    /** HTTP status, or -1 when no response arrived. */
     public int code() {
         return rawResponse == null ? -1 : rawResponse.code();
     }
 
     public String message() {
-        return rawResponse == null ? null : rawResponse.message();
+        if (rawResponse != null) {
+            return rawResponse.message();
+        }
+        return exception == null ? null : exception.getMessage();
     }
 
     public T body() {
         return body;
     }
 
-    public Throwable getException() {
-        return throwable;
+    public boolean isSuccessful() {
+        return exception == null;
     }
 
-    public boolean isSuccessful() {
-        return throwable == null;
+    public Throwable getException() {
+        return exception;
     }
 
     public Call getRawCall() {

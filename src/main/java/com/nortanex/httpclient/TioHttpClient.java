@@ -154,7 +154,7 @@ public class TioHttpClient {
             call = newCall(req, method);
             return parse(req, call, call.execute());
         } catch (Throwable e) {
-            return Response.error(false, call, null, e);
+            return Response.error(call, null, e);
         }
     }
 
@@ -163,13 +163,13 @@ public class TioHttpClient {
         try {
             call = newCall(req, method);
         } catch (Throwable e) {
-            deliver(callback, Response.<BaseResp<T>>error(false, null, null, e));
+            deliver(callback, Response.<BaseResp<T>>error(null, null, e));
             return;
         }
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(callback, Response.<BaseResp<T>>error(false, call, null, e));
+                deliver(callback, Response.<BaseResp<T>>error(call, null, e));
             }
 
             @Override
@@ -198,14 +198,14 @@ public class TioHttpClient {
     private static <T> Response<BaseResp<T>> parse(BaseReq<T> req, Call call, okhttp3.Response raw) {
         try (okhttp3.Response response = raw) {
             if (!response.isSuccessful()) {
-                return Response.error(false, call, response,
-                        new HttpException("HTTP " + response.code() + " " + response.message()));
+                return Response.error(call, response,
+                        new HttpException(response.code(), response.message()));
             }
             ResponseBody body = response.body();
             BaseResp<T> resp = body == null ? null : JsonUtils.fromJson(new JsonReader(body.charStream()), req.bodyType());
-            return Response.success(false, resp, call, response);
+            return Response.success(resp, call, response);
         } catch (Throwable e) {
-            return Response.error(false, call, raw, e);
+            return Response.error(call, raw, e);
         }
     }
 

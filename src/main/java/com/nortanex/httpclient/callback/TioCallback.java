@@ -24,23 +24,17 @@ public abstract class TioCallback<T> extends TaoCallback<BaseResp<T>> {
         dispatch(TioResponseBridge.handle(response));
     }
 
-    /** The envelope being dispatched: its code, msg and data stay readable in the callbacks. */
-    private BaseResp<T> tioResp;
+    private BaseResp<T> resp;
 
-    public int getTioCode() {
-        return tioResp == null ? 0 : tioResp.getCode();
-    }
-
-    public String getTioMsg() {
-        return tioResp == null ? null : tioResp.getMsg();
-    }
-
-    public T getTioData() {
-        return tioResp == null ? null : tioResp.getData();
+    /**
+     * The response being dispatched (null before the first one).
+     */
+    protected BaseResp<T> getResp() {
+        return resp;
     }
 
     private void dispatch(BaseResp<T> resp) {
-        tioResp = resp;
+        this.resp = resp;
         if (resp.isOk()) {
             onTioSuccess(resp.getData());
         } else {
