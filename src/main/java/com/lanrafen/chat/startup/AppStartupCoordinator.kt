@@ -103,7 +103,7 @@ class AppStartupCoordinator(
                 val cachedBaseUrl = routeGateway.restoreCachedApiBaseUrl()
                 val initialSessionId = routeGateway.startInitPool()
                 // A blank cached URL means no cached line, so startup must wait for the pool.
-                val routeHasCachedLine = cachedBaseUrl.isNotBlank()
+                val routeHasCachedLine = !cachedBaseUrl.isNullOrBlank()
                 if (routeHasCachedLine) {
                     routeReady = true
                     // The cached line is used unverified to avoid blocking startup; the session id
@@ -145,7 +145,7 @@ class AppStartupCoordinator(
                     currentGeneration = currentGeneration,
                     error = StartupError.Route(
                         code = DomainInitErrorCode.UNEXPECTED_ERROR.value,
-                        cause = cause.message,
+                        message = cause.message,
                     ),
                     stage = BlockingStage.ROUTE,
                 )
@@ -184,8 +184,8 @@ class AppStartupCoordinator(
                     activeRouteGeneration == currentGeneration
                 ) {
                     postApiTaskGateway.onApiAvailable(
-                        startupGeneration = currentGeneration,
-                        apiVerified = true,
+                        startupSessionId = currentGeneration,
+                        verified = true,
                     )
                 }
             } catch (cause: CancellationException) {
@@ -204,8 +204,8 @@ class AppStartupCoordinator(
         if (!isCurrent(currentGeneration)) return
 
         postApiTaskGateway.onApiAvailable(
-            startupGeneration = currentGeneration,
-            apiVerified = apiVerified,
+            startupSessionId = currentGeneration,
+            verified = apiVerified,
         )
         routeSessionId?.let { monitorVerifiedApi(currentGeneration, it) }
 
@@ -254,7 +254,7 @@ class AppStartupCoordinator(
         } catch (cause: Throwable) {
             publishBlocked(
                 currentGeneration = currentGeneration,
-                error = StartupError.Config(cause = cause.message),
+                error = StartupError.Config(message = cause.message),
                 stage = BlockingStage.CONFIG,
             )
         }
@@ -328,7 +328,7 @@ class AppStartupCoordinator(
                 is StartupAccountResult.InviteCodeRequired -> {
                     if (!isCurrent(currentGeneration)) return
                     mutableState.value = AppStartupState.WaitingForInviteCode(
-                        startupGeneration = currentGeneration,
+                        startupSessionId = currentGeneration,
                         message = result.message,
                     )
                 }
@@ -338,7 +338,7 @@ class AppStartupCoordinator(
         } catch (cause: Throwable) {
             publishBlocked(
                 currentGeneration = currentGeneration,
-                error = StartupError.Account(cause = cause.message),
+                error = StartupError.Account(message = cause.message),
                 stage = BlockingStage.ACCOUNT,
             )
         }

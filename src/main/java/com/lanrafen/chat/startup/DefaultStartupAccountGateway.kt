@@ -11,7 +11,7 @@ import com.lanrafen.chat.startup.config.StartupConfig
 class DefaultStartupAccountGateway(
     private val initializer: StartupAccountInitializer = StartupAccountInitializer()
 ) : StartupAccountGateway {
-    override suspend fun initialize(config: StartupConfig?, inviteCode: String?): StartupAccountResult {
+    override suspend fun initialize(config: StartupConfig, inviteCode: String?): StartupAccountResult {
         return initializer.initialize(config, inviteCode)
     }
 }

@@ -8,7 +8,7 @@ import com.nortanex.httpclient.model.request.UserCurrReq
 import com.nortanex.httpclient.model.response.UserCurrResp
 import kotlinx.coroutines.flow.first
 
-internal class StartupAccountRepository {
+class StartupAccountRepository {
     companion object {
         /**
          * Exact server message for a device with no account; any other failure message throws.

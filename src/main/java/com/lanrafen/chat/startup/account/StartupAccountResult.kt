@@ -3,7 +3,7 @@ package com.lanrafen.chat.startup.account
 /**
  * Outcome of the startup account checks, one of three cases.
  */
-internal sealed class StartupAccountResult {
+sealed class StartupAccountResult {
     object Authenticated : StartupAccountResult()
 
     data class InviteCodeRequired(val message: String? = null) : StartupAccountResult()

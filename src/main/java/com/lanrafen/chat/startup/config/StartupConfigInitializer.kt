@@ -3,7 +3,7 @@ package com.lanrafen.chat.startup.config
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class StartupConfigInitializer(
+class StartupConfigInitializer(
     private val repository: StartupConfigRepository = StartupConfigRepository(),
     private val store: StartupConfigStore = StartupConfigStore(),
 ) {

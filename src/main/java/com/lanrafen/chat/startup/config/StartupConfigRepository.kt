@@ -9,7 +9,7 @@ import com.nortanex.httpclient.model.response.Config2Resp.Conf2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 
-internal class StartupConfigRepository {
+class StartupConfigRepository {
     fun getMainConfig(): Flow<BaseResp<Config2Resp>> {
         val req = Config2Req()
         // NO_CACHE makes every call go to the network, so a stale stored response is never

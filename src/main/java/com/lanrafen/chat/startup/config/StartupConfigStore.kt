@@ -6,7 +6,7 @@ import com.nortanex.httpclient.model.response.Config2Resp.Conf2
 import com.nortanex.httpclient.preferences.HttpPreferences
 import com.nortanex.httpclient.preferences.PreferencesUtils
 
-internal class StartupConfigStore {
+class StartupConfigStore {
     fun readCached(): StartupConfig? {
         val initialized = PreferencesUtils.getBoolean(KEY_CONFIG_INITIALIZED, false)
         val registerType = PreferencesUtils.getString(KEY_FAST_REGISTER, "").orEmpty()
@@ -81,9 +81,9 @@ internal class StartupConfigStore {
         // Only "1" means fast register. An invite code is needed for type "1" or "2", and any
         // other value means none.
         return StartupConfig(
-            isFastRegister = registerType == FAST_REGISTER,
-            isNeedInviteCode = inviteCodeType == INVITE_CODE_ONCE || inviteCodeType == INVITE_CODE_REUSABLE,
-            ossType = PreferencesUtils.getString(KEY_OSS_TYPE, "").orEmpty()
+            fastRegisterEnabled = registerType == FAST_REGISTER,
+            inviteCodeRequired = inviteCodeType == INVITE_CODE_ONCE || inviteCodeType == INVITE_CODE_REUSABLE,
+            uploadOssType = PreferencesUtils.getString(KEY_OSS_TYPE, "").orEmpty()
         )
     }
 

@@ -3,7 +3,7 @@ package com.lanrafen.chat.startup.route
 /**
  * Marks which kind of endpoint supplied the API route.
  */
-internal enum class ApiRouteSource {
+enum class ApiRouteSource {
     GAME_SHIELD,
     NORMAL_API
 }

@@ -9,7 +9,7 @@ import com.nortanex.httpclient.domain.DomainInitErrorCode
  * Each event carries the runId of the pool run that produced it, so results from other runs can be
  * told apart.
  */
-internal sealed class RoutePoolEvent {
+sealed class RoutePoolEvent {
 
     /** TCP 线路可用 */
     data class TcpRouteAvailable(

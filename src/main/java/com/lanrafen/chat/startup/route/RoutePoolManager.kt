@@ -82,8 +82,8 @@ object RoutePoolManager {
             invalidateTargets(expandedTargets, initialSessionId)
             updateInitializingStateIfNeeded()
             return RoutePoolStartResult(
-                managerRunId = activePoolRunId,
-                initialSessionId = initialSessionId,
+                runId = activePoolRunId,
+                apiSessionId = initialSessionId,
             )
         }
 
@@ -95,7 +95,7 @@ object RoutePoolManager {
         invalidateTargets(expandedTargets, initialSessionId)
         activePoolRunId = managerRunId
         updateInitializingStateIfNeeded()
-        val domainRunId = DomainPoolInitializer.initialize(domainInitConfig, runClient = true)
+        val domainRunId = DomainPoolInitializer.initialize(domainInitConfig, forceRefresh = true)
         activeDomainRunId = domainRunId
         poolInitJob = scope.launch {
             try {
@@ -118,8 +118,8 @@ object RoutePoolManager {
             }
         }
         return RoutePoolStartResult(
-            managerRunId = managerRunId,
-            initialSessionId = initialSessionId,
+            runId = managerRunId,
+            apiSessionId = initialSessionId,
         )
     }
 
@@ -218,10 +218,10 @@ object RoutePoolManager {
         activeDomainRunId = 0
         mutableEvents.tryEmit(
             RoutePoolEvent.PoolRefreshFailed(
-                managerRunId = managerRunId,
+                runId = managerRunId,
                 errorCode = result.errorCode,
                 requestedTargets = requestedTargets.toSet(),
-                continuedTargets = continuedTargets.toSet(),
+                cachedTargets = continuedTargets.toSet(),
             )
         )
         if (RouteCheckTarget.API in requestedTargets && RouteCheckTarget.API !in continuedTargets) {
@@ -414,7 +414,7 @@ object RoutePoolManager {
             sessionId = activeApiSessionId,
             runId = runId,
             source = ApiRouteSource.NORMAL_API,
-            selectedBaseUrl = result.selectedBaseUrl,
+            logicalBaseUrl = result.selectedBaseUrl,
         ).also { state ->
             mutableState.value = state
             completeSession(state.sessionId, state)
@@ -455,7 +455,7 @@ object RoutePoolManager {
             sessionId = activeApiSessionId,
             runId = runId,
             source = ApiRouteSource.GAME_SHIELD,
-            selectedBaseUrl = logicalBaseUrl,
+            logicalBaseUrl = logicalBaseUrl,
         ).also { state ->
             mutableState.value = state
             completeSession(state.sessionId, state)

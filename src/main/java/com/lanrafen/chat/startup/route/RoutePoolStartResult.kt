@@ -1,10 +1,9 @@
 package com.lanrafen.chat.startup.route
 
 /**
- * The private constructor means instances can only be built inside this class; apiSessionId may be
- * null.
+ * Built by RoutePoolManager; apiSessionId may be null.
  */
-data class RoutePoolStartResult private constructor(
+data class RoutePoolStartResult internal constructor(
     val runId: Long,
     val apiSessionId: RouteSessionId?
 )

@@ -112,8 +112,8 @@ class ApiDomainChecker(
                     ApiDomainCheckResult(
                         selectedBaseUrl = selected.key,
                         costMillis = selected.value,
-                        availableBaseUrls = available.toMap(),
-                        unavailableBaseUrls = unavailable.toSet(),
+                        availableUrls = available.toMap(),
+                        unavailableUrls = unavailable.toSet(),
                     ),
                 )
             }

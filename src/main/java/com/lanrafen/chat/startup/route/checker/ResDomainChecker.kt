@@ -84,10 +84,10 @@ class ResDomainChecker {
 
             LineCheckResult.Success(
                 ResDomainCheckResult(
-                    baseUrl = fastest.key,
+                    selectedBaseUrl = fastest.key,
                     costMillis = fastest.value,
-                    availableDomains = availableMap.toMap(),
-                    unavailableDomains = unavailableSet.toSet()
+                    availableUrls = availableMap.toMap(),
+                    unavailableUrls = unavailableSet.toSet()
                 )
             )
         }

@@ -186,7 +186,7 @@ class TcpRouteChecker {
 
         val responsePacket = TioPacketDecoder().decode(ByteBuffer.wrap(raw)) ?: return false
         // 600：握手响应命令
-        return responsePacket.command == 600
+        return responsePacket.command.toInt() == 600
     }
 
     private fun currentHandshake(): TioHandshake? {
@@ -241,9 +241,9 @@ class TcpRouteChecker {
         unavailableSet: Set<String>,
     ): TcpRouteCheckResult {
         return TcpRouteCheckResult(
-            recommendedHost = outcome.route.host,
-            recommendedPort = outcome.route.port,
-            recommendedCostMillis = outcome.costMillis,
+            host = outcome.route.host,
+            port = outcome.route.port,
+            costMillis = outcome.costMillis,
             availableRoutes = availableMap.toMap(),
             unavailableRoutes = unavailableSet.toSet(),
         )

@@ -1,6 +1,6 @@
 package com.lanrafen.chat.feature.home.chat.v2
 
-internal enum class ChatListPayload {
+enum class ChatListPayload {
     AVATAR,
     TITLE,
     SUBTITLE,

@@ -1,0 +1,48 @@
+package com.lanrafen.chat;
+
+import android.app.Application;
+
+import com.blankj.utilcode.util.Utils;
+import com.lanrafen.chat.security.YxdApiRouteProvider;
+import com.lanrafen.chat.security.YxdPlanConfig;
+import com.lanrafen.chat.security.YxdTcpRouteProvider;
+import com.nortanex.androidutils.AndroidUtils;
+import com.nortanex.httpclient.route.ApiRouteProviders;
+import com.nortanex.httpclient.model.response.EmoGifListResp;
+import com.nortanex.httpclient.model.response.YunDefaultGifResp;
+import com.nortanex.httpclient.security.NertcPlanConfig;
+import com.nortanex.imclient.client.TcpRouteProviders;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide start of the app's modules, and the emoticon GIF lists the panels read.
+ */
+public class AppLauncher {
+
+    private static final AppLauncher INSTANCE = new AppLauncher();
+
+    // 默认 GIF 表情
+    public ArrayList<YunDefaultGifResp.Data.DefGifs> defgifArr;
+    public String defgifBaseUrl;
+    // 自定义 GIF 表情
+    public ArrayList<EmoGifListResp.ListDta> selfgifArr = new ArrayList<>();
+
+    private AppLauncher() {
+    }
+
+    public static AppLauncher getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Application application) {
+        Utils.init(application);
+        AndroidUtils.init(application);
+        // 路由方案：先读缓存的方案配置，再注册游戏盾的 API / TCP 路由
+        YxdPlanConfig.initFromCache();
+        NertcPlanConfig.initFromCache();
+        ApiRouteProviders.setProvider(YxdApiRouteProvider.getInstance());
+        TcpRouteProviders.setProvider(YxdTcpRouteProvider.getInstance());
+    }
+}
