@@ -41,6 +41,9 @@ public class OpenInstall {
         MAIN.post(() -> listener.onInstallFinish(new AppData(""), null));
     }
 
+    public static void reportRegister() {
+    }
+
     public static void reportShare(String shareCode, SharePlatform platform, ResultCallback<Void> callback) {
         MAIN.post(() -> callback.onResult(null, null));
     }

@@ -14,6 +14,14 @@ public abstract class TioFragment extends BaseFragment {
         return (TioActivity) getActivity();
     }
 
+    /**
+     * A view of this fragment's layout; null before onCreateView.
+     */
+    public <T extends View> T findViewById(int id) {
+        View root = getView();
+        return root == null ? null : root.findViewById(id);
+    }
+
     public void finish() {
         if (getActivity() != null) {
             getActivity().finish();
