@@ -7,7 +7,7 @@ import com.lanrafen.chat.util.EmojiManager
 
 object NotificationTextFormatter {
     fun formatMessageText(context: Context, content: String): String {
-        val display = MessageTransformUtils.transformDisplayContent(content)
+        val display = MessageTransformUtils.transformDisplayContent(content).orEmpty()
         // A blank display text is returned as is, without scanning for tokens.
         if (display.isBlank()) return display
         return replaceEmojiTokens(context, display)

@@ -19,7 +19,7 @@ class DecodeUrlPicUtil {
         val bitmap: Bitmap = if (bitmapOld.isRecycled) {
             return ""
         } else {
-            bitmapOld.copy(config, true)
+            bitmapOld.copy(config ?: Bitmap.Config.ARGB_8888, true)
         }
         if (bitmap.isRecycled == true || bitmap.width == 0 || bitmap.height == 0) {
             return ""

@@ -2,6 +2,6 @@ package com.lanrafen.chat.util
 
 object HostLogUtil {
     fun addFailedIp(errorIp:String){
-      addFailedIPLog(errorIp,"IP连接失败")
+      errorIp.addFailedIPLog("IP连接失败")
     }
 }

@@ -562,7 +562,7 @@ class MainActivity : TioActivity(), MainContract.View {
     fun initViews() {
         val activity = binding ?: return
         val tabs = MainTabPagerAdapter(supportFragmentManager, activity.viewPager, this)
-        activity.viewPager.setCurrentItem(NewMainTab.getInstance().fromTabIndex(NewMainTab.getInstance().CHAT), false)
+        activity.viewPager.setCurrentItem(NewMainTab.getInstance().fromTabIndex(NewMainTab.getInstance().chat), false)
         activity.tabStrip.setViewPager(activity.viewPager)
         activity.tabStrip.setOnTabClickListener(tabs)
         activity.tabStrip.setOnTabDoubleTapListener(tabs)

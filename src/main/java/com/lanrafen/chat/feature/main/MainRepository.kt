@@ -15,10 +15,10 @@ import kotlinx.coroutines.flow.Flow
 class MainRepository {
 
     fun getSafetyEnables(): Flow<BaseResp<SafetyEnablesResp>> {
-        return getRespFlow(SafetyEnablesReq())
+        return SafetyEnablesReq().getRespFlow()
     }
 
     fun getUserBindInfo(): Flow<BaseResp<SafetyExistResp>> {
-        return getRespFlow(UserBindInfoReq())
+        return UserBindInfoReq().getRespFlow()
     }
 }

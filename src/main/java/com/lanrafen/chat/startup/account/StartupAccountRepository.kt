@@ -24,7 +24,7 @@ class StartupAccountRepository {
             // Bypasses the HTTP cache so registration state comes from the server.
             cacheMode = CacheMode.NO_CACHE
         }
-        val resp = getRespFlow(req).first()
+        val resp = req.getRespFlow().first()
         if (resp.isOk) {
             return true
         }
@@ -38,7 +38,7 @@ class StartupAccountRepository {
         val req = FastRegisterReq(deviceId, inviteCode).apply {
             cacheMode = CacheMode.NO_CACHE
         }
-        val resp = getRespFlow(req).first()
+        val resp = req.getRespFlow().first()
         if (!resp.isOk) {
             throw StartupAccountException(resp.msg.orEmpty())
         }
@@ -51,7 +51,7 @@ class StartupAccountRepository {
     }
 
     suspend fun getCurrentUser(): UserCurrResp {
-        val resp = getRespFlow(UserCurrReq()).first()
+        val resp = UserCurrReq().getRespFlow().first()
         if (!resp.isOk) {
             throw StartupAccountException(resp.msg.orEmpty())
         }

@@ -101,7 +101,7 @@ class ChatListFragmentV2 : TioFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { viewModel.listUpdates.collect { update -> renderListUpdateWhenIdle(update) } }
-                launch { viewModel.redDot.collect { count -> SendData.getInstance().setRedDot(NewMainTab.getInstance().fromTabIndex(NewMainTab.getInstance().CHAT), count) } }
+                launch { viewModel.redDot.collect { count -> SendData.getInstance().setRedDot(NewMainTab.getInstance().fromTabIndex(NewMainTab.getInstance().chat), count) } }
             }
         }
         observeBusinessEvents()

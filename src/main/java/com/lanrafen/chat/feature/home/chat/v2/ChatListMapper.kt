@@ -23,23 +23,23 @@ class ChatListMapper {
         val sessionId = currentItem.id?.takeIf { it.isNotEmpty() } ?: return null
         val subtitle = buildSubtitle(currentItem)
         return ChatListUiModel(
-            key = sessionId,
-            sessionId = sessionId,
-            uid = currentItem.bizid.orEmpty(),
+            id = sessionId,
+            chatLinkId = sessionId,
+            bizId = currentItem.bizid.orEmpty(),
             chatMode = currentItem.chatmode,
             groupType = currentItem.groupType ?: "1",
-            avatarUrl = currentItem.avatar,
+            avatar = currentItem.avatar,
             title = currentItem.name.orEmpty(),
-            subtitleText = subtitle.text,
-            subtitleDisplay = subtitle.display,
+            subtitle = subtitle.text,
+            subtitleSpannable = subtitle.display,
             timeText = buildTimeText(currentItem.sendtime),
             unreadCount = currentItem.notreadcount,
             muted = currentItem.msgfreeflag == 1,
-            isTop = currentItem.topflag == 1,
-            isFavorite = isFavorite(currentItem),
-            p2pVisitor = currentItem.chatmode == 2 && currentItem.groupType != "2",
-            groupVisitor = currentItem.chatmode == 2 && currentItem.groupType == "2",
-            showVisitorBadge = currentItem.xx == SYSTEM_NOTIFICATION_XX,
+            top = currentItem.topflag == 1,
+            favorite = isFavorite(currentItem),
+            showGroupIcon = currentItem.chatmode == 2 && currentItem.groupType != "2",
+            showChannelIcon = currentItem.chatmode == 2 && currentItem.groupType == "2",
+            isSystemNotification = currentItem.xx == SYSTEM_NOTIFICATION_XX,
             raw = currentItem,
         )
     }
@@ -73,7 +73,7 @@ class ChatListMapper {
         val atMe = if (
             item.chatmode == 2 &&
             item.atreadflag == 2 &&
-            currUid == item.uid
+            currUid == item.uid.toLong()
         ) {
             StringUtils.getString(R.string.j179)
         } else {
@@ -94,7 +94,7 @@ class ChatListMapper {
     private fun buildReadReceipt(item: ChatListResp.List): ColoredText {
         if (!readReceiptVisible ||
             item.chatmode != 1 ||
-            currUid != item.lastmsguid ||
+            currUid != item.lastmsguid.toLong() ||
             item.sysflag == 1 ||
             !item.sysmsgkey.isNullOrEmpty() ||
             isFavorite(item)
@@ -179,7 +179,7 @@ class ChatListMapper {
         } else {
             MessageLocalizeUtils.localize(item.lv ?: item.msgresume, item.msgresume)
         }
-        return MessageTransformUtils.transformDisplayContent(content)
+        return MessageTransformUtils.transformDisplayContent(content).orEmpty()
     }
 
     private fun localDisplayContent(item: ChatListResp.List): String? {

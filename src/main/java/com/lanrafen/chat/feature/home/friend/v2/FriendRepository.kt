@@ -28,14 +28,14 @@ class FriendRepository {
      */
     fun getMailList(): Flow<BaseResp<MailListResp>> {
         // NO_CACHE makes every call go to the network instead of returning a cached response.
-        return getRespFlow(MailListReq(MODE_FRIEND, null).also { it.cacheMode = CacheMode.NO_CACHE })
+        return MailListReq(MODE_FRIEND, null).also { it.cacheMode = CacheMode.NO_CACHE }.getRespFlow()
     }
 
     /**
      * 请求申请数量
      */
     fun getApplyNum(): Flow<BaseResp<Int>> {
-        return getRespFlow(ApplyDataReq().also { it.cacheMode = CacheMode.NO_CACHE })
+        return ApplyDataReq().also { it.cacheMode = CacheMode.NO_CACHE }.getRespFlow()
     }
 
     /**
