@@ -68,8 +68,8 @@ class SplashV2Activity : TioActivity() {
         setStatusBarLightMode(true)
 
         setContentView(R.layout.tio_activity_welcome)
-        findViewById<ImageView>(R.id.ivCover)?.setImageResource(R.drawable.bg_feixin)
-        findViewById<TextView>(R.id.tvVersion)?.text = "v2.3.2"
+        findViewById<ImageView>(R.id.ivCover).setImageResource(R.drawable.bg_feixin)
+        findViewById<TextView>(R.id.tvVersion).text = "v2.3.2"
 
         observeStartupState()
         // A fresh launch restarts startup. A recreated activity, such as after rotation, continues

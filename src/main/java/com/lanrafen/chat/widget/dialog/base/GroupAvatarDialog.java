@@ -1,6 +1,7 @@
 package com.lanrafen.chat.widget.dialog.base;
 
 import android.app.Activity;
+import com.nortanex.androidutils.widget.dialog2.BaseDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.Gravity;

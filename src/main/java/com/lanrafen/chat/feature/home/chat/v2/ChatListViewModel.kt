@@ -24,10 +24,9 @@ import kotlinx.coroutines.sync.withLock
  * date by table events and IM notices, and published both as a snapshot ([items]) and as
  * positional updates ([listUpdates]) for the adapter.
  */
-class ChatListViewModel(
-    private val repository: ChatListRepository = ChatListRepository(),
-    private val mapper: ChatListMapper = ChatListMapper(),
-) : ViewModel() {
+class ChatListViewModel : ViewModel() {
+    private val repository = ChatListRepository()
+    private val mapper = ChatListMapper()
 
     sealed class ListUpdate {
         data class Replace(val items: List<ChatListUiModel>) : ListUpdate()
