@@ -673,7 +673,7 @@ public class VerifyDomain {
      * Asynchronous access to domain management system
      */
     public synchronized void verifyDomainConfig() {
-        verifyDomainConfig(null, null);
+        verifyDomainConfig((DomainConfigCallback) null, null);
     }
 
     public synchronized void verifyDomainConfig(DomainConfigCallback callback) {

@@ -843,8 +843,8 @@ public class SessionMsgPopView extends CenterPopupView {
             return null;
         }
         String url = chooseUrl(image.url, image.coverurl);
-        int width = positiveOrFallback(image.width, image.coverwidth);
-        int height = positiveOrFallback(image.height, image.coverheight);
+        int width = positiveOrFallback(image.width, parsePositiveInt(image.coverwidth));
+        int height = positiveOrFallback(image.height, parsePositiveInt(image.coverheight));
         return new AddEmoGifData(url, width, height);
     }
 
