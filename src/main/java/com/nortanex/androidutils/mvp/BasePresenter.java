@@ -2,7 +2,7 @@ package com.nortanex.androidutils.mvp;
 
 import android.os.CountDownTimer;
 
-import org.greenrobot.eventbus.EventBus;
+import com.nortanex.imclient.TioIMClient;
 
 /**
  * Joins a model and a view. The view is dropped on detachView(), after which getView() is null.
@@ -17,7 +17,7 @@ public abstract class BasePresenter<M extends BaseModel, V extends BaseView> {
     }
 
     /**
-     * @param isRegisterEventBus true registers this presenter on the default EventBus until
+     * @param isRegisterEventBus true registers this presenter on the IM client's event bus until
      *                           detachView()
      */
     public BasePresenter(M model, V view, boolean isRegisterEventBus) {
@@ -25,7 +25,7 @@ public abstract class BasePresenter<M extends BaseModel, V extends BaseView> {
         this.view = view;
         this.isRegisterEventBus = isRegisterEventBus;
         if (isRegisterEventBus) {
-            EventBus.getDefault().register(this);
+            TioIMClient.getInstance().getEventEngine().register(this);
         }
     }
 
@@ -38,8 +38,8 @@ public abstract class BasePresenter<M extends BaseModel, V extends BaseView> {
     }
 
     public void detachView() {
-        if (isRegisterEventBus && EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
+        if (isRegisterEventBus && TioIMClient.getInstance().getEventEngine().isRegistered(this)) {
+            TioIMClient.getInstance().getEventEngine().unregister(this);
         }
         view = null;
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import org.greenrobot.eventbus.EventBus;
+import com.nortanex.imclient.TioIMClient;
 
 /**
  * Root of the app's fragments: the container its host puts it in, a resume counter and the
@@ -24,7 +24,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * True registers the fragment on the default EventBus while it exists.
+     * True registers the fragment on the IM client's event bus (where IM and table events are
+     * posted) while it exists.
      */
     protected boolean isRegisterEvent() {
         return false;
@@ -33,8 +34,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (isRegisterEvent() && !EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
+        if (isRegisterEvent() && !TioIMClient.getInstance().getEventEngine().isRegistered(this)) {
+            TioIMClient.getInstance().getEventEngine().register(this);
         }
     }
 
@@ -52,8 +53,8 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
+        if (TioIMClient.getInstance().getEventEngine().isRegistered(this)) {
+            TioIMClient.getInstance().getEventEngine().unregister(this);
         }
         super.onDestroy();
     }

@@ -3,11 +3,10 @@ package com.lanrafen.chat.feature.home.group.mvp;
 import com.nortanex.androidutils.mvp.BaseModel;
 import com.nortanex.androidutils.mvp.BasePresenter;
 import com.nortanex.androidutils.mvp.BaseView;
-import com.nortanex.imclient.TioIMClient;
 
 /**
- * View, presenter and model types of the groups tab. The presenter listens on the IM client's
- * event bus (where group notices are posted) until detachView.
+ * View, presenter and model types of the groups tab. The presenter listens on the event bus for
+ * group notices until detachView.
  */
 public interface GroupContract {
 
@@ -16,14 +15,7 @@ public interface GroupContract {
 
     abstract class Presenter extends BasePresenter<Model, View> {
         public Presenter(View view) {
-            super(new GroupModel(), view);
-            TioIMClient.getInstance().getEventEngine().register(this);
-        }
-
-        @Override
-        public void detachView() {
-            TioIMClient.getInstance().getEventEngine().unregister(this);
-            super.detachView();
+            super(new GroupModel(), view, true);
         }
 
         public abstract void load();
