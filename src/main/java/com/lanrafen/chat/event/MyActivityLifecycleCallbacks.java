@@ -12,6 +12,7 @@ import com.lanrafen.chat.security.SecurityRisk;
 import com.lanrafen.chat.security.SecurityRiskReporter;
 import com.lanrafen.chat.security.SecurityRiskStore;
 import com.lanrafen.chat.util.ActivityStack;
+import com.lanrafen.chat.util.AppForegroundTracker;
 import com.lanrafen.webrtc.webrtc.CallActivity;
 import com.lanrafen.webrtc.webrtc.floatwindow.CallMiniWindowManager;
 
@@ -33,6 +34,7 @@ public class MyActivityLifecycleCallbacks implements Application.ActivityLifecyc
      * must expect null.
      */
     private static WeakReference<Activity> currentTopActivityRef;
+    private int startedCount;
 
     public MyActivityLifecycleCallbacks() {
         // The mini call window asks this provider which activity should host it.
@@ -54,6 +56,9 @@ public class MyActivityLifecycleCallbacks implements Application.ActivityLifecyc
         // Updated on both start and resume, so the last activity to reach either state counts as
         // top.
         currentTopActivityRef = new WeakReference<>(activity);
+        if (startedCount++ == 0) {
+            AppForegroundTracker.onUiForeground(activity.getClass().getSimpleName() + ".onStart");
+        }
     }
 
     @Override
@@ -85,6 +90,11 @@ public class MyActivityLifecycleCallbacks implements Application.ActivityLifecyc
 
     @Override
     public void onActivityStopped(@NonNull Activity activity) {
+        // The last visible activity stopping puts the app in the background.
+        if (--startedCount <= 0) {
+            startedCount = 0;
+            AppForegroundTracker.onUiBackground(activity.getClass().getSimpleName() + ".onStop");
+        }
     }
 
     @Override
