@@ -30,6 +30,11 @@ fun <Data> BaseReq<Data>.postRespFlow(): Flow<BaseResp<Data>> = flow {
     })
 }
 
+// The same two calls in plain-function form, as some callers write them.
+fun <Data> getRespFlow(req: BaseReq<Data>): Flow<BaseResp<Data>> = req.getRespFlow()
+
+fun <Data> postRespFlow(req: BaseReq<Data>): Flow<BaseResp<Data>> = req.postRespFlow()
+
 fun <Data> Flow<BaseResp<Data>>.success(block: suspend BaseResp<Data>.() -> Unit): Flow<BaseResp<Data>> =
     onEach {
         // Non-ok responses skip the block but are still emitted downstream.

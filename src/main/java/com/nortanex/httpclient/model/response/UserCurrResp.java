@@ -19,6 +19,11 @@ public class UserCurrResp implements Serializable {
     public String province;
     public String city;
     /**
+     * Bound phone number and email; empty when none is bound.
+     */
+    public String phone;
+    public String email;
+    /**
      * Role codes as text; the first one is the user's role ("3" shows the staff badge).
      */
     public List<String> roles;
