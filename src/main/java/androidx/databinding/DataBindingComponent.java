@@ -1,8 +1,8 @@
 package androidx.databinding;
 
 /**
- * The app's binding component. No module declares instance binding adapters, so it has no
- * getters.
+ * The component that data binding hands to bindings: no layout of this app uses binding adapters
+ * that need an instance, so it has no members.
  */
 public interface DataBindingComponent {
 }
