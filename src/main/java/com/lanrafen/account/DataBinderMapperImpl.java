@@ -18,25 +18,9 @@ import com.lanrafen.account.databinding.AccountLoginActivityBindingImpl;
 import com.lanrafen.account.databinding.AccountLoginActivityNewBindingImpl;
 import com.lanrafen.account.databinding.AccountModifyActivityBindingImpl;
 import com.lanrafen.account.databinding.AccountModifyPhoneOkFragmentBindingImpl;
-import com.lanrafen.account.databinding.AccountPhoneRegisterBindEmailFragmentBindingImpl;
-import com.lanrafen.account.databinding.AccountPhoneRegisterFragmentBindingImpl;
-import com.lanrafen.account.databinding.AccountPhoneRegisterFragmentNewBindingImpl;
 import com.lanrafen.account.databinding.AccountProtocolViewBindingImpl;
-import com.lanrafen.account.databinding.AccountRegisterActivityBindingImpl;
-import com.lanrafen.account.databinding.AccountRetrievePwdActivityBindingImpl;
-import com.lanrafen.account.databinding.AccountRetrievePwdInputPhoneFragmentBindingImpl;
-import com.lanrafen.account.databinding.AccountRetrievePwdResetPwdFragmentBindingImpl;
-import com.lanrafen.account.databinding.AccountRetrievePwdSmsCodeFragmentBindingImpl;
 import com.lanrafen.account.databinding.AccountRetrievePwdV2ActivityBindingImpl;
-import com.lanrafen.account.databinding.AccountSmsLoginActivityBindingImpl;
-import com.lanrafen.account.databinding.AccountSmsLoginInputCodeFragmentBindingImpl;
-import com.lanrafen.account.databinding.AccountSmsLoginInputPhoneFragmentBindingImpl;
-import com.lanrafen.account.databinding.AccountTBindPhoneActivityBindingImpl;
-import com.lanrafen.account.databinding.AccountTBindPhoneFragmentBindingImpl;
 import com.lanrafen.account.databinding.AccountThirdPartyLoginViewBindingImpl;
-import com.lanrafen.account.databinding.AccountUnregisterActivityBindingImpl;
-import com.lanrafen.account.databinding.AccountUnregisterReaditemFragmentBindingImpl;
-import com.lanrafen.account.databinding.AccountUnregisterVerifysafeFragmentBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +28,7 @@ import java.util.List;
 
 /**
  * Maps this module's layout resource IDs to their binding classes, and root-view tags back to
- * layout IDs. The same 29 layouts appear in four places: the constants, INTERNAL_LAYOUT_ID_LOOKUP,
+ * layout IDs. The same 13 layouts appear in four places: the constants, INTERNAL_LAYOUT_ID_LOOKUP,
  * the switch in getDataBinder, and InnerLayoutIdLookup. Adding or removing a layout means editing
  * all four, or lookups fail silently or throw.
  */
@@ -74,49 +58,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACCOUNTMODIFYPHONEOKFRAGMENT = 10;
 
-  private static final int LAYOUT_ACCOUNTPHONEREGISTERBINDEMAILFRAGMENT = 11;
-
-  private static final int LAYOUT_ACCOUNTPHONEREGISTERFRAGMENT = 12;
-
-  private static final int LAYOUT_ACCOUNTPHONEREGISTERFRAGMENTNEW = 13;
-
   private static final int LAYOUT_ACCOUNTPROTOCOLVIEW = 14;
-
-  private static final int LAYOUT_ACCOUNTREGISTERACTIVITY = 15;
-
-  private static final int LAYOUT_ACCOUNTRETRIEVEPWDACTIVITY = 16;
-
-  private static final int LAYOUT_ACCOUNTRETRIEVEPWDINPUTPHONEFRAGMENT = 17;
-
-  private static final int LAYOUT_ACCOUNTRETRIEVEPWDRESETPWDFRAGMENT = 18;
-
-  private static final int LAYOUT_ACCOUNTRETRIEVEPWDSMSCODEFRAGMENT = 19;
 
   private static final int LAYOUT_ACCOUNTRETRIEVEPWDV2ACTIVITY = 20;
 
-  private static final int LAYOUT_ACCOUNTSMSLOGINACTIVITY = 21;
-
-  private static final int LAYOUT_ACCOUNTSMSLOGININPUTCODEFRAGMENT = 22;
-
-  private static final int LAYOUT_ACCOUNTSMSLOGININPUTPHONEFRAGMENT = 23;
-
-  private static final int LAYOUT_ACCOUNTTBINDPHONEACTIVITY = 24;
-
-  private static final int LAYOUT_ACCOUNTTBINDPHONEFRAGMENT = 25;
-
   private static final int LAYOUT_ACCOUNTTHIRDPARTYLOGINVIEW = 26;
 
-  private static final int LAYOUT_ACCOUNTUNREGISTERACTIVITY = 27;
-
-  private static final int LAYOUT_ACCOUNTUNREGISTERREADITEMFRAGMENT = 28;
-
-  private static final int LAYOUT_ACCOUNTUNREGISTERVERIFYSAFEFRAGMENT = 29;
-
   /**
-   * Capacity 29 matches the number of entries put below. It is only an initial size, so a mismatch
+   * Capacity 13 matches the number of entries put below. It is only an initial size, so a mismatch
    * costs resizing, not correctness.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(29);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
 
   static {
     // Keys are the R.layout resource IDs and values are the local constants above. Each resource
@@ -131,25 +83,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_login_activity_new, LAYOUT_ACCOUNTLOGINACTIVITYNEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_modify_activity, LAYOUT_ACCOUNTMODIFYACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_modify_phone_ok_fragment, LAYOUT_ACCOUNTMODIFYPHONEOKFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_phone_register_bind_email_fragment, LAYOUT_ACCOUNTPHONEREGISTERBINDEMAILFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_phone_register_fragment, LAYOUT_ACCOUNTPHONEREGISTERFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_phone_register_fragment_new, LAYOUT_ACCOUNTPHONEREGISTERFRAGMENTNEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_protocol_view, LAYOUT_ACCOUNTPROTOCOLVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_register_activity, LAYOUT_ACCOUNTREGISTERACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_retrieve_pwd_activity, LAYOUT_ACCOUNTRETRIEVEPWDACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_retrieve_pwd_input_phone_fragment, LAYOUT_ACCOUNTRETRIEVEPWDINPUTPHONEFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_retrieve_pwd_reset_pwd_fragment, LAYOUT_ACCOUNTRETRIEVEPWDRESETPWDFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_retrieve_pwd_sms_code_fragment, LAYOUT_ACCOUNTRETRIEVEPWDSMSCODEFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_retrieve_pwd_v2_activity, LAYOUT_ACCOUNTRETRIEVEPWDV2ACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_sms_login_activity, LAYOUT_ACCOUNTSMSLOGINACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_sms_login_input_code_fragment, LAYOUT_ACCOUNTSMSLOGININPUTCODEFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_sms_login_input_phone_fragment, LAYOUT_ACCOUNTSMSLOGININPUTPHONEFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_t_bind_phone_activity, LAYOUT_ACCOUNTTBINDPHONEACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_t_bind_phone_fragment, LAYOUT_ACCOUNTTBINDPHONEFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_third_party_login_view, LAYOUT_ACCOUNTTHIRDPARTYLOGINVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_unregister_activity, LAYOUT_ACCOUNTUNREGISTERACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_unregister_readitem_fragment, LAYOUT_ACCOUNTUNREGISTERREADITEMFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_unregister_verifysafe_fragment, LAYOUT_ACCOUNTUNREGISTERVERIFYSAFEFRAGMENT);
   }
 
   /**
@@ -237,59 +173,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for account_modify_phone_ok_fragment is invalid. Received: " + tag);
         }
-        case  LAYOUT_ACCOUNTPHONEREGISTERBINDEMAILFRAGMENT: {
-          if ("layout/account_phone_register_bind_email_fragment_0".equals(tag)) {
-            return new AccountPhoneRegisterBindEmailFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for account_phone_register_bind_email_fragment is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACCOUNTPHONEREGISTERFRAGMENT: {
-          if ("layout/account_phone_register_fragment_0".equals(tag)) {
-            return new AccountPhoneRegisterFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for account_phone_register_fragment is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACCOUNTPHONEREGISTERFRAGMENTNEW: {
-          if ("layout/account_phone_register_fragment_new_0".equals(tag)) {
-            return new AccountPhoneRegisterFragmentNewBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for account_phone_register_fragment_new is invalid. Received: " + tag);
-        }
         case  LAYOUT_ACCOUNTPROTOCOLVIEW: {
           if ("layout/account_protocol_view_0".equals(tag)) {
             return new AccountProtocolViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for account_protocol_view is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACCOUNTREGISTERACTIVITY: {
-          if ("layout/account_register_activity_0".equals(tag)) {
-            return new AccountRegisterActivityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for account_register_activity is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACCOUNTRETRIEVEPWDACTIVITY: {
-          if ("layout/account_retrieve_pwd_activity_0".equals(tag)) {
-            return new AccountRetrievePwdActivityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for account_retrieve_pwd_activity is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACCOUNTRETRIEVEPWDINPUTPHONEFRAGMENT: {
-          if ("layout/account_retrieve_pwd_input_phone_fragment_0".equals(tag)) {
-            return new AccountRetrievePwdInputPhoneFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for account_retrieve_pwd_input_phone_fragment is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACCOUNTRETRIEVEPWDRESETPWDFRAGMENT: {
-          if ("layout/account_retrieve_pwd_reset_pwd_fragment_0".equals(tag)) {
-            return new AccountRetrievePwdResetPwdFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for account_retrieve_pwd_reset_pwd_fragment is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACCOUNTRETRIEVEPWDSMSCODEFRAGMENT: {
-          if ("layout/account_retrieve_pwd_sms_code_fragment_0".equals(tag)) {
-            return new AccountRetrievePwdSmsCodeFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for account_retrieve_pwd_sms_code_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_ACCOUNTRETRIEVEPWDV2ACTIVITY: {
           if ("layout/account_retrieve_pwd_v2_activity_0".equals(tag)) {
@@ -297,59 +185,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for account_retrieve_pwd_v2_activity is invalid. Received: " + tag);
         }
-        case  LAYOUT_ACCOUNTSMSLOGINACTIVITY: {
-          if ("layout/account_sms_login_activity_0".equals(tag)) {
-            return new AccountSmsLoginActivityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for account_sms_login_activity is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACCOUNTSMSLOGININPUTCODEFRAGMENT: {
-          if ("layout/account_sms_login_input_code_fragment_0".equals(tag)) {
-            return new AccountSmsLoginInputCodeFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for account_sms_login_input_code_fragment is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACCOUNTSMSLOGININPUTPHONEFRAGMENT: {
-          if ("layout/account_sms_login_input_phone_fragment_0".equals(tag)) {
-            return new AccountSmsLoginInputPhoneFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for account_sms_login_input_phone_fragment is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACCOUNTTBINDPHONEACTIVITY: {
-          if ("layout/account_t_bind_phone_activity_0".equals(tag)) {
-            return new AccountTBindPhoneActivityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for account_t_bind_phone_activity is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACCOUNTTBINDPHONEFRAGMENT: {
-          if ("layout/account_t_bind_phone_fragment_0".equals(tag)) {
-            return new AccountTBindPhoneFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for account_t_bind_phone_fragment is invalid. Received: " + tag);
-        }
         case  LAYOUT_ACCOUNTTHIRDPARTYLOGINVIEW: {
           if ("layout/account_third_party_login_view_0".equals(tag)) {
             return new AccountThirdPartyLoginViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for account_third_party_login_view is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACCOUNTUNREGISTERACTIVITY: {
-          if ("layout/account_unregister_activity_0".equals(tag)) {
-            return new AccountUnregisterActivityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for account_unregister_activity is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACCOUNTUNREGISTERREADITEMFRAGMENT: {
-          if ("layout/account_unregister_readitem_fragment_0".equals(tag)) {
-            return new AccountUnregisterReaditemFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for account_unregister_readitem_fragment is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACCOUNTUNREGISTERVERIFYSAFEFRAGMENT: {
-          if ("layout/account_unregister_verifysafe_fragment_0".equals(tag)) {
-            return new AccountUnregisterVerifysafeFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for account_unregister_verifysafe_fragment is invalid. Received: " + tag);
         }
       }
     }
@@ -455,10 +295,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
     /**
-     * Capacity 29 is the entry count, not a limit. With HashMap's default load factor of 0.75, the
-     * table still grows once as these 29 entries go in.
+     * Capacity 13 is the entry count, not a limit. With HashMap's default load factor of 0.75, the
+     * table still grows once as these 13 entries go in.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(29);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
 
     static {
       // Each key must be the exact tag string checked in getDataBinder for the same layout. A
@@ -473,25 +313,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/account_login_activity_new_0", com.lanrafen.account.R.layout.account_login_activity_new);
       sKeys.put("layout/account_modify_activity_0", com.lanrafen.account.R.layout.account_modify_activity);
       sKeys.put("layout/account_modify_phone_ok_fragment_0", com.lanrafen.account.R.layout.account_modify_phone_ok_fragment);
-      sKeys.put("layout/account_phone_register_bind_email_fragment_0", com.lanrafen.account.R.layout.account_phone_register_bind_email_fragment);
-      sKeys.put("layout/account_phone_register_fragment_0", com.lanrafen.account.R.layout.account_phone_register_fragment);
-      sKeys.put("layout/account_phone_register_fragment_new_0", com.lanrafen.account.R.layout.account_phone_register_fragment_new);
       sKeys.put("layout/account_protocol_view_0", com.lanrafen.account.R.layout.account_protocol_view);
-      sKeys.put("layout/account_register_activity_0", com.lanrafen.account.R.layout.account_register_activity);
-      sKeys.put("layout/account_retrieve_pwd_activity_0", com.lanrafen.account.R.layout.account_retrieve_pwd_activity);
-      sKeys.put("layout/account_retrieve_pwd_input_phone_fragment_0", com.lanrafen.account.R.layout.account_retrieve_pwd_input_phone_fragment);
-      sKeys.put("layout/account_retrieve_pwd_reset_pwd_fragment_0", com.lanrafen.account.R.layout.account_retrieve_pwd_reset_pwd_fragment);
-      sKeys.put("layout/account_retrieve_pwd_sms_code_fragment_0", com.lanrafen.account.R.layout.account_retrieve_pwd_sms_code_fragment);
       sKeys.put("layout/account_retrieve_pwd_v2_activity_0", com.lanrafen.account.R.layout.account_retrieve_pwd_v2_activity);
-      sKeys.put("layout/account_sms_login_activity_0", com.lanrafen.account.R.layout.account_sms_login_activity);
-      sKeys.put("layout/account_sms_login_input_code_fragment_0", com.lanrafen.account.R.layout.account_sms_login_input_code_fragment);
-      sKeys.put("layout/account_sms_login_input_phone_fragment_0", com.lanrafen.account.R.layout.account_sms_login_input_phone_fragment);
-      sKeys.put("layout/account_t_bind_phone_activity_0", com.lanrafen.account.R.layout.account_t_bind_phone_activity);
-      sKeys.put("layout/account_t_bind_phone_fragment_0", com.lanrafen.account.R.layout.account_t_bind_phone_fragment);
       sKeys.put("layout/account_third_party_login_view_0", com.lanrafen.account.R.layout.account_third_party_login_view);
-      sKeys.put("layout/account_unregister_activity_0", com.lanrafen.account.R.layout.account_unregister_activity);
-      sKeys.put("layout/account_unregister_readitem_fragment_0", com.lanrafen.account.R.layout.account_unregister_readitem_fragment);
-      sKeys.put("layout/account_unregister_verifysafe_fragment_0", com.lanrafen.account.R.layout.account_unregister_verifysafe_fragment);
     }
   }
 }

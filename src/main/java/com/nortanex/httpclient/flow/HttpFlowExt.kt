@@ -31,8 +31,10 @@ fun <Data> BaseReq<Data>.postRespFlow(): Flow<BaseResp<Data>> = flow {
 }
 
 // The same two calls in plain-function form, as some callers write them.
+@JvmName("getRespFlowOf")
 fun <Data> getRespFlow(req: BaseReq<Data>): Flow<BaseResp<Data>> = req.getRespFlow()
 
+@JvmName("postRespFlowOf")
 fun <Data> postRespFlow(req: BaseReq<Data>): Flow<BaseResp<Data>> = req.postRespFlow()
 
 fun <Data> Flow<BaseResp<Data>>.success(block: suspend BaseResp<Data>.() -> Unit): Flow<BaseResp<Data>> =

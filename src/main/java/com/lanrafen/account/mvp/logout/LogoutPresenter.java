@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.Utils;
 import com.lanrafen.account.R;
 import com.lanrafen.account.feature.login.LoginActivity;
+import com.nortanex.db.dao.CurrUserTableCrud;
 import com.nortanex.androidutils.widget.dialog.confirm.EasyConfirmDialog;
 import com.nortanex.httpclient.preferences.HttpPreferences;
 import com.nortanex.imclient.TioIMClient;
@@ -35,12 +36,13 @@ public class LogoutPresenter {
     }
 
     /**
-     * Clears the session (token, login mark, IM link, launcher badge) and opens the login page
+     * Clears the session (token, login mark, stored user, IM link, launcher badge) and opens the login page
      * in a fresh task, so no page of the old session stays below it.
      */
     public static void kickOut() {
         HttpPreferences.saveAuthToken("");
         HttpPreferences.clearLoginProcess();
+        CurrUserTableCrud.curr_delete();
         TioIMClient.getInstance().disconnect();
         ClearBadgeNumber.getInstance().clearBadge();
 
