@@ -32,6 +32,13 @@ class HttpApi {
     private static final int OK = 200;
     private static final int FAIL = 500;
     private static final int NEED_LOGIN = 1001;
+    /** second factor asked for: authenticator, SMS */
+    private static final int CODE_GOOGLE = 4991;
+    private static final int CODE_SMS = 4992;
+    private static final List<Object> COUNTRY_CODES = List.of(
+            map("name", "China", "region", "CN", "code", "86"),
+            map("name", "United States", "region", "US", "code", "1"),
+            map("name", "United Kingdom", "region", "GB", "code", "44"));
     private static final int GROUP_PAGE_SIZE = 50;
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
@@ -105,6 +112,10 @@ class HttpApi {
             if (u == null || !s.checkPwd(u, c.get("pwd"))) {
                 throw new ApiError(FAIL, "wrong account or password");
             }
+            // A bound authenticator is the second factor: asked for (4991) until a right code comes.
+            if (u.mfaSecret != null && !ServerState.checkTotp(u.mfaSecret, c.get("safecode"))) {
+                throw new ApiError(CODE_GOOGLE, c.get("safecode").isEmpty() ? "authenticator code required" : "wrong authenticator code");
+            }
             return s.issueToken(u);
         });
         routes.put("/mytio/user/resetPwd.tio_x", c -> {
@@ -112,15 +123,100 @@ class HttpApi {
             if (u == null) {
                 throw new ApiError(FAIL, "未注册");
             }
-            if (!c.get("pwd").isEmpty()) {
-                s.setPwdHash(u.id, c.get("pwd"));
+            if (c.get("pwd").isEmpty()) {
+                // Step 1: name the verification the account has; an SMS code is sent with the answer.
+                if (u.mfaSecret != null) {
+                    throw new ApiError(CODE_GOOGLE, "authenticator code required");
+                }
+                if (!u.phone.isEmpty()) {
+                    s.sendSmsCode(u.phone);
+                    throw new ApiError(CODE_SMS, "SMS code sent");
+                }
+                throw new ApiError(FAIL, "no verification bound to this account");
+            }
+            boolean hasFactor = u.mfaSecret != null || !u.phone.isEmpty();
+            if (hasFactor && !checkSecondFactor(u, u.mfaSecret != null ? 1 : 2, c.get("safeCode"))) {
+                throw new ApiError(FAIL, "wrong verification code");
+            }
+            s.setPwdHash(u.id, c.get("pwd"));
+            return null;
+        });
+        routes.put("/mytio/user/loginCheckCode.tio_x", c -> {
+            ServerState.User u = s.userByLoginname(c.get("loginname"));
+            if (u == null || !peekSecondFactor(u, (int) parseLong(c.get("type")), c.get("code"))) {
+                throw new ApiError(FAIL, "wrong verification code");
+            }
+            return null;
+        });
+        routes.put("/mytio/user/safety/check.tio_x", c -> {
+            if (!peekSecondFactor(s.user(c.uid()), (int) parseLong(c.get("type")), c.get("code"))) {
+                throw new ApiError(FAIL, "wrong verification code");
             }
             return null;
         });
         routes.put("/mytio/user/curr.tio_x", c -> {
             ServerState.User u = s.user(c.uid());
             return map("id", u.id, "loginname", u.loginname, "nick", u.nick, "avatar", u.avatar,
-                    "roles", u.roles, "payPwdLoginName", u.loginname);
+                    "roles", u.roles, "payPwdLoginName", u.loginname, "phone", u.phone, "email", u.email);
+        });
+        routes.put("/mytio/user/safety/exist.tio_x", c -> {
+            ServerState.User u = s.user(c.uid());
+            return map("sms", u.phone.isEmpty() ? 0 : 1, "email", u.email.isEmpty() ? 0 : 1, "pwd", 0,
+                    "mfa", u.mfaSecret == null ? 0 : 1);
+        });
+        routes.put("/mytio/mfa/generate.tio_x", c -> {
+            ServerState.User u = s.user(c.uid());
+            String secret = s.generateMfaSecret(u.id);
+            return map("codeUser", u.loginname, "codeSecret", secret,
+                    "codeUrl", "otpauth://totp/" + u.loginname + "?secret=" + secret);
+        });
+        routes.put("/mytio/mfa/bind.tio_x", c -> {
+            ServerState.User u = s.user(c.uid());
+            if (u.mfaSecret != null && !ServerState.checkTotp(u.mfaSecret, c.get("oldMfaCode"))) {
+                throw new ApiError(FAIL, "wrong current authenticator code");
+            }
+            if (!s.bindMfa(u.id, c.get("codeSecret"), c.get("mfaCode"))) {
+                throw new ApiError(FAIL, "wrong authenticator code");
+            }
+            return null;
+        });
+        routes.put("/mytio/sms/country/codes.tio_x", c -> COUNTRY_CODES);
+        routes.put("/mytio/sms/send.tio_x", c -> {
+            ServerState.User u = s.user(c.uid());
+            String phone = c.get("phone");
+            // Without a verify token only the bound phone, or a first phone, may get a code.
+            if (phone.isEmpty() || c.get("verifyToken").isEmpty() && !u.phone.isEmpty() && !u.phone.equals(phone)) {
+                throw new ApiError(FAIL, "phone not allowed");
+            }
+            s.sendSmsCode(phone);
+            return null;
+        });
+        routes.put("/mytio/sms/beforeCheck.tio_x", c -> {
+            ServerState.User u = s.user(c.uid());
+            if (u.phone.isEmpty() || !u.phone.equals(c.get("phone")) || !s.checkSmsCode(u.phone, c.get("code"))) {
+                throw new ApiError(FAIL, "wrong SMS code");
+            }
+            return s.issueVerifyToken(u.id, "");
+        });
+        routes.put("/mytio/sms/check.tio_x", c -> {
+            ServerState.User u = s.user(c.uid());
+            String phone = c.get("phone");
+            // A bound phone is changed only with the token of its own check (sms/beforeCheck).
+            if (!u.phone.isEmpty() && !s.takeVerifyToken(c.get("verifyToken"), u.id, "")) {
+                throw new ApiError(FAIL, "confirm the current phone first");
+            }
+            if (!s.checkSmsCode(phone, c.get("code"))) {
+                throw new ApiError(FAIL, "wrong SMS code");
+            }
+            return s.issueVerifyToken(u.id, phone);
+        });
+        routes.put("/mytio/user/bindNewPhone.tio_x", c -> {
+            long uid = c.uid();
+            if (!s.takeVerifyToken(c.get("verifyToken"), uid, c.get("phone"))) {
+                throw new ApiError(FAIL, "verify the phone first");
+            }
+            s.setPhone(uid, c.get("phone"));
+            return null;
         });
         routes.put("/mytio/tioConf/list.tio_x", c -> {
             List<Object> conf = new ArrayList<>();
@@ -142,6 +238,22 @@ class HttpApi {
     }
 
     // handlers -------------------------------------------------------------------------------
+
+    /** type 1: the authenticator code, 2: the code sent to the bound phone (used up when right). */
+    private boolean checkSecondFactor(ServerState.User u, int type, String code) {
+        if (type == 1) {
+            return u.mfaSecret != null && ServerState.checkTotp(u.mfaSecret, code);
+        }
+        return type == 2 && !u.phone.isEmpty() && state.checkSmsCode(u.phone, code);
+    }
+
+    /** Like checkSecondFactor, but an SMS code stays valid for the request that follows. */
+    private boolean peekSecondFactor(ServerState.User u, int type, String code) {
+        if (type == 2) {
+            return !u.phone.isEmpty() && code.equals(state.lastSmsCode(u.phone));
+        }
+        return checkSecondFactor(u, type, code);
+    }
 
     private Object mailList(long uid, String mode, String key) {
         List<Object> fd = new ArrayList<>();

@@ -38,6 +38,11 @@ public class ServerState {
         public List<String> roles = new ArrayList<>();
         /** balance in fen (分) */
         public long balance;
+        /** bound phone and email, "" when none */
+        public String phone = "";
+        public String email = "";
+        /** base32 secret of the bound authenticator (MFA), null when none */
+        public String mfaSecret;
     }
 
     public static class Member {
@@ -99,6 +104,13 @@ public class ServerState {
     private final Map<String, Link> links = new LinkedHashMap<>();
     private final Map<String, String> config = new LinkedHashMap<>();
     private final byte[] tokenSecret = new byte[32];
+    private final SecureRandom random = new SecureRandom();
+    /** phone -> the last SMS code sent to it */
+    private final Map<String, String> smsCodes = new HashMap<>();
+    /** verify token -> "uid:phone" it was issued for (phone "" for the old-phone check) */
+    private final Map<String, String> verifyTokens = new HashMap<>();
+    /** uid -> the MFA secret generated for it and not bound yet */
+    private final Map<Long, String> pendingMfa = new HashMap<>();
     private long nextUid = 10001;
     private long nextGroupId = 20001;
     private long nextLinkId = 1;
@@ -168,6 +180,128 @@ public class ServerState {
     /** uid of a token this server issued, else null */
     public synchronized Long uidOfToken(String token) {
         return token == null ? null : tokens.get(token.trim());
+    }
+
+    // second factors: SMS codes, verify tokens, MFA (TOTP, RFC 6238) ---------------------
+
+    /** Sends (records) a new 6-digit SMS code for the phone and returns it. */
+    public synchronized String sendSmsCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        smsCodes.put(phone, code);
+        return code;
+    }
+
+    /** The last code sent to the phone, or null; a test reads it as the phone's owner would. */
+    public synchronized String lastSmsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** Checks and uses up the phone's SMS code. */
+    public synchronized boolean checkSmsCode(String phone, String code) {
+        String sent = smsCodes.get(phone);
+        if (sent == null || !sent.equals(code)) {
+            return false;
+        }
+        smsCodes.remove(phone);
+        return true;
+    }
+
+    public synchronized String issueVerifyToken(long uid, String phone) {
+        String token = hex(digest("MD5", uid + ":" + phone + ":" + random.nextLong()));
+        verifyTokens.put(token, uid + ":" + phone);
+        return token;
+    }
+
+    /** Uses up the token if it was issued to uid for phone. */
+    public synchronized boolean takeVerifyToken(String token, long uid, String phone) {
+        if (token == null || !(uid + ":" + phone).equals(verifyTokens.get(token))) {
+            return false;
+        }
+        verifyTokens.remove(token);
+        return true;
+    }
+
+    public synchronized void setPhone(long uid, String phone) {
+        users.get(uid).phone = phone;
+    }
+
+    /** A new base32 secret for uid, kept until bindMfa. */
+    public synchronized String generateMfaSecret(long uid) {
+        byte[] key = new byte[10];
+        random.nextBytes(key);
+        String secret = base32(key);
+        pendingMfa.put(uid, secret);
+        return secret;
+    }
+
+    /** Binds the generated secret when the code is right for it. */
+    public synchronized boolean bindMfa(long uid, String secret, String code) {
+        if (secret == null || !secret.equals(pendingMfa.get(uid)) || !checkTotp(secret, code)) {
+            return false;
+        }
+        pendingMfa.remove(uid);
+        users.get(uid).mfaSecret = secret;
+        return true;
+    }
+
+    /** A code within one 30-second step of now. */
+    public static boolean checkTotp(String secret, String code) {
+        long step = System.currentTimeMillis() / 30_000L;
+        for (long s = step - 1; s <= step + 1; s++) {
+            if (totp(secret, s).equals(code)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The 6-digit TOTP code of the secret at the given 30-second step. */
+    public static String totp(String secret, long step) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(unbase32(secret), "HmacSHA1"));
+            byte[] h = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(step).array());
+            int o = h[h.length - 1] & 0xf;
+            int bin = ((h[o] & 0x7f) << 24) | ((h[o + 1] & 0xff) << 16) | ((h[o + 2] & 0xff) << 8) | (h[o + 3] & 0xff);
+            return String.format("%06d", bin % 1_000_000);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static final String BASE32 = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
+
+    static String base32(byte[] data) {
+        StringBuilder sb = new StringBuilder();
+        int buffer = 0;
+        int bits = 0;
+        for (byte b : data) {
+            buffer = (buffer << 8) | (b & 0xff);
+            bits += 8;
+            while (bits >= 5) {
+                sb.append(BASE32.charAt((buffer >> (bits - 5)) & 31));
+                bits -= 5;
+            }
+        }
+        if (bits > 0) {
+            sb.append(BASE32.charAt((buffer << (5 - bits)) & 31));
+        }
+        return sb.toString();
+    }
+
+    static byte[] unbase32(String text) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        int buffer = 0;
+        int bits = 0;
+        for (char c : text.toUpperCase().toCharArray()) {
+            buffer = (buffer << 5) | BASE32.indexOf(c);
+            bits += 5;
+            if (bits >= 8) {
+                out.write((buffer >> (bits - 8)) & 0xff);
+                bits -= 8;
+            }
+        }
+        return out.toByteArray();
     }
 
     public synchronized void setBalance(long uid, long fen) {
