@@ -15,6 +15,7 @@ import com.nortanex.httpclient.preferences.HttpPreferences;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -56,11 +57,14 @@ public class StandInRule extends ExternalResource {
         HttpPreferences.saveLoginProcess();
     }
 
-    /** Runs the main looper until the condition holds (answers arrive from okhttp's threads). */
+    /**
+     * Runs the main looper until the condition holds (answers arrive from okhttp's threads). The
+     * clock moves on with it, so a later tap is not taken for a double click.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -71,6 +75,11 @@ public class StandInRule extends ExternalResource {
             }
         }
         throw new AssertionError("condition not reached in 10 s");
+    }
+
+    /** Lets a second passes, so the next tap on the same view is not taken for a double click. */
+    public static void nextTap() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The current authenticator code of a secret. */
