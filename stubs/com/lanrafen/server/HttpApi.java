@@ -1,4 +1,4 @@
-// Stand-in for the app's HTTP API server: decodes each request per /work/notes/PROTOCOL.md and answers the {ok,code,msg,data} envelope from ServerState.
+// Stand-in for the app's HTTP API server: decodes each request per stubs/PROTOCOL.md and answers the {ok,code,msg,data} envelope from ServerState.
 package com.lanrafen.server;
 
 import com.google.gson.Gson;

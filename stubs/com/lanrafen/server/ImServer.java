@@ -1,4 +1,4 @@
-// Stand-in for the app's TCP IM server: framing and commands per /work/notes/TCP.md; stores messages in ServerState and relays them to the receivers' open sockets.
+// Stand-in for the app's TCP IM server: framing and commands per stubs/PROTOCOL.md; stores messages in ServerState and relays them to the receivers' open sockets.
 package com.lanrafen.server;
 
 import com.google.gson.Gson;

@@ -1,4 +1,4 @@
-// Stand-in for OkGo's cookie jar (library not served): an okhttp CookieJar over a CookieStore.
+// Stand-in for OkGo's CookieJarImpl: an okhttp CookieJar backed by a CookieStore.
 package com.lzy.okgo.cookie;
 
 import com.lzy.okgo.cookie.store.CookieStore;

@@ -1,4 +1,4 @@
-// Stand-in for the missing native librequest_security.so (SecureNativeBridge): request encoding per /work/notes/PROTOCOL.md.
+// Stand-in for the missing native librequest_security.so (SecureNativeBridge): request encoding per stubs/PROTOCOL.md.
 package com.nortanex.httpclient.security;
 
 import android.util.Base64;
