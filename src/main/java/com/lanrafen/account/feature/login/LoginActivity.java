@@ -41,21 +41,19 @@ import com.nortanex.httpclient.preferences.HttpPreferences;
  * current user) and the app's launcher page is opened, which routes a logged-in user to main.
  */
 public class LoginActivity extends BindingActivity<AccountLoginActivityNewBinding> {
-    private static final String EXTRA_PRIVACY_PATH = "privacy_path";
-    private static final String EXTRA_AGREEMENT_PATH = "agreement_path";
-    private static final String EXTRA_APP_KEY = "app_key";
     private static final String KEY_BG_VIDEO_URL = "app.login.bgvideos.url";
 
     public final ObservableField<String> txt_account = new ObservableField<>("");
     public final ObservableField<String> txt_pwd = new ObservableField<>("");
     public final ObservableField<String> txt_safecode = new ObservableField<>("");
 
+    /**
+     * The protocol paths are kept for the consent row. appKey is the one the app has already set
+     * on TioHttpClient at its start, so the page does not set it again.
+     */
     public static void start(Context context, String privacyPath, String agreementPath, String appKey) {
         AccountSP.putProtocolPaths(privacyPath, agreementPath);
         Intent intent = new Intent(context, LoginActivity.class);
-        intent.putExtra(EXTRA_PRIVACY_PATH, privacyPath);
-        intent.putExtra(EXTRA_AGREEMENT_PATH, agreementPath);
-        intent.putExtra(EXTRA_APP_KEY, appKey);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
