@@ -18,10 +18,6 @@ import com.nortanex.httpclient.model.request.BindNewPhoneReq;
 import com.nortanex.httpclient.model.request.SmsCheckReq;
 import com.nortanex.httpclient.model.request.SmsCountryCodesReq;
 import com.nortanex.httpclient.model.request.SmsSendReq;
-import com.nortanex.httpclient.model.response.SmsCountryCodeResp;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * First phone binding: pick the country code, get an SMS code for the number, and bind it with
@@ -35,8 +31,7 @@ public class BindPhoneFragment extends BindingFragment<AccountBindPhoneFragmentB
     public final ObservableField<Boolean> isCountryCodeReady = new ObservableField<>(false);
     public final ObservableField<Boolean> isStartTimer = new ObservableField<>(false);
 
-    private final List<SmsCountryCodeResp> countryCodes = new ArrayList<>();
-    private SmsCountryCodeResp country;
+    private final CountryCodeChoice countryCodes = new CountryCodeChoice(txt_country_code, isCountryCodeReady);
     private SmsCodeTimer timer;
 
     @Override
@@ -59,23 +54,7 @@ public class BindPhoneFragment extends BindingFragment<AccountBindPhoneFragmentB
         }
         timer = new SmsCodeTimer(binding.tvReqPhoneCode, isStartTimer);
         binding.setData(this);
-        new SmsCountryCodesReq().setCancelTag(this).get(new TioCallback<List<SmsCountryCodeResp>>() {
-            @Override
-            public void onTioSuccess(List<SmsCountryCodeResp> list) {
-                countryCodes.clear();
-                if (list != null) {
-                    countryCodes.addAll(list);
-                }
-                if (!countryCodes.isEmpty()) {
-                    selectCountry(countryCodes.get(0));
-                }
-            }
-
-            @Override
-            public void onTioError(String msg) {
-                TioToast.showShort(msg);
-            }
-        });
+        new SmsCountryCodesReq().setCancelTag(this).get(countryCodes.loader());
     }
 
     @Override
@@ -85,21 +64,15 @@ public class BindPhoneFragment extends BindingFragment<AccountBindPhoneFragmentB
         TioHttpClient.cancel(this);
     }
 
-    private void selectCountry(SmsCountryCodeResp item) {
-        country = item;
-        txt_country_code.set("+" + item.code);
-        isCountryCodeReady.set(true);
-    }
-
     public void onClick_countryCode(View view) {
-        new CountryCodePickerDialog(requireContext(), countryCodes, this::selectCountry).show();
+        countryCodes.pick(requireContext());
     }
 
     public void onClick_reqPhoneCode(View view) {
         if (!ClickUtils.isViewSingleClick(view)) {
             return;
         }
-        new SmsSendReq(null, txt_phone.get(), country == null ? null : country.region).setCancelTag(this)
+        new SmsSendReq(null, txt_phone.get(), countryCodes.region()).setCancelTag(this)
                 .post(new TioCallback<String>() {
                     @Override
                     public void onTioSuccess(String s) {

@@ -9,7 +9,7 @@ import androidx.databinding.ObservableField;
 
 import com.lanrafen.account.R;
 import com.lanrafen.account.databinding.AccountBindNewPhoneFragmentBinding;
-import com.lanrafen.account.feature.bind_phone.CountryCodePickerDialog;
+import com.lanrafen.account.feature.bind_phone.CountryCodeChoice;
 import com.lanrafen.account.feature.bind_phone.SmsCodeTimer;
 import com.lanrafen.account.feature.phone_modify.PhoneModifyActivity;
 import com.nortanex.androidutils.page.BindingFragment;
@@ -17,10 +17,6 @@ import com.nortanex.androidutils.utils.ClickUtils;
 import com.nortanex.androidutils.widget.TioToast;
 import com.nortanex.httpclient.TioHttpClient;
 import com.nortanex.httpclient.callback.TioCallback;
-import com.nortanex.httpclient.model.response.SmsCountryCodeResp;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Step 2: the new number, with its country code, gets an SMS code; the checked code and the
@@ -36,8 +32,7 @@ public class BindNewPhoneFragment extends BindingFragment<AccountBindNewPhoneFra
     public final ObservableField<Boolean> isStartTimer = new ObservableField<>(false);
 
     private final MvpContract.Model model = new MvpModel();
-    private final List<SmsCountryCodeResp> countryCodes = new ArrayList<>();
-    private SmsCountryCodeResp country;
+    private final CountryCodeChoice countryCodes = new CountryCodeChoice(txt_country_code, isCountryCodeReady);
     private String verifyToken;
     private SmsCodeTimer timer;
 
@@ -60,23 +55,7 @@ public class BindNewPhoneFragment extends BindingFragment<AccountBindNewPhoneFra
         verifyToken = getArguments() == null ? null : getArguments().getString(ARG_VERIFY_TOKEN);
         timer = new SmsCodeTimer(binding.tvReqPhoneCode, isStartTimer);
         binding.setData(this);
-        model.reqCountryCodes(new TioCallback<List<SmsCountryCodeResp>>() {
-            @Override
-            public void onTioSuccess(List<SmsCountryCodeResp> list) {
-                countryCodes.clear();
-                if (list != null) {
-                    countryCodes.addAll(list);
-                }
-                if (!countryCodes.isEmpty()) {
-                    selectCountry(countryCodes.get(0));
-                }
-            }
-
-            @Override
-            public void onTioError(String msg) {
-                TioToast.showShort(msg);
-            }
-        });
+        model.reqCountryCodes(countryCodes.loader());
     }
 
     @Override
@@ -86,21 +65,15 @@ public class BindNewPhoneFragment extends BindingFragment<AccountBindNewPhoneFra
         TioHttpClient.cancel(model);
     }
 
-    private void selectCountry(SmsCountryCodeResp item) {
-        country = item;
-        txt_country_code.set("+" + item.code);
-        isCountryCodeReady.set(true);
-    }
-
     public void onClick_countryCode(View view) {
-        new CountryCodePickerDialog(requireContext(), countryCodes, this::selectCountry).show();
+        countryCodes.pick(requireContext());
     }
 
     public void onClick_reqPhoneCode(View view) {
         if (!ClickUtils.isViewSingleClick(view)) {
             return;
         }
-        model.reqSendSms(verifyToken, txt_phone.get(), country == null ? null : country.region, new TioCallback<String>() {
+        model.reqSendSms(verifyToken, txt_phone.get(), countryCodes.region(), new TioCallback<String>() {
             @Override
             public void onTioSuccess(String s) {
                 timer.start();
