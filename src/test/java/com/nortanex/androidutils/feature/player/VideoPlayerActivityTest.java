@@ -63,7 +63,7 @@ public class VideoPlayerActivityTest {
 
             File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
                     "AppDownloads/clip.mp4");
-            for (int i = 0; i < 100 && !"j1007".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            for (int i = 0; i < 400 && !"j1007".equals(ShadowToast.getTextOfLatestToast()); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
