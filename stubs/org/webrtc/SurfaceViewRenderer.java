@@ -13,4 +13,10 @@ public class SurfaceViewRenderer extends SurfaceView {
     public SurfaceViewRenderer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /**
+     * Frees the renderer; with no media there is nothing to free.
+     */
+    public void release() {
+    }
 }

@@ -7,5 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.nortanex.androidutils.DataBinderMapperImpl());
+        addMapper(new com.lanrafen.webrtc.DataBinderMapperImpl());
     }
 }

@@ -1,0 +1,4 @@
+package com.lanrafen.webrtc.webrtc.mvp;
+
+public class CallModel extends CallContract.Model {
+}
