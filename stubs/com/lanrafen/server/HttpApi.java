@@ -122,6 +122,13 @@ class HttpApi {
             return map("id", u.id, "loginname", u.loginname, "nick", u.nick, "avatar", u.avatar,
                     "roles", u.roles, "payPwdLoginName", u.loginname);
         });
+        routes.put("/mytio/user/info.tio_x", c -> {
+            ServerState.User u = s.user(parseLong(c.get("uid")));
+            if (u == null) {
+                throw new ApiError(FAIL, "no such user");
+            }
+            return map("id", u.id, "loginname", u.loginname, "nick", u.nick, "avatar", u.avatar);
+        });
         routes.put("/mytio/tioConf/list.tio_x", c -> {
             List<Object> conf = new ArrayList<>();
             for (Map.Entry<String, String> e : s.config().entrySet()) {

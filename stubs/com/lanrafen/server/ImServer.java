@@ -1,4 +1,4 @@
-// Stand-in for the app's TCP IM server: framing and commands per stubs/PROTOCOL.md; stores messages in ServerState and relays them to the receivers' open sockets.
+// Stand-in for the app's TCP IM server: framing and commands per stubs/PROTOCOL.md; stores messages in ServerState and relays them, and call signalling, to the receivers' open sockets.
 package com.lanrafen.server;
 
 import com.google.gson.Gson;
@@ -15,11 +15,13 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -46,6 +48,20 @@ class ImServer {
     static final short FRIEND_SEQ_SYNC_RESP = 633;
     static final short FRIEND_ERROR_NTF = 701;
     static final short SESSION_OPER_REQ = 708;
+    static final short CALL_REQ = 800;
+    static final short CALL_NTF = 801;
+    static final short CALL_REPLY_REQ = 802;
+    static final short CALL_REPLY_NTF = 803;
+    static final short CALL_END_REQ = 812;
+    static final short CALL_END_NTF = 813;
+    static final short CALL_RESP = 888;
+    /** HangUpType: 1 hung up after connecting, 2 cancelled, 3 rejected, 4 offline, 5 busy, 6 no permission */
+    private static final int HANGUP_NORMAL = 1;
+    private static final int HANGUP_CANCEL = 2;
+    private static final int HANGUP_REJECT = 3;
+    private static final int HANGUP_OFFLINE = 4;
+    private static final int HANGUP_BUSY = 5;
+    private static final int HANGUP_NO_PERMISSION = 6;
     private static final int GZIP_FROM = 500;
     private static final int DEFAULT_PAGE_SIZE = 20;
     /** WxFriendErrorNtf.Code.NO_LINK */
@@ -55,6 +71,21 @@ class ImServer {
     private final ServerState state;
     private final ServerSocket server;
     private final Map<Long, Set<Conn>> online = new ConcurrentHashMap<>();
+    /** calls in progress, by the uid of each party */
+    private final Map<Long, Call> calls = new ConcurrentHashMap<>();
+    private final AtomicLong callSeq = new AtomicLong();
+    private final SecureRandom random = new SecureRandom();
+
+    /** One call: ringing until the callee replies, then connected until a party hangs up. */
+    private static class Call {
+        String id;
+        long from;
+        long to;
+        int type;
+        long calltime;
+        long connectedtime;
+        JsonObject token;
+    }
 
     ImServer(ServerState state, ServerSocket server) {
         this.state = state;
@@ -147,6 +178,9 @@ class ImServer {
                 Set<Conn> conns = online.get(u);
                 if (conns != null) {
                     conns.remove(this);
+                    if (conns.isEmpty() && calls.containsKey(u)) {
+                        endCall(calls.get(u), u, -1);
+                    }
                 }
             }
             try {
@@ -199,9 +233,124 @@ class ImServer {
                     state.markRead(uid, link);
                 }
                 break;
+            case CALL_REQ:
+                call(conn, uid, body);
+                break;
+            case CALL_REPLY_REQ:
+                callReply(uid, body);
+                break;
+            case CALL_END_REQ:
+                Call c = calls.get(uid);
+                if (c != null && (str(body, "id").isEmpty() || c.id.equals(str(body, "id")))) {
+                    endCall(c, uid, -1);
+                }
+                break;
             default:
                 break;
         }
+    }
+
+    /** Rings the callee's sockets (801) and gives the caller the call's id (888); an offline or busy callee ends it. */
+    private synchronized void call(Conn conn, long uid, JsonObject req) {
+        Call c = new Call();
+        c.id = String.valueOf(callSeq.incrementAndGet());
+        c.from = uid;
+        c.to = num(req, "touid", 0);
+        c.type = num(req, "type", 1);
+        c.calltime = System.currentTimeMillis();
+        Set<Conn> callee = online.get(c.to);
+        if (calls.containsKey(uid) || calls.containsKey(c.to) || callee == null || callee.isEmpty()) {
+            int hangup = callee == null || callee.isEmpty() ? HANGUP_OFFLINE : HANGUP_BUSY;
+            JsonObject end = callJson(c);
+            end.addProperty("hanguptype", hangup);
+            end.addProperty("hangupuid", c.to);
+            end.addProperty("callduration", "0");
+            conn.send(CALL_END_NTF, end);
+            return;
+        }
+        calls.put(c.from, c);
+        calls.put(c.to, c);
+        JsonObject resp = callJson(c);
+        resp.addProperty("result", 1);
+        resp.addProperty("self", 1);
+        conn.send(CALL_RESP, resp);
+        sendTo(c.to, CALL_NTF, callJson(c));
+    }
+
+    /** The callee's answer goes to both parties (803); accepted, it carries the room both join, else the call ends. */
+    private synchronized void callReply(long uid, JsonObject req) {
+        Call c = calls.get(uid);
+        if (c == null || c.to != uid || c.connectedtime != 0 || !c.id.equals(str(req, "id"))) {
+            return;
+        }
+        int result = num(req, "result", 2);
+        if (result == 1) {
+            c.connectedtime = System.currentTimeMillis();
+            c.token = new JsonObject();
+            c.token.addProperty("token", hex(16));
+            c.token.addProperty("room", "call-" + c.id);
+            c.token.addProperty("permissionKey", hex(16));
+            c.token.addProperty("hex", hex(16));
+        }
+        JsonObject reply = callJson(c);
+        reply.addProperty("result", result);
+        reply.addProperty("reason", str(req, "reason"));
+        sendTo(c.from, CALL_REPLY_NTF, reply);
+        sendTo(c.to, CALL_REPLY_NTF, reply);
+        if (result != 1) {
+            endCall(c, uid, result == 3 ? HANGUP_NO_PERMISSION : HANGUP_REJECT);
+        }
+    }
+
+    /** Ends the call and tells both parties (813); hangup -1 means a plain hang-up by uid. */
+    private synchronized void endCall(Call c, long uid, int hangup) {
+        if (!calls.remove(c.from, c)) {
+            return;
+        }
+        calls.remove(c.to, c);
+        JsonObject end = callJson(c);
+        end.addProperty("hanguptype", hangup > 0 ? hangup : c.connectedtime != 0 ? HANGUP_NORMAL : HANGUP_CANCEL);
+        end.addProperty("hangupuid", uid);
+        end.addProperty("callduration", String.valueOf(c.connectedtime == 0 ? 0 : System.currentTimeMillis() - c.connectedtime));
+        end.addProperty("endtime", ServerState.time(System.currentTimeMillis()));
+        sendTo(c.from, CALL_END_NTF, end);
+        sendTo(c.to, CALL_END_NTF, end);
+    }
+
+    private JsonObject callJson(Call c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", c.id);
+        o.addProperty("fromuid", c.from);
+        o.addProperty("touid", c.to);
+        o.addProperty("type", c.type);
+        o.addProperty("status", c.connectedtime != 0 ? 2 : 1);
+        o.addProperty("calltime", ServerState.time(c.calltime));
+        if (c.connectedtime != 0) {
+            o.addProperty("connectedtime", ServerState.time(c.connectedtime));
+        }
+        if (c.token != null) {
+            o.add("neteaseToken", c.token);
+        }
+        return o;
+    }
+
+    private void sendTo(long uid, short cmd, JsonObject body) {
+        Set<Conn> conns = online.get(uid);
+        if (conns != null) {
+            for (Conn c : conns) {
+                c.send(cmd, body);
+            }
+        }
+    }
+
+    private String hex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x));
+        }
+        return sb.toString();
     }
 
     private void handshake(Conn conn, String token) {

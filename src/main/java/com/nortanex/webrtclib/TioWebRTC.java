@@ -1,5 +1,6 @@
 package com.nortanex.webrtclib;
 
+import com.nortanex.httpclient.security.NertcPlanConfig;
 import com.nortanex.imclient.TioIMClient;
 import com.nortanex.imclient.model.body.webrtc.WxCall02Ntf;
 import com.nortanex.imclient.model.body.webrtc.WxCall02_2CancelNtf;
@@ -24,14 +25,16 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The call of the app: its signalling goes over the IM link (call 800, reply 802), its notices
- * (801..815, 888) come from the IM client's event bus and go to the registered listeners; the
+ * The call of the app: its signalling goes over the IM link (call 800, reply 802, hang-up 812),
+ * its notices (801..815, 888) come from the IM client's event bus and go to the registered
+ * listeners; once the call is accepted both sides join the NERTC room of the reply (803) and the
  * media runs in the NERTC client over the views of the call page.
  */
 public class TioWebRTC {
     private static final String TAG = "WebRTC_PC_DEBUG";
     static final short CALL_REQ = 800;
     static final short CALL_REPLY_REQ = 802;
+    static final short CALL_END_REQ = 812;
     private static final String SIGNAL_ERROR_PREFIX = "CallSignalError:";
     private static final TioWebRTC INSTANCE = new TioWebRTC();
 
@@ -42,6 +45,44 @@ public class TioWebRTC {
      * The call that rings here, answered by callReply.
      */
     private WxCall02Ntf incomingCall;
+    /**
+     * The call in progress (its id from 888 for the caller, from 801 for the callee), null when none.
+     */
+    private String callId;
+    private boolean caller;
+    private boolean answered;
+    /**
+     * The audio route of the call page; the engine takes it once the call is in its room.
+     */
+    private AudioDevice audioDevice = AudioDevice.RECEIVER;
+    private boolean inRoom;
+    private final NertcRtcClient.Callback rtcCallback = new NertcRtcClient.Callback() {
+        @Override
+        public void onConnected() {
+            for (OnRTCListener listener : listeners) {
+                listener.onRTCConnected();
+            }
+        }
+
+        @Override
+        public void onClosed() {
+            for (OnRTCListener listener : listeners) {
+                listener.onRTCClosed();
+            }
+        }
+
+        @Override
+        public void onError(String errorMsg) {
+            for (OnRTCListener listener : listeners) {
+                listener.onPeerConnectionError(errorMsg);
+            }
+        }
+
+        @Override
+        public void onWarningCode(int code) {
+            onError(NertcError.message(code));
+        }
+    };
 
     public static TioWebRTC getInstance() {
         return INSTANCE;
@@ -85,7 +126,10 @@ public class TioWebRTC {
     }
 
     public void setAudioDevice(AudioDevice audioDevice) {
-        rtcClient.setSpeakerphoneOn(audioDevice == AudioDevice.SPEAKER);
+        this.audioDevice = audioDevice;
+        if (inRoom) {
+            rtcClient.setSpeakerphoneOn(audioDevice == AudioDevice.SPEAKER);
+        }
     }
 
     /**
@@ -95,6 +139,9 @@ public class TioWebRTC {
         Map<String, Object> body = new HashMap<>();
         body.put("touid", toUid);
         body.put("type", type);
+        caller = true;
+        answered = false;
+        callId = null;
         send(CALL_REQ, body, CallSignalError.CALL_REQ_SEND_FAILED);
     }
 
@@ -113,10 +160,20 @@ public class TioWebRTC {
         send(CALL_REPLY_REQ, body, CallSignalError.CALL_REPLY_SEND_FAILED);
         if (result != 1) {
             incomingCall = null;
+            callId = null;
+        } else {
+            answered = true;
         }
     }
 
     public void release() {
+        if (callId != null) {
+            Map<String, Object> body = new HashMap<>();
+            body.put("id", callId);
+            callId = null;
+            send(CALL_END_REQ, body, CallSignalError.TCP_CLOSED_DURING_CALL);
+        }
+        inRoom = false;
         rtcClient.leave("release");
         if (viewHolder != null) {
             viewHolder.release();
@@ -138,6 +195,9 @@ public class TioWebRTC {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCall(WxCall02Ntf ntf) {
         incomingCall = ntf;
+        callId = ntf.id;
+        caller = false;
+        answered = false;
         for (OnRTCListener listener : listeners) {
             listener.onCall(ntf);
         }
@@ -148,10 +208,20 @@ public class TioWebRTC {
         for (OnRTCListener listener : listeners) {
             listener.onCallReply(ntf);
         }
+        // accepted: the caller and the answering side join the room of the call
+        if (ntf.result == 1 && ntf.id != null && ntf.id.equals(callId) && (caller || answered)) {
+            rtcClient.join(viewHolder == null ? null : viewHolder.getContext(), NertcPlanConfig.getAppKey(),
+                    ntf.neteaseToken, caller ? ntf.fromuid : ntf.touid, ntf.type, rtcCallback);
+            inRoom = true;
+            rtcClient.setSpeakerphoneOn(audioDevice == AudioDevice.SPEAKER);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallResp(WxCall03ReplyReqNtf ntf) {
+        if (caller && callId == null) {
+            callId = ntf.id;
+        }
         for (OnRTCListener listener : listeners) {
             listener.onCallResp(ntf);
         }
@@ -160,16 +230,31 @@ public class TioWebRTC {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallCancel(WxCall02_2CancelNtf ntf) {
         incomingCall = null;
+        callId = null;
         for (OnRTCListener listener : listeners) {
             listener.onCallCancel(ntf);
         }
+        closeCall();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallEnd(WxCall14EndNtf ntf) {
         incomingCall = null;
+        callId = null;
         for (OnRTCListener listener : listeners) {
             listener.onCallEnd(ntf);
+        }
+        closeCall();
+    }
+
+    /**
+     * The call is over: leave the room and tell the listeners.
+     */
+    private void closeCall() {
+        inRoom = false;
+        rtcClient.leave("end");
+        for (OnRTCListener listener : listeners) {
+            listener.onRTCClosed();
         }
     }
 

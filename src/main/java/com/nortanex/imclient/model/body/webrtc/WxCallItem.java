@@ -16,7 +16,7 @@ public class WxCallItem extends BaseResp {
     public int fromipid;
     public int toipid;
     /**
-     * 1 video, 2 audio.
+     * 1 audio, 2 video.
      */
     public int type;
     public int status;
@@ -29,4 +29,8 @@ public class WxCallItem extends BaseResp {
     public String callduration;
     public String endtime;
     public String connectedtime;
+    /**
+     * The NERTC room both sides join once the call is accepted (in the reply, 803).
+     */
+    public NeteaseToken neteaseToken;
 }

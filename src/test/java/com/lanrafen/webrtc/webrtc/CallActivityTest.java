@@ -1,0 +1,317 @@
+package com.lanrafen.webrtc.webrtc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.blankj.utilcode.util.Utils;
+import com.google.gson.JsonParser;
+import com.lanrafen.server.ServerState;
+import com.lanrafen.server.StandInServer;
+import com.lanrafen.webrtc.R;
+import com.lanrafen.webrtc.databinding.TioCallVideoNtfFragmentBinding;
+import com.lanrafen.webrtc.webrtc.data.CallConst;
+import com.lanrafen.webrtc.webrtc.data.CallNtf;
+import com.lanrafen.webrtc.webrtc.data.CallReq;
+import com.lanrafen.webrtc.webrtc.feature.audiontf.CallAudioNtfFragment;
+import com.lanrafen.webrtc.webrtc.feature.audioreq.CallAudioReqFragment;
+import com.lanrafen.webrtc.webrtc.feature.videontf.CallVideoNtfFragment;
+import com.lanrafen.webrtc.webrtc.floatwindow.CallMiniWindowManager;
+import com.lanrafen.webrtc.webrtc.floatwindow.CallSessionManager;
+import com.nortanex.httpclient.TioHttpClient;
+import com.nortanex.httpclient.model.response.SdkPlanResp;
+import com.nortanex.httpclient.preferences.HttpPreferences;
+import com.nortanex.httpclient.security.NertcPlanConfig;
+import com.nortanex.imclient.TioIMClient;
+import com.nortanex.imclient.client.IMCallback;
+import com.nortanex.imclient.client.IMClient;
+import com.nortanex.imclient.client.IMState;
+import com.nortanex.imclient.model.body.webrtc.WxCall02Ntf;
+import com.nortanex.imclient.model.body.webrtc.WxCallItem;
+import com.nortanex.imclient.model.body.webrtc.WxCall04ReplyNtf;
+import com.nortanex.imclient.model.body.webrtc.WxCall14EndNtf;
+import com.nortanex.imclient.packet.TioHandshake;
+import com.nortanex.imclient.packet.TioPacket;
+import com.nortanex.webrtclib.TioWebRTC;
+import com.nortanex.webrtclib.listener.OnSimpleRTCListener;
+import com.nortanex.webrtclib.nertc.NertcError;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Calls between the app (TioIMClient, TioWebRTC, the call pages) and a second IM client, both on
+ * the servers' stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallActivityTest {
+    private StandInServer server;
+    private ServerState.User me;
+    private ServerState.User peer;
+    private IMClient peerClient;
+    private final BlockingQueue<TioPacket> peerReceived = new LinkedBlockingQueue<>();
+    private final OnSimpleRTCListener incoming = new OnSimpleRTCListener() {
+        @Override
+        public void onCall(WxCall02Ntf ntf) {
+            // as the app's incoming-call listener does: open the call page for the notice
+            CallActivity.start(RuntimeEnvironment.getApplication(), new CallNtf(ntf.fromuid, ntf.type, ntf.id), null);
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        server = StandInServer.start(0, 0, "ak");
+        TioHttpClient.APP_KEY = "ak";
+        HttpPreferences.saveBaseUrl(server.getBaseUrl());
+        SdkPlanResp.PlanItem plan = new SdkPlanResp.PlanItem();
+        plan.plan = SdkPlanResp.PLAN_NETEASE;
+        plan.enable = true;
+        plan.neteaseConf = JsonParser.parseString("{\"appKey\":\"test-app-key\"}");
+        NertcPlanConfig.updateNetease(plan);
+
+        me = server.getState().addUser("me", "Me");
+        peer = server.getState().addUser("peer", "Peer");
+        TioIMClient client = TioIMClient.getInstance();
+        client.setScoketConfig("127.0.0.1", server.getTcpPort(), 5000L, false);
+        client.setHandshake(new TioHandshake.Builder(server.getState().issueToken(me), "key", (short) 599).setCid("1").setJpushinfo("").build());
+        client.connect();
+
+        TioPacket peerHandshake = new TioHandshake.Builder(server.getState().issueToken(peer), "key", (short) 599)
+                .setCid("2").setJpushinfo("").build().getPacket();
+        peerClient = new IMClient("127.0.0.1", server.getTcpPort(), 5000L, false);
+        peerClient.registerCallback(new IMCallback<TioPacket>() {
+            @Override
+            public void onStateChanged(IMState state) {
+                if (state == IMState.CONNECTED) {
+                    peerClient.sendPacket(peerHandshake);
+                }
+            }
+
+            @Override
+            public void onReceived(TioPacket packet) {
+                peerReceived.add(packet);
+            }
+
+            @Override
+            public void onException(Exception e) {
+            }
+        });
+        peerClient.connect();
+        waitFor(client::isHandshake);
+        assertEquals(600, peerPacket(600).getCommand());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TioWebRTC.getInstance().unregisterOnRTCListener(incoming);
+        CallSessionManager.getInstance().clear();
+        TioWebRTC.getInstance().release();
+        TioIMClient.getInstance().disconnect();
+        peerClient.release();
+        server.stop();
+        // deliver what the links posted to the main thread, so the IM client's event poster is idle
+        // for the next test
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The next packet of this command that reached the second client. */
+    private TioPacket peerPacket(int command) throws InterruptedException {
+        while (true) {
+            TioPacket p = peerReceived.poll(10, TimeUnit.SECONDS);
+            assertNotNull("no packet " + command, p);
+            if (p.getCommand() == command) {
+                return p;
+            }
+        }
+    }
+
+    private void peerSend(int command, Object... keyValues) {
+        Map<String, Object> body = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        assertTrue(peerClient.sendPacket(new TioPacket((short) command, body)));
+    }
+
+    private static ActivityController<CallActivity> open(Intent intent) throws InterruptedException {
+        ActivityController<CallActivity> controller = Robolectric.buildActivity(CallActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    private static Intent callReqIntent(long toUid, int type) {
+        return new Intent(RuntimeEnvironment.getApplication(), CallActivity.class)
+                .putExtra(CallConst.EXTRA_CALL_REQ, new CallReq((int) toUid, type));
+    }
+
+    private static Fragment page(CallActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private static String text(CallActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the page of the call that the peer places, as the incoming-call listener starts it. */
+    private ActivityController<CallActivity> receiveCall(int type) throws InterruptedException {
+        TioWebRTC.getInstance().registerOnRTCListener(incoming);
+        peerSend(800, "touid", me.id, "type", type);
+        peerPacket(888);
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return open(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void outgoingVoiceCallRingsTheCalleeConnectsOnAcceptAndHangsUp() throws Exception {
+        ActivityController<CallActivity> controller = open(callReqIntent(peer.id, 1));
+        CallActivity activity = controller.get();
+        assertTrue(page(activity) instanceof CallAudioReqFragment);
+
+        WxCall02Ntf ring = (WxCall02Ntf) peerPacket(801).getBody();
+        assertEquals(me.id, ring.fromuid);
+        assertEquals(1, ring.type);
+        assertEquals(activity.getString(com.lanrafen.languagelib.R.string.j1665), text(activity, R.id.tv_calling_timer));
+        waitFor(() -> "Peer".equals(text(activity, R.id.tv_call_nick)));
+
+        peerSend(802, "id", ring.id, "result", 1);
+        WxCall04ReplyNtf accepted = (WxCall04ReplyNtf) peerPacket(803).getBody();
+        assertEquals(1, accepted.result);
+        assertNotNull(accepted.neteaseToken.room);
+        waitFor(() -> CallSessionManager.getInstance().isConnected());
+        assertEquals("00:00", text(activity, R.id.tv_calling_timer));
+
+        activity.findViewById(R.id.tv_calling_hangup).performClick();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        WxCall14EndNtf end = (WxCall14EndNtf) peerPacket(813).getBody();
+        assertEquals(1, end.hanguptype);
+        assertEquals(me.id, end.hangupuid);
+        assertFalse(CallSessionManager.getInstance().hasSession());
+    }
+
+    @Test
+    public void incomingVideoCallIsAcceptedConnectsAndClosesWhenThePeerHangsUp() throws Exception {
+        ActivityController<CallActivity> controller = receiveCall(2);
+        CallActivity activity = controller.get();
+        assertTrue(page(activity) instanceof CallVideoNtfFragment);
+        TioCallVideoNtfFragmentBinding binding = androidx.databinding.DataBindingUtil.getBinding(page(activity).getView());
+        assertEquals(View.VISIBLE, binding.rlReply.getVisibility());
+        waitFor(() -> "Peer".equals(binding.tvReplyNick.getText().toString()));
+
+        binding.tvReplyAgree.performClick();
+        WxCall04ReplyNtf accepted = (WxCall04ReplyNtf) peerPacket(803).getBody();
+        assertEquals(1, accepted.result);
+        waitFor(() -> binding.rlCalling.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, binding.rlReply.getVisibility());
+        assertEquals(View.VISIBLE, binding.nertcLocalVideoView.getVisibility());
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        assertTrue(audio.isSpeakerphoneOn());
+
+        peerSend(812, "id", accepted.id);
+        waitFor(activity::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Video call ended"));
+        assertEquals(1, ((WxCallItem) peerPacket(813).getBody()).hanguptype);
+    }
+
+    @Test
+    public void minimisedCallShowsABubbleOnTheHostPageAndReopensOnTap() throws Exception {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        CallMiniWindowManager.getInstance().onActivityResumed(host.get());
+        ActivityController<CallActivity> controller = open(callReqIntent(peer.id, 1));
+        String callId = ((WxCall02Ntf) peerPacket(801).getBody()).id;
+        peerSend(802, "id", callId, "result", 1);
+        waitFor(() -> CallSessionManager.getInstance().isConnected());
+
+        ViewGroup callRoot = (ViewGroup) controller.get().getBinding().getRoot();
+        callRoot.findViewWithTag("call_mini_button").performClick();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(CallSessionManager.getInstance().isMinimized());
+        ViewGroup content = host.get().findViewById(android.R.id.content);
+        View bubble = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(bubble instanceof TextView);
+
+        bubble.performClick();
+        CallActivity restored = open(shadowOf(host.get()).getNextStartedActivity()).get();
+        assertTrue(restored.isRestoreSession());
+        assertTrue(page(restored) instanceof CallAudioReqFragment);
+        assertTrue(CallSessionManager.getInstance().isConnected());
+        assertFalse(CallSessionManager.getInstance().isMinimized());
+        assertNull(bubble.getParent());
+    }
+
+    @Test
+    public void rejectedOfflineAndUnknownCallsCloseThePage() throws Exception {
+        // the callee rejects a voice call
+        ActivityController<CallActivity> controller = receiveCall(1);
+        CallActivity activity = controller.get();
+        assertTrue(page(activity) instanceof CallAudioNtfFragment);
+        activity.findViewById(R.id.tv_reply_disagree).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(2, ((WxCall04ReplyNtf) peerPacket(803).getBody()).result);
+        assertEquals(3, ((WxCallItem) peerPacket(813).getBody()).hanguptype);
+        controller.pause().stop().destroy();
+
+        // a callee that is not online: the server ends the call at once
+        CallActivity offline = open(callReqIntent(999, 1)).get();
+        waitFor(offline::isFinishing);
+        assertEquals("The other side is offline", ShadowToast.getTextOfLatestToast());
+
+        // a type that is neither voice nor video opens no call
+        CallActivity unknown = open(callReqIntent(peer.id, 7)).get();
+        assertTrue(unknown.isFinishing());
+        assertNull(page(unknown));
+
+        // the IM link is down: the call request can't be sent
+        TioIMClient.getInstance().disconnect();
+        CallActivity unsent = open(callReqIntent(peer.id, 1)).get();
+        assertEquals(NertcError.message(502), ShadowToast.getTextOfLatestToast());
+        assertFalse(unsent.isFinishing());
+    }
+}
