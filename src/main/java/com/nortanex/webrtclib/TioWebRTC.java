@@ -133,6 +133,27 @@ public class TioWebRTC {
     }
 
     /**
+     * Turns this side's microphone on or off.
+     */
+    public void setLocalAudioEnable(boolean enable) {
+        rtcClient.setLocalAudioEnable(enable);
+    }
+
+    /**
+     * Turns this side's camera on or off (video calls).
+     */
+    public void setVideoEnable(boolean enable) {
+        rtcClient.setVideoEnable(enable);
+    }
+
+    /**
+     * Switches between the front and back camera: true front, false back, null when it failed.
+     */
+    public Boolean switchCamera() {
+        return rtcClient.switchCamera();
+    }
+
+    /**
      * Calls the user; type 1 is a voice call, 2 a video call.
      */
     public void call(int toUid, byte type) {

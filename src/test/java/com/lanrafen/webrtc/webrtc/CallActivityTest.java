@@ -252,6 +252,8 @@ public class CallActivityTest {
         assertEquals(View.VISIBLE, binding.nertcLocalVideoView.getVisibility());
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         assertTrue(audio.isSpeakerphoneOn());
+        binding.tvCallingToggleVideo.performClick();
+        assertEquals(View.GONE, binding.nertcLocalVideoView.getVisibility());
 
         peerSend(812, "id", accepted.id);
         waitFor(activity::isFinishing);

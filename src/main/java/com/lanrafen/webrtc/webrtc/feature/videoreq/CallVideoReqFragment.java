@@ -34,6 +34,15 @@ public class CallVideoReqFragment extends BindingFragment<TioCallVideoReqFragmen
         super.onViewCreated(view, savedInstanceState);
         binding.tvCallCancel.setOnClickListener(v -> closePage());
         binding.tvCallingHangup.setOnClickListener(v -> closePage());
+        binding.tvCallingToggleMic.setOnClickListener(v -> {
+            v.setSelected(!v.isSelected());
+            TioWebRTC.getInstance().setLocalAudioEnable(!v.isSelected());
+        });
+        binding.tvCallingToggleVideo.setOnClickListener(v -> {
+            v.setSelected(!v.isSelected());
+            TioWebRTC.getInstance().setVideoEnable(!v.isSelected());
+        });
+        binding.tvCallingSwitchCamera.setOnClickListener(v -> TioWebRTC.getInstance().switchCamera());
 
         boolean restore = ((CallActivity) requireActivity()).isRestoreSession();
         presenter = new AudioReqPresenter(this);
