@@ -10,5 +10,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.nortanex.qrcode.DataBinderMapperImpl());
         addMapper(new com.lanrafen.session.DataBinderMapperImpl());
         addMapper(new com.lanrafen.account.DataBinderMapperImpl());
+        addMapper(new com.lanrafen.webrtc.DataBinderMapperImpl());
     }
 }
