@@ -2,6 +2,7 @@ package com.nortanex.androidutils.feature.player;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,11 +64,14 @@ public class VideoPlayerActivityTest {
 
             File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
                     "AppDownloads/clip.mp4");
-            for (int i = 0; i < 400 && !"j1007".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            // "j594" takes two main-loop posts and "j1007" one from OkHttp's thread, so a fast
+            // download may show "j1007" first: check that it was shown, not that it was last.
+            for (int i = 0; i < 400 && !ShadowToast.showedToast("j1007"); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertEquals("j1007", ShadowToast.getTextOfLatestToast());
+            assertTrue(ShadowToast.showedToast("j1007"));
+            assertFalse(ShadowToast.showedToast("j1006"));
             assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
         } finally {
             server.stop(0);
