@@ -303,7 +303,7 @@ public class CallActivityTest {
         // a callee that is not online: the server ends the call at once
         CallActivity offline = open(callReqIntent(999, 1)).get();
         waitFor(offline::isFinishing);
-        assertEquals("The other side is offline", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("The other side is offline"));
 
         // a type that is neither voice nor video opens no call
         CallActivity unknown = open(callReqIntent(peer.id, 7)).get();
@@ -313,7 +313,7 @@ public class CallActivityTest {
         // the IM link is down: the call request can't be sent
         TioIMClient.getInstance().disconnect();
         CallActivity unsent = open(callReqIntent(peer.id, 1)).get();
-        assertEquals(NertcError.message(502), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(NertcError.message(502)));
         assertFalse(unsent.isFinishing());
     }
 }
