@@ -9,5 +9,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.nortanex.androidutils.DataBinderMapperImpl());
         addMapper(new com.nortanex.qrcode.DataBinderMapperImpl());
         addMapper(new com.lanrafen.session.DataBinderMapperImpl());
+        addMapper(new com.lanrafen.account.DataBinderMapperImpl());
+        addMapper(new com.lanrafen.webrtc.DataBinderMapperImpl());
     }
 }
