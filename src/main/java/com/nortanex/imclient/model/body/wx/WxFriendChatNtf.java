@@ -67,4 +67,8 @@ public class WxFriendChatNtf extends BaseResp {
     public List<InnerMsgImageVideo> ics;
     public List<InnerMsgGif> gifs;
     public JsonObject lv;
+    public String actavatar;
+    public int actflag;
+    /** Local send state of a placeholder (1 sending, 2 failed); not on the wire. */
+    public transient int progressFlag;
 }

@@ -68,4 +68,6 @@ public class WxGroupChatNtf extends BaseResp {
     public List<InnerMsgImageVideo> ics;
     public List<InnerMsgGif> gifs;
     public JsonObject lv;
+    /** Local send state of a placeholder (1 sending, 2 failed); not on the wire. */
+    public transient int progressFlag;
 }
