@@ -184,11 +184,11 @@ class GroupSessionFragmentV2 : SessionFragmentV2() {
         }
 
         viewLifecycleOwner.lifecycleScope.launch(start = CoroutineStart.UNDISPATCHED) {
-            viewModel.latestMidState.collect(LatestMidCollector(this@GroupSessionFragmentV2))
+            viewModel.latestMidState.collect(LatestMessageTipCollector(this@GroupSessionFragmentV2))
         }
 
         viewLifecycleOwner.lifecycleScope.launch(start = CoroutineStart.UNDISPATCHED) {
-            viewModel.lastSeenAnchorMidState.collect(LastSeenAnchorMidCollector(this@GroupSessionFragmentV2))
+            viewModel.lastSeenAnchorMidState.collect(LastSeenAnchorTipCollector(this@GroupSessionFragmentV2))
         }
 
         viewLifecycleOwner.lifecycleScope.launch(start = CoroutineStart.UNDISPATCHED) {
@@ -509,7 +509,7 @@ class GroupSessionFragmentV2 : SessionFragmentV2() {
         // Cancelling first keeps repeated calls from stacking several pinDataView collectors.
         pinMsgJob?.cancel()
         pinMsgJob = viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.pinDataView.collect(PinDataCollector(this@GroupSessionFragmentV2))
+            viewModel.pinDataView.collect(PinMsgCollector(this@GroupSessionFragmentV2))
         }
         viewModel.reqPinMsg(chatLinkId, PIN)
     }

@@ -1,0 +1,75 @@
+package com.lanrafen.chat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.nortanex.androidutils.widget.imageview.TioGlideImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.lanrafen.chat.R;
+
+/**
+ * Binding for the session_p2p_chat_record_search_item layout.
+ */
+public abstract class SessionP2pChatRecordSearchItemBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView TVContent;
+
+  @NonNull
+  public final TextView TVName;
+
+  @NonNull
+  public final TextView TVTime;
+
+  @NonNull
+  public final TioGlideImageView avatarIv;
+
+  protected SessionP2pChatRecordSearchItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView TVContent, TextView TVName, TextView TVTime, TioGlideImageView avatarIv) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.TVContent = TVContent;
+    this.TVName = TVName;
+    this.TVTime = TVTime;
+    this.avatarIv = avatarIv;
+  }
+
+  @NonNull
+  public static SessionP2pChatRecordSearchItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static SessionP2pChatRecordSearchItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<SessionP2pChatRecordSearchItemBinding>inflateInternal(inflater, R.layout.session_p2p_chat_record_search_item, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static SessionP2pChatRecordSearchItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static SessionP2pChatRecordSearchItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<SessionP2pChatRecordSearchItemBinding>inflateInternal(inflater, R.layout.session_p2p_chat_record_search_item, null, false, component);
+  }
+
+  public static SessionP2pChatRecordSearchItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static SessionP2pChatRecordSearchItemBinding bind(@NonNull View view,
+      @Nullable Object component) {
+    return (SessionP2pChatRecordSearchItemBinding)bind(component, view, R.layout.session_p2p_chat_record_search_item);
+  }
+}

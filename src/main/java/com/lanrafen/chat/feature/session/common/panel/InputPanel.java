@@ -1,0 +1,280 @@
+package com.lanrafen.chat.feature.session.common.panel;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanrafen.chat.R;
+import com.lanrafen.chat.feature.session.common.SessionFragment;
+import com.lanrafen.chat.feature.session.common.action.model.base.BaseAction;
+import com.lanrafen.chat.feature.session.common.adapter.model.TioMsgType;
+import com.lanrafen.chat.feature.session.common.adapter.msg.TioMsg;
+import com.lanrafen.chat.feature.session.group.fragment.ait.AitManager;
+import com.nortanex.androidutils.widget.TioToast;
+import com.nortanex.httpclient.callback.TioCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The input area of a chat screen: text box with send, reply quote, edit mode, voice switch and
+ * the "more" actions grid.
+ */
+public class InputPanel implements AitManager.AitTextChangeListener {
+    private final SessionFragment fragment;
+    private final View root;
+    private final EditText editText;
+    private final TextView sendButton;
+    private final ImageView moreButton;
+    private final ImageView audioButton;
+    private final ImageView textButton;
+    private final TextView audioRecord;
+    private final View replyLayout;
+    private final TextView replyText;
+    private final RecyclerView actionsPanel;
+    private final List<BaseAction> actions = new ArrayList<>();
+    private TioMsg editTarget;
+
+    public InputPanel(SessionFragment fragment, View root, List<BaseAction> actions) {
+        this.fragment = fragment;
+        this.root = root;
+        editText = root.findViewById(R.id.editTextMessage);
+        sendButton = root.findViewById(R.id.buttonSendMessage);
+        moreButton = root.findViewById(R.id.buttonMoreFunctionInText);
+        audioButton = root.findViewById(R.id.buttonAudioMessage);
+        textButton = root.findViewById(R.id.buttonTextMessage);
+        audioRecord = root.findViewById(R.id.audioRecord);
+        replyLayout = root.findViewById(R.id.llayoutReply);
+        replyText = root.findViewById(R.id.tvReplyMessage);
+        actionsPanel = root.findViewById(R.id.actionsPanel);
+        if (actions != null) {
+            this.actions.addAll(actions);
+        }
+        init();
+    }
+
+    private void init() {
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                boolean hasText = s != null && s.toString().trim().length() > 0;
+                sendButton.setVisibility(hasText || editTarget != null ? View.VISIBLE : View.GONE);
+                moreButton.setVisibility(hasText || editTarget != null ? View.GONE : View.VISIBLE);
+            }
+        });
+        editText.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
+                actionsPanel.setVisibility(View.GONE);
+            }
+        });
+        sendButton.setOnClickListener(v -> onSend());
+        moreButton.setOnClickListener(v -> {
+            hideKeyboard();
+            actionsPanel.setVisibility(actionsPanel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        });
+        audioButton.setOnClickListener(v -> switchToAudio(true));
+        textButton.setOnClickListener(v -> switchToAudio(false));
+        root.findViewById(R.id.tvReplyClose).setOnClickListener(v -> {
+            cleaRreplyMessage();
+            editTarget = null;
+        });
+        actionsPanel.setLayoutManager(new GridLayoutManager(root.getContext(), 4));
+        actionsPanel.setAdapter(new ActionsAdapter());
+    }
+
+    private void switchToAudio(boolean audio) {
+        editText.setVisibility(audio ? View.GONE : View.VISIBLE);
+        audioRecord.setVisibility(audio ? View.VISIBLE : View.GONE);
+        audioButton.setVisibility(audio ? View.GONE : View.VISIBLE);
+        textButton.setVisibility(audio ? View.VISIBLE : View.GONE);
+        if (audio) {
+            hideKeyboard();
+            actionsPanel.setVisibility(View.GONE);
+        }
+    }
+
+    private void onSend() {
+        String text = editText.getText() == null ? "" : editText.getText().toString();
+        if (editTarget != null) {
+            TioMsg target = editTarget;
+            TioCallback<String> callback = new TioCallback<String>() {
+                @Override
+                public void onTioSuccess(String s) {
+                }
+
+                @Override
+                public void onTioError(String msg) {
+                    TioToast.showShort(msg);
+                }
+            };
+            if (target.getMsgType() == TioMsgType.text) {
+                if (TextUtils.isEmpty(text.trim())) {
+                    return;
+                }
+                fragment.editMessage(target, text, callback);
+            } else {
+                fragment.editMessageCaption(target, text, callback);
+            }
+            editTarget = null;
+            editText.setText("");
+            cleaRreplyMessage();
+            return;
+        }
+        if (TextUtils.isEmpty(text.trim())) {
+            return;
+        }
+        if (fragment.sendMessage(text, fragment.replyTarget)) {
+            editText.setText("");
+            cleaRreplyMessage();
+        }
+    }
+
+    /** Shows the quote of the message being replied to. */
+    public void showReply(TioMsg msg, boolean showKeyboard) {
+        editTarget = null;
+        fragment.replyTarget = msg;
+        replyLayout.setVisibility(View.VISIBLE);
+        String name = msg.getName() == null ? "" : msg.getName() + ": ";
+        replyText.setText(name + describe(msg));
+        visibleInputArea();
+        if (showKeyboard) {
+            showKeyboard();
+        }
+    }
+
+    /** Puts a sent message's text (or caption) in the box for editing. */
+    public void showEdit(TioMsg msg, boolean showKeyboard, String raw) {
+        fragment.replyTarget = null;
+        editTarget = msg;
+        replyLayout.setVisibility(View.VISIBLE);
+        replyText.setText(describe(msg));
+        visibleInputArea();
+        editText.setText(raw == null ? "" : raw);
+        editText.setSelection(editText.getText().length());
+        if (showKeyboard) {
+            showKeyboard();
+        }
+    }
+
+    private String describe(TioMsg msg) {
+        if (msg.getMsgType() == TioMsgType.text) {
+            return msg.getContent() == null ? "" : msg.getContent();
+        }
+        return msg.cap != null ? msg.cap : "";
+    }
+
+    public void cleaRreplyMessage() {
+        fragment.replyTarget = null;
+        replyLayout.setVisibility(View.GONE);
+        replyText.setText("");
+    }
+
+    /** Closes the actions grid and, when asked, the keyboard. */
+    public void collapse(boolean hideKeyboard) {
+        actionsPanel.setVisibility(View.GONE);
+        if (hideKeyboard) {
+            hideKeyboard();
+        }
+    }
+
+    /** Shows the text box (leaving voice mode). */
+    public void visibleInputArea() {
+        switchToAudio(false);
+    }
+
+    public void setAitTextWatcher(TextWatcher watcher) {
+        if (watcher != null) {
+            editText.addTextChangedListener(watcher);
+        }
+    }
+
+    public String getInputText() {
+        return editText.getText() == null ? "" : editText.getText().toString();
+    }
+
+    // ------------------------ AitTextChangeListener ------------------------
+
+    @Override
+    public void onTextAdd(String content, int start, int length) {
+        Editable editable = editText.getEditableText();
+        int at = start < 0 || start > editable.length() ? editText.getSelectionStart() : start;
+        if (at < 0) {
+            at = editable.length();
+        }
+        editable.insert(at, content);
+        editText.setSelection(Math.min(at + length, editable.length()));
+        visibleInputArea();
+    }
+
+    @Override
+    public void onTextDelete(int start, int length) {
+        Editable editable = editText.getEditableText();
+        int end = Math.min(start + length, editable.length());
+        if (start >= 0 && start < end) {
+            editable.delete(start, end);
+        }
+    }
+
+    private void showKeyboard() {
+        editText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    private void hideKeyboard() {
+        InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        }
+    }
+
+    private class ActionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.session_action_item, parent, false);
+            return new RecyclerView.ViewHolder(view) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            BaseAction action = actions.get(position);
+            ImageView icon = holder.itemView.findViewById(R.id.ivActionIcon);
+            TextView title = holder.itemView.findViewById(R.id.tvActionTitle);
+            icon.setImageResource(action.iconResId);
+            title.setText(action.titleId);
+            holder.itemView.setOnClickListener(v -> {
+                collapse(true);
+                action.onClick();
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return actions.size();
+        }
+    }
+}
