@@ -31,6 +31,8 @@ public class WxFriendMsgResp extends BaseResp {
         public String t;
         public long tt;
         public long seq;
+        /** Smallest seq the server still holds for this chat. */
+        public long im_min_seq;
         public int v;
         public long st;
         public int x;

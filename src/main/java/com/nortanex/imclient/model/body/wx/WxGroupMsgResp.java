@@ -33,6 +33,8 @@ public class WxGroupMsgResp extends BaseResp {
         public String g;
         public int d;
         public long seq;
+        /** Smallest seq the server still holds for this chat. */
+        public long im_min_seq;
         public int v;
         public long st;
         public int x;

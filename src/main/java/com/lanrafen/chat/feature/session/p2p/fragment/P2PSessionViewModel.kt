@@ -149,14 +149,9 @@ class P2PSessionViewModel(
     private val messageMapper = P2PMessageMapper(
         repository,
         chatLinkId,
-        { _latestMidState.value },
-        { repository.getWxNidBlockMap() },
-        {
-            pinData.replayCache.lastOrNull()
-                ?.map { it.mid }
-                ?.toSet()
-                .orEmpty()
-        }
+        CurrUidFunction(this),
+        CurrNickFunction(this),
+        FilterContextFunction(this)
     )
 
     private val localMessageLoader = P2PLocalMessageLoader(repository, chatLinkId, messageMapper)
@@ -772,7 +767,7 @@ class P2PSessionViewModel(
     private fun sendLocalTextPlaceholder(
         pendingBody: PendingTextRequest,
         progressFlag: Int,
-        sendAsNewMessage: Boolean
+        append: Boolean = false
     ) {
         val wx = MsgBaseDataHelper.getInstance().getTextWxFriendChatNtf(
             pendingBody.cmid,
@@ -791,7 +786,7 @@ class P2PSessionViewModel(
         // contains the placeholder.
         rememberLocalPendingMessage(msg)
         // False replaces the existing row with the same cmid instead of appending a new one.
-        if (sendAsNewMessage) {
+        if (append) {
             _uiActions.tryEmit(UiAction.Send(msg))
         } else {
             _uiActions.tryEmit(UiAction.Update(msg, pendingBody.cmid))
@@ -939,9 +934,9 @@ class P2PSessionViewModel(
         val syncEvents = syncManager.handleMessageSyncResponse(
             lastPage = resp.lastPage,
             hasData = syncHasData,
-            messageCount = syncMessages.size,
+            visibleCount = syncMessages.size,
             reqId = resp.reqId,
-            minSeq = syncEffInSeq
+            responseMinSeq = syncEffInSeq
         )
         emitMessageSyncEvents(syncEvents)
         scheduleMessageSyncTimeoutIfNeeded()
@@ -1368,7 +1363,7 @@ class P2PSessionViewModel(
                 }
                 // Parse the pinned messages off the main thread
                 viewModelScope.launch(Dispatchers.IO) {
-                    parsePinMessages(msgResponse)
+                    parsePinMessages(msgResponse!!)
                 }
             }
         })

@@ -6,7 +6,7 @@ import com.lanrafen.chat.feature.session.p2p.fragment.repository.P2PMsgRepositor
  * Runs at most one of entry-latest, forward or scroll-history sync at a time; each start checks
  * isMessageSyncActive. Methods return UI events instead of emitting them.
  */
-internal class P2PSessionSyncManager(
+class P2PSessionSyncManager(
     private val repository: P2PMsgRepository,
     private val chatLinkId: String,
 ) {
