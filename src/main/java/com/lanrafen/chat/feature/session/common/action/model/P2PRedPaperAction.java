@@ -1,0 +1,22 @@
+package com.lanrafen.chat.feature.session.common.action.model;
+
+import com.lanrafen.chat.R;
+import com.lanrafen.chat.feature.session.common.action.model.base.BaseRedPaperAction;
+import com.lanrafen.newpay.feature.redpaper.RedPaperActivity;
+
+/**
+ * 个人红包: opens the red packet screen for this one-to-one chat.
+ */
+public class P2PRedPaperAction extends BaseRedPaperAction {
+    public P2PRedPaperAction() {
+        super(R.drawable.session_action_red_paper, R.string.session_action_red_paper);
+    }
+
+    @Override
+    public void onClick() {
+        if (activity == null || chatLinkId == null) {
+            return;
+        }
+        RedPaperActivity.start(activity, chatLinkId, false);
+    }
+}
