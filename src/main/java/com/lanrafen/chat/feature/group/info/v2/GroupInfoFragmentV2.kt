@@ -25,7 +25,7 @@ import com.lanrafen.chat.feature.curr.modify.ModifyActivity
 import com.lanrafen.chat.feature.curr.modify.model.ModifyType
 import com.lanrafen.chat.feature.group.info.fragment.adapter.MemberListAdapter
 import com.lanrafen.chat.feature.group.info.fragment.mvp.MemberListData
-import com.lanrafen.chat.feature.group.member.GroupMemberActivity
+import com.lanrafen.chat.feature.group.member.GroupMemberActivityV2
 import com.lanrafen.chat.feature.group.mgr.GroupMgrActivity
 import com.lanrafen.chat.feature.main.MainActivity
 import com.lanrafen.chat.feature.record.ChatRecordSearchActivity
@@ -178,7 +178,7 @@ class GroupInfoFragmentV2 : TioFragment() {
         }
 
         holder.llViewAllMember.setOnClickListener {
-            GroupMemberActivity.start(getTioActivity(), getGroupId(), groupType)
+            GroupMemberActivityV2.start(getTioActivity(), getGroupId(), groupType)
         }
 
         holder.rlDeleteChatRecord.setVisibility(View.VISIBLE)
