@@ -50,7 +50,7 @@ class GroupSessionFragmentV2 : SessionFragmentV2() {
      * The lazy value is not synchronized, so its first access must happen on a single thread.
      */
     internal val viewModel: GroupSessionViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this)[GroupSessionViewModel::class.java]
+        GroupSessionViewModelInitializer(this, this).invoke()
     }
     private val forbiddenPresenter = ForbiddenMvpPresenter() //禁言
     private var aitManager: AitManager? = null //@
