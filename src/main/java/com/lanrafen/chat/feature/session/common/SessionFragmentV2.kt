@@ -31,7 +31,7 @@ abstract class SessionFragmentV2 : SessionFragment() {
      * call time, so it sees the current host.
      */
     private fun getSendManager(): SessionSendManager {
-        return sessionSendManager ?: SessionSendManager { activity }.also {
+        return sessionSendManager ?: SessionSendManager { requireActivity() }.also {
             sessionSendManager = it
         }
     }
@@ -57,7 +57,7 @@ abstract class SessionFragmentV2 : SessionFragment() {
         val request = SendImageRequest(
             cmid = resolvedCmid,
             chatLinkId = chatLinkId,
-            imageMap = imageMap,
+            images = imageMap,
             replyTarget = replyTarget
         )
         // Sending waits for onRendered so that a pending item exists before the upload starts.
@@ -84,7 +84,7 @@ abstract class SessionFragmentV2 : SessionFragment() {
         val request = SendVideoRequest(
             cmid = resolvedCmid,
             chatLinkId = chatLinkId,
-            videoMap = videoMap,
+            videos = videoMap,
             replyTarget = replyTarget
         )
         onVideosSelected(request) {
@@ -106,7 +106,7 @@ abstract class SessionFragmentV2 : SessionFragment() {
             cmid = cmid,
             chatLinkId = chatLinkId,
             audioFile = audioFile,
-            playTime = seconds.coerceAtLeast(1),
+            seconds = seconds.coerceAtLeast(1),
             replyTarget = replyTarget
         )
         onAudioSelected(request) {

@@ -608,6 +608,21 @@ class GroupSessionViewModel(
         openAroundAnchor: Boolean = false,
         expectedVersion: Long,
         smoothTarget: Boolean = false
+    ) {
+        if (expectedVersion != localLoadVersion.get()) return
+        val result = localMessageLoader.loadReset(anchorMid = anchorMid, openAroundAnchor = openAroundAnchor, pageSize = pageSize)
+        // Drops the page if another load bumped the version while loadReset was suspended.
+        if (expectedVersion != localLoadVersion.get()) return
+        // The last-seen tip needs a non-empty page. Its anchor is the page's bottom id, or null if
+        // that id is not numeric.
+        shouldInsertLastSeenTipInAfterPage = enableLastSeenTip && result.list.isNotEmpty()
+        lastSeenBottomMid = if (shouldInsertLastSeenTipInAfterPage) {
+            result.list.lastOrNull()?.id?.toLongOrNull()
+        } else null
+        updateLatestMidCache()
+        // Locally pending messages are merged into the reset list so they are not lost.
+        _resetListActions.emit(UiAction.ResetList(mergeLocalPendingMessages(result.list), targetMid, smoothTarget))
+    }
 
     private fun updateLatestMidCache(): Long? {
         val latest = queryLatestDisplayableMid()
@@ -930,7 +945,7 @@ class GroupSessionViewModel(
             ?.filter { it > 0L }
             ?.minOrNull()
         // Persisted before updateLatestMidCache so the cached latest mid includes this batch.
-        repository.insertOrReplaceInTx(chatLinkId, resp.data, currUid().toLong())
+        repository.insertOrReplaceInTx(chatLinkId, resp.data, false, currUid().toLong())
         updateLatestMidCache()
         // Responses to scroll-history requests are stored but not pushed as refreshes.
         if (!syncManager.isScrollHistoryReqId(resp.reqId)) {
@@ -951,7 +966,7 @@ class GroupSessionViewModel(
      * Unlike message sync, this always emits refreshes and produces no sync-manager events.
      */
     internal suspend fun handleGroupSeqSync(resp: WxGroupMsgResp) {
-        repository.insertOrReplaceInTx(chatLinkId, resp.data, currUid().toLong())
+        repository.insertOrReplaceInTx(chatLinkId, resp.data, false, currUid().toLong())
         updateLatestMidCache()
         emitRefreshMessages(resp.data)
     }
@@ -961,10 +976,7 @@ class GroupSessionViewModel(
         emitRefreshTioMessages(toGroupHistoryMessages(data))
     }
 
-    /** 将历史消息转换为可展示的置顶消息列表 */
-    fun buildPinMessages(list: List<WxGroupMsgResp.DataBean>): List<TioMsg> {
-        return messageMapper.toPinMessages(list)
-    }
+
 
     // ------------------------ sending ------------------------
 

@@ -205,11 +205,11 @@ class P2PSessionViewModel(
         }
     }
 
-    fun startMessageSync(allowEntryLatestReload: Boolean? = null) {
+    fun startMessageSync(shouldStartSync: Boolean? = null) {
         // Null keeps the previous choice, so a later resync does not reset what the entry call
         // set.
-        if (allowEntryLatestReload != null) {
-            this.allowEntryLatestReload = allowEntryLatestReload
+        if (shouldStartSync != null) {
+            this.allowEntryLatestReload = shouldStartSync
         }
         viewModelScope.launch(Dispatchers.IO) {
             // Not connected yet: remember to sync once the handshake completes
@@ -382,8 +382,8 @@ class P2PSessionViewModel(
 
     fun sendImages(
         request: SendImageRequest,
-        isOnline: Boolean,
-        bizId: String,
+        isUserOnline: Boolean,
+        peerUid: String,
         userAvatarImage: String,
         onRendered: () -> Unit
     ) {
@@ -419,8 +419,8 @@ class P2PSessionViewModel(
                     request.images,
                     request.chatLinkId,
                     2,
-                    if (isOnline) TimeUtil.dateLong2String(System.currentTimeMillis()) else "",
-                    bizId,
+                    if (isUserOnline) TimeUtil.dateLong2String(System.currentTimeMillis()) else "",
+                    peerUid,
                     userAvatarImage,
                     currUid()
                 )
@@ -448,8 +448,8 @@ class P2PSessionViewModel(
 
     fun sendVideos(
         request: SendVideoRequest,
-        isOnline: Boolean,
-        bizId: String,
+        isUserOnline: Boolean,
+        peerUid: String,
         userAvatarImage: String,
         onRendered: () -> Unit = {}
     ) {
@@ -482,8 +482,8 @@ class P2PSessionViewModel(
                     request.videos,
                     request.chatLinkId,
                     2,
-                    if (isOnline) TimeUtil.dateLong2String(System.currentTimeMillis()) else "",
-                    bizId,
+                    if (isUserOnline) TimeUtil.dateLong2String(System.currentTimeMillis()) else "",
+                    peerUid,
                     userAvatarImage,
                     currUid()
                 )
@@ -497,15 +497,15 @@ class P2PSessionViewModel(
     }
 
     fun processUploadFile(
-        uploadFile: UploadFile,
+        requestData: UploadFile,
         chatLinkId: String,
-        isOnline: Boolean,
-        bizId: String,
+        isUserOnline: Boolean,
+        peerUid: String,
         userAvatarImage: String
     ) {
         // Runs on the IO dispatcher, unlike the photo path.
         viewModelScope.launch(Dispatchers.IO) {
-            sendUploadedFile(uploadFile, chatLinkId, isOnline, bizId, userAvatarImage)
+            sendUploadedFile(requestData, chatLinkId, isUserOnline, peerUid, userAvatarImage)
         }
     }
 
@@ -516,8 +516,8 @@ class P2PSessionViewModel(
      */
     fun sendFile(
         request: SendFileRequest,
-        isOnline: Boolean,
-        bizId: String,
+        isUserOnline: Boolean,
+        peerUid: String,
         userAvatarImage: String,
         onRendered: () -> Unit = {},
     ) {
@@ -554,8 +554,8 @@ class P2PSessionViewModel(
                     request.uploadFile,
                     request.chatLinkId,
                     2,
-                    if (isOnline) TimeUtil.dateLong2String(System.currentTimeMillis()) else "",
-                    bizId,
+                    if (isUserOnline) TimeUtil.dateLong2String(System.currentTimeMillis()) else "",
+                    peerUid,
                     userAvatarImage,
                     currUid()
                 )
@@ -576,8 +576,8 @@ class P2PSessionViewModel(
      */
     fun sendAudio(
         request: SendAudioRequest,
-        isOnline: Boolean,
-        bizId: String,
+        isUserOnline: Boolean,
+        peerUid: String,
         userAvatarImage: String,
         onRendered: () -> Unit = {},
     ) {
@@ -597,8 +597,8 @@ class P2PSessionViewModel(
                     request.seconds,
                     request.chatLinkId,
                     2,
-                    if (isOnline) TimeUtil.dateLong2String(System.currentTimeMillis()) else "",
-                    bizId,
+                    if (isUserOnline) TimeUtil.dateLong2String(System.currentTimeMillis()) else "",
+                    peerUid,
                     userAvatarImage,
                     currUid()
                 )
@@ -662,16 +662,16 @@ class P2PSessionViewModel(
     }
 
     /** 发送文本消息，并跟踪 ack 超时状态 */
-    fun sendTextMessage(text: String, replyTarget: TioMsg?, isOnline: Boolean, bizId: String, userAvatarImage: String): Boolean {
+    fun sendTextMessage(msgText: String, replyTarget: TioMsg?, isUserOnline: Boolean, peerUid: String, userAvatarImage: String): Boolean {
         // A hyphen-free UUID gives a 32-character hex cmid that keys both the pending map and the
         // timers.
         val cmid = UUID.randomUUID().toString().replace("-", "")
         val request = PendingTextRequest(
             cmid,
-            text,
+            msgText,
             replyTarget,
-            isOnline,
-            bizId,
+            isUserOnline,
+            peerUid,
             userAvatarImage,
         )
         // Stored before sending so resendText and markTextSendTimeout can find the request by
@@ -682,7 +682,7 @@ class P2PSessionViewModel(
         startTextAckTimeout(cmid)
         val sent = repository.sendTextMessage(
             chatLinkId,
-            text,
+            msgText,
             replyTarget?.id,
             cmid,
         )
