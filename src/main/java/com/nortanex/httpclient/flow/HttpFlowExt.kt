@@ -30,6 +30,13 @@ fun <Data> BaseReq<Data>.postRespFlow(): Flow<BaseResp<Data>> = flow {
     })
 }
 
+/** The same request flows, called with the request as the argument. */
+@JvmName("getRespFlowOf")
+fun <Data> getRespFlow(req: BaseReq<Data>): Flow<BaseResp<Data>> = req.getRespFlow()
+
+@JvmName("postRespFlowOf")
+fun <Data> postRespFlow(req: BaseReq<Data>): Flow<BaseResp<Data>> = req.postRespFlow()
+
 fun <Data> Flow<BaseResp<Data>>.success(block: suspend BaseResp<Data>.() -> Unit): Flow<BaseResp<Data>> =
     onEach {
         // Non-ok responses skip the block but are still emitted downstream.

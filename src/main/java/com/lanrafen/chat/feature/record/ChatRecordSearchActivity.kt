@@ -103,16 +103,16 @@ class ChatRecordSearchActivity : BindingActivity<SessionP2pChatRecordSearchActiv
 
         binding.guideView.setOnGuideClickListener { action ->
             when (action) {
-                ChatRecordSearchGuideView.Action.MEDIA ->
+                ChatRecordSearchGuideView.GuideAction.MEDIA ->
                     showResultPage(SearchTab.MEDIA, lText(R.string.j924))
 
-                ChatRecordSearchGuideView.Action.FILE ->
+                ChatRecordSearchGuideView.GuideAction.FILE ->
                     showResultPage(SearchTab.FILE, lText(R.string.j972))
 
-                ChatRecordSearchGuideView.Action.AUDIO ->
+                ChatRecordSearchGuideView.GuideAction.AUDIO ->
                     showResultPage(SearchTab.AUDIO, lText(R.string.j1081))
 
-                ChatRecordSearchGuideView.Action.DATE ->
+                ChatRecordSearchGuideView.GuideAction.DATE ->
                     ChatRecordSearchDateActivity.start(this, chatLinkId)
 
                 else -> {}

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -55,15 +55,15 @@ class GroupMemberViewModel(
                         if (resp.isOk && data != null) {
                             _actions.send(
                                 GroupMemberAction.LoadSuccess(
-                                    page = data,
-                                    requestedPageNum = pageNumber,
+                                    users = data,
+                                    pageNumber = pageNumber,
                                 ),
                             )
                         } else {
                             _actions.send(
                                 GroupMemberAction.LoadError(
-                                    msg = resp.msg,
-                                    requestedPageNum = pageNumber,
+                                    message = resp.msg,
+                                    pageNumber = pageNumber,
                                 ),
                             )
                         }
@@ -75,8 +75,8 @@ class GroupMemberViewModel(
             } catch (throwable: Throwable) {
                 _actions.send(
                     GroupMemberAction.LoadError(
-                        msg = throwable.message,
-                        requestedPageNum = pageNumber,
+                        message = throwable.message,
+                        pageNumber = pageNumber,
                     ),
                 )
             }

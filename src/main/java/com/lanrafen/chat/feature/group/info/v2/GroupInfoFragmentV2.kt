@@ -103,7 +103,7 @@ class GroupInfoFragmentV2 : TioFragment() {
     ): View {
         // Falls back to "1" when the host is not GroupInfoActivityV2 or reports an empty type.
         // This must run before the view is used, since every "2" check below reads it.
-        groupType = (activity as? GroupInfoActivityV2)?.getGroupType().orEmpty()
+        groupType = (activity as? GroupInfoActivityV2)?.groupType.orEmpty()
             .ifEmpty { "1" }
         viewModel = ViewModelProvider(this).get(GroupInfoViewModel::class.java)
         val view = inflater.inflate(R.layout.tio_group_info_fragment, container, false)

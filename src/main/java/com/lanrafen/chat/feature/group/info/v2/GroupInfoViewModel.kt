@@ -12,7 +12,9 @@ import com.nortanex.httpclient.model.vo.GroupRoleEnum
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -35,6 +37,11 @@ class GroupInfoViewModel(
 
     private val _topChat = MutableStateFlow(false)
     val topChat: StateFlow<Boolean> = _topChat
+
+    /** Group info, role and member preview together, as the page renders them. */
+    data class UiState(val groupInfo: GroupInfoResp?, val groupRole: GroupRoleEnum?, val memberListData: MemberListData?)
+
+    val uiState: Flow<UiState> = combine(_groupInfo, _groupRole, _memberList) { info, role, members -> UiState(info, role, members) }
 
     /**
      * With no replay, events sent while nothing collects are lost. The 8-slot buffer with
