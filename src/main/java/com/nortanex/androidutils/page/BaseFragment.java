@@ -1,6 +1,7 @@
 package com.nortanex.androidutils.page;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -21,6 +22,11 @@ public abstract class BaseFragment extends Fragment {
 
     public int getContainerId() {
         return containerId;
+    }
+
+    /** A view of this fragment's layout, or null before the view exists. */
+    public <T extends View> T findViewById(int id) {
+        return getView() == null ? null : getView().findViewById(id);
     }
 
     /**

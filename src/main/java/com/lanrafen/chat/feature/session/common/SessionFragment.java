@@ -46,8 +46,8 @@ public abstract class SessionFragment extends TioFragment implements SessionCont
     public static final String PIN = "1";
 
     protected View rootView;
-    protected MsgListProxy msgListProxy;
-    protected InputPanel inputPanel;
+    public MsgListProxy msgListProxy;
+    public InputPanel inputPanel;
     protected View marqueeViewLayout;
     protected View messageActivityBottomLayout;
     protected View clDoorBell;
@@ -164,7 +164,7 @@ public abstract class SessionFragment extends TioFragment implements SessionCont
         return activity instanceof SessionActivity ? (SessionActivity) activity : null;
     }
 
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return rootView == null ? null : rootView.findViewById(id);
     }
 

@@ -809,7 +809,7 @@ class GroupSessionViewModel(
                 realtimeDedupKey(msg, index) to msg
             }.distinctBy { entry -> entry.first }
                 .map { entry -> entry.second }
-                .sortedWith(compareBy<WxGroupChatNtf> { it.seq }.thenBy { it.mid?.toLongOrNull() })
+                .sortedWith(compareBy<WxGroupChatNtf> { it.seq }.thenBy { it.mid })
 
             for (wxNtf in deduppedBatch) {
                 // The anchor is read before this message is inserted and the cache is refreshed,
@@ -823,13 +823,13 @@ class GroupSessionViewModel(
     }
 
     /**
-     * Keys are tried in order: mid, unless it is empty or "0", then cmid, then a positive seq. For
-     * example, mid "0" with cmid "abc" gives "cmid:abc". Messages with none of these get their
+     * Keys are tried in order: mid, unless it is missing or 0, then cmid, then a positive seq. For
+     * example, mid 0 with cmid "abc" gives "cmid:abc". Messages with none of these get their
      * batch index, so they never collapse into each other.
      */
     private fun realtimeDedupKey(ntf: WxGroupChatNtf, fallbackIndex: Int): String {
         return when {
-            !ntf.mid.isNullOrEmpty() && ntf.mid != "0" -> "mid:${ntf.mid}"
+            ntf.mid != null && ntf.mid != 0L -> "mid:${ntf.mid}"
             !ntf.cmid.isNullOrEmpty() -> "cmid:${ntf.cmid}"
             ntf.seq > 0L -> "seq:${ntf.seq}"
             else -> "fallback:$fallbackIndex"

@@ -24,6 +24,11 @@ public class MarqueeTextView extends AppCompatTextView {
         setMarqueeRepeatLimit(-1);
     }
 
+    /** Clears the text. */
+    public void setText() {
+        setText("");
+    }
+
     public boolean isPauseScroll() {
         return pauseScroll;
     }
