@@ -194,7 +194,7 @@ object AllMessageSyncManager {
                 // Each page has its own 30 second limit; a timeout fails the whole sync.
                 withTimeout(PAGE_TIMEOUT_MS) {
                     // Replies for other chats on the shared flow are skipped by chatlinkid.
-                    TioData.getFriendMsgSyncFlow()
+                    TioData.friendMsgSyncFlow
                         .filter { it.chatlinkid == chatLinkId }
                         .first()
                 }
@@ -223,7 +223,7 @@ object AllMessageSyncManager {
         return coroutineScope {
             val deferred = async {
                 withTimeout(PAGE_TIMEOUT_MS) {
-                    TioData.getGroupMsgSyncFlow()
+                    TioData.groupMsgSyncFlow
                         .filter { it.chatlinkid == chatLinkId }
                         .first()
                 }

@@ -541,7 +541,7 @@ class P2PSessionFragmentV2 : SessionFragmentV2() {
         // collectors. The new collector starts before the request is sent.
         pinMsgJob?.cancel()
         pinMsgJob = viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.getPinDataView().collect { pinList ->
+            viewModel.pinDataView.collect { pinList ->
                 showPingData(pinList)
             }
         }

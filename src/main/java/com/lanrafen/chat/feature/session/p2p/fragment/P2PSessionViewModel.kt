@@ -906,7 +906,7 @@ class P2PSessionViewModel(
         return localMessageLoader.queryLatestDisplayableMid(pageSize)
     }
 
-    private suspend fun emitSend(msg: TioMsg, onRendered: (() -> Unit)? = null) {
+    internal suspend fun emitSend(msg: TioMsg, onRendered: (() -> Unit)? = null) {
         rememberLocalPendingMessage(msg)
         _uiActions.emit(UiAction.Send(msg, onRendered))
     }

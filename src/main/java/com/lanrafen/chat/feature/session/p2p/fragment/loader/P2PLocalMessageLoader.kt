@@ -118,9 +118,9 @@ class P2PLocalMessageLoader(
         var page = 1
         while (true) {
             val rawRows = repository.queryPageByChatlinkId(
-                chatlinkId = chatLinkId,
+                chatLinkId = chatLinkId,
                 page = page,
-                size = pageSize,
+                pageSize = pageSize,
             )
             if (rawRows.isEmpty()) return null
             val results = TP2pMsgTableConverter.toDataBeans(rawRows)
@@ -152,9 +152,9 @@ class P2PLocalMessageLoader(
         // gathered or the table runs out.
         while (merged.size < pageSize) {
             val page = repository.queryCheckedPageByChatlinkId(
-                chatlinkId = chatLinkId,
+                chatLinkId = chatLinkId,
                 page = currentPage,
-                size = pageSize,
+                pageSize = pageSize,
             )
             val rawRows = page.list
             dbLastPage = rawRows.isEmpty()
@@ -223,8 +223,8 @@ class P2PLocalMessageLoader(
         val page = repository.queryWindowAroundMidChecked(
             chatLinkId = chatLinkId,
             anchorMid = anchorMid,
-            before = before,
-            after = after,
+            beforeCount = before,
+            afterCount = after,
         )
         val rawRows = page.list
         val results = TP2pMsgTableConverter.toDataBeans(rawRows)
