@@ -25,7 +25,7 @@ import com.lanrafen.chat.feature.curr.modify.ModifyActivity
 import com.lanrafen.chat.feature.curr.modify.model.ModifyType
 import com.lanrafen.chat.feature.group.info.fragment.adapter.MemberListAdapter
 import com.lanrafen.chat.feature.group.info.fragment.mvp.MemberListData
-import com.lanrafen.chat.feature.group.member.GroupMemberActivity
+import com.lanrafen.chat.feature.group.member.GroupMemberActivityV2
 import com.lanrafen.chat.feature.group.mgr.GroupMgrActivity
 import com.lanrafen.chat.feature.main.MainActivity
 import com.lanrafen.chat.feature.record.ChatRecordSearchActivity
@@ -103,7 +103,7 @@ class GroupInfoFragmentV2 : TioFragment() {
     ): View {
         // Falls back to "1" when the host is not GroupInfoActivityV2 or reports an empty type.
         // This must run before the view is used, since every "2" check below reads it.
-        groupType = (activity as? GroupInfoActivityV2)?.getGroupType().orEmpty()
+        groupType = (activity as? GroupInfoActivityV2)?.groupType.orEmpty()
             .ifEmpty { "1" }
         viewModel = ViewModelProvider(this).get(GroupInfoViewModel::class.java)
         val view = inflater.inflate(R.layout.tio_group_info_fragment, container, false)
@@ -178,7 +178,7 @@ class GroupInfoFragmentV2 : TioFragment() {
         }
 
         holder.llViewAllMember.setOnClickListener {
-            GroupMemberActivity.start(getTioActivity(), getGroupId(), groupType)
+            GroupMemberActivityV2.start(getTioActivity(), getGroupId(), groupType)
         }
 
         holder.rlDeleteChatRecord.setVisibility(View.VISIBLE)

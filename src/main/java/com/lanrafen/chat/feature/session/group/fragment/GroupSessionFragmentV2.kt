@@ -50,7 +50,7 @@ class GroupSessionFragmentV2 : SessionFragmentV2() {
      * The lazy value is not synchronized, so its first access must happen on a single thread.
      */
     internal val viewModel: GroupSessionViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this)[GroupSessionViewModel::class.java]
+        GroupSessionViewModelInitializer(this, this).invoke()
     }
     private val forbiddenPresenter = ForbiddenMvpPresenter() //禁言
     private var aitManager: AitManager? = null //@
@@ -184,11 +184,11 @@ class GroupSessionFragmentV2 : SessionFragmentV2() {
         }
 
         viewLifecycleOwner.lifecycleScope.launch(start = CoroutineStart.UNDISPATCHED) {
-            viewModel.latestMidState.collect(LatestMidCollector(this@GroupSessionFragmentV2))
+            viewModel.latestMidState.collect(LatestMessageTipCollector(this@GroupSessionFragmentV2))
         }
 
         viewLifecycleOwner.lifecycleScope.launch(start = CoroutineStart.UNDISPATCHED) {
-            viewModel.lastSeenAnchorMidState.collect(LastSeenAnchorMidCollector(this@GroupSessionFragmentV2))
+            viewModel.lastSeenAnchorMidState.collect(LastSeenAnchorTipCollector(this@GroupSessionFragmentV2))
         }
 
         viewLifecycleOwner.lifecycleScope.launch(start = CoroutineStart.UNDISPATCHED) {
@@ -509,7 +509,7 @@ class GroupSessionFragmentV2 : SessionFragmentV2() {
         // Cancelling first keeps repeated calls from stacking several pinDataView collectors.
         pinMsgJob?.cancel()
         pinMsgJob = viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.pinDataView.collect(PinDataCollector(this@GroupSessionFragmentV2))
+            viewModel.pinDataView.collect(PinMsgCollector(this@GroupSessionFragmentV2))
         }
         viewModel.reqPinMsg(chatLinkId, PIN)
     }
