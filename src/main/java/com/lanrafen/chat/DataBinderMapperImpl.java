@@ -8,21 +8,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.lanrafen.chat.databinding.ActivityAtBindingImpl;
-import com.lanrafen.chat.databinding.ActivityShareFriendBindingImpl;
-import com.lanrafen.chat.databinding.ActivityShareGroupBindingImpl;
-import com.lanrafen.chat.databinding.ActivityShareMsgBindingImpl;
 import com.lanrafen.chat.databinding.ChatRecordPreviewActivityBindingImpl;
-import com.lanrafen.chat.databinding.FragmentNonFriendApplyBindingImpl;
-import com.lanrafen.chat.databinding.FragmentShareGroupRecentBindingImpl;
-import com.lanrafen.chat.databinding.FragmentShareGroupResultBindingImpl;
-import com.lanrafen.chat.databinding.FragmentShareMsgRecentBindingImpl;
-import com.lanrafen.chat.databinding.FragmentShareMsgResultBindingImpl;
-import com.lanrafen.chat.databinding.FragmentShareSessionRecentBindingImpl;
-import com.lanrafen.chat.databinding.FragmentShareSessionResultBindingImpl;
 import com.lanrafen.chat.databinding.HeaderNumCountBindingImpl;
-import com.lanrafen.chat.databinding.HeaderShareGroupRecentBindingImpl;
-import com.lanrafen.chat.databinding.HeaderShareSessionRecentBindingImpl;
 import com.lanrafen.chat.databinding.MainTabFragmentContainerBindingImpl;
 import com.lanrafen.chat.databinding.SessionP2pChatRecordDateActivityBindingImpl;
 import com.lanrafen.chat.databinding.SessionP2pChatRecordDateMonthItemBindingImpl;
@@ -32,19 +19,13 @@ import com.lanrafen.chat.databinding.SessionP2pChatRecordSearchFileItemBindingIm
 import com.lanrafen.chat.databinding.SessionP2pChatRecordSearchItemBindingImpl;
 import com.lanrafen.chat.databinding.SessionP2pChatRecordSearchMediaItemBindingImpl;
 import com.lanrafen.chat.databinding.TioAboutappActivityBindingImpl;
-import com.lanrafen.chat.databinding.TioAddFriendFragmentBindingImpl;
 import com.lanrafen.chat.databinding.TioChatFragmentBindingImpl;
 import com.lanrafen.chat.databinding.TioCurrInfoActivityBindingImpl;
 import com.lanrafen.chat.databinding.TioFriendFragmentBindingImpl;
-import com.lanrafen.chat.databinding.TioFriendInfoFragmentBindingImpl;
 import com.lanrafen.chat.databinding.TioGroupMgrActivityBindingImpl;
 import com.lanrafen.chat.databinding.TioHomeTitleBarBindingImpl;
 import com.lanrafen.chat.databinding.TioMainActivityBindingImpl;
-import com.lanrafen.chat.databinding.TioMyselfInfoFragmentBindingImpl;
-import com.lanrafen.chat.databinding.TioP2pMoreinfoBottomDialogBindingImpl;
-import com.lanrafen.chat.databinding.TioSilentMgrActivityBindingImpl;
 import com.lanrafen.chat.databinding.TioUserFragmentBindingImpl;
-import com.lanrafen.chat.databinding.TioUserInfoActivityBindingImpl;
 import com.lanrafen.chat.databinding.TitlebarSessionBindingImpl;
 
 import java.util.ArrayList;
@@ -148,21 +129,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Each resource id may appear only once. Putting the same R.layout key twice keeps only the
     // later internal id, and the earlier layout's case becomes unreachable.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.activity_at, LAYOUT_ACTIVITYAT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.activity_share_friend, LAYOUT_ACTIVITYSHAREFRIEND);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.activity_share_group, LAYOUT_ACTIVITYSHAREGROUP);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.activity_share_msg, LAYOUT_ACTIVITYSHAREMSG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.chat_record_preview_activity, LAYOUT_CHATRECORDPREVIEWACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.fragment_non_friend_apply, LAYOUT_FRAGMENTNONFRIENDAPPLY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.fragment_share_group_recent, LAYOUT_FRAGMENTSHAREGROUPRECENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.fragment_share_group_result, LAYOUT_FRAGMENTSHAREGROUPRESULT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.fragment_share_msg_recent, LAYOUT_FRAGMENTSHAREMSGRECENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.fragment_share_msg_result, LAYOUT_FRAGMENTSHAREMSGRESULT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.fragment_share_session_recent, LAYOUT_FRAGMENTSHARESESSIONRECENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.fragment_share_session_result, LAYOUT_FRAGMENTSHARESESSIONRESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.header_num_count, LAYOUT_HEADERNUMCOUNT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.header_share_group_recent, LAYOUT_HEADERSHAREGROUPRECENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.header_share_session_recent, LAYOUT_HEADERSHARESESSIONRECENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.main_tab_fragment_container, LAYOUT_MAINTABFRAGMENTCONTAINER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.session_p2p_chat_record_date_activity, LAYOUT_SESSIONP2PCHATRECORDDATEACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.session_p2p_chat_record_date_month_item, LAYOUT_SESSIONP2PCHATRECORDDATEMONTHITEM);
@@ -172,19 +140,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.session_p2p_chat_record_search_item, LAYOUT_SESSIONP2PCHATRECORDSEARCHITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.session_p2p_chat_record_search_media_item, LAYOUT_SESSIONP2PCHATRECORDSEARCHMEDIAITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.tio_aboutapp_activity, LAYOUT_TIOABOUTAPPACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.tio_add_friend_fragment, LAYOUT_TIOADDFRIENDFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.tio_chat_fragment, LAYOUT_TIOCHATFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.tio_curr_info_activity, LAYOUT_TIOCURRINFOACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.tio_friend_fragment, LAYOUT_TIOFRIENDFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.tio_friend_info_fragment, LAYOUT_TIOFRIENDINFOFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.tio_group_mgr_activity, LAYOUT_TIOGROUPMGRACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.tio_home_title_bar, LAYOUT_TIOHOMETITLEBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.tio_main_activity, LAYOUT_TIOMAINACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.tio_myself_info_fragment, LAYOUT_TIOMYSELFINFOFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.tio_p2p_moreinfo_bottom_dialog, LAYOUT_TIOP2PMOREINFOBOTTOMDIALOG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.tio_silent_mgr_activity, LAYOUT_TIOSILENTMGRACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.tio_user_fragment, LAYOUT_TIOUSERFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.tio_user_info_activity, LAYOUT_TIOUSERINFOACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.titlebar_session, LAYOUT_TITLEBARSESSION);
   }
 
@@ -208,101 +170,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
-        case  LAYOUT_ACTIVITYAT: {
-          // The tag must equal the exact string "layout/", then the layout name, then "_0".
-          // Calling equals on the literal means a tag that is not a String fails the match instead
-          // of throwing here.
-          if ("layout/activity_at_0".equals(tag)) {
-            return new ActivityAtBindingImpl(component, view);
-          }
-          // Any other tag is rejected rather than bound to this binding class. That includes a
-          // different suffix such as "layout/activity_at_1", another layout's name, or a
-          // non-String object. The message includes the received tag.
-          throw new IllegalArgumentException("The tag for activity_at is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYSHAREFRIEND: {
-          if ("layout/activity_share_friend_0".equals(tag)) {
-            return new ActivityShareFriendBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_share_friend is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYSHAREGROUP: {
-          if ("layout/activity_share_group_0".equals(tag)) {
-            return new ActivityShareGroupBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_share_group is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYSHAREMSG: {
-          if ("layout/activity_share_msg_0".equals(tag)) {
-            return new ActivityShareMsgBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_share_msg is invalid. Received: " + tag);
-        }
         case  LAYOUT_CHATRECORDPREVIEWACTIVITY: {
           if ("layout/chat_record_preview_activity_0".equals(tag)) {
             return new ChatRecordPreviewActivityBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for chat_record_preview_activity is invalid. Received: " + tag);
         }
-        case  LAYOUT_FRAGMENTNONFRIENDAPPLY: {
-          if ("layout/fragment_non_friend_apply_0".equals(tag)) {
-            return new FragmentNonFriendApplyBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_non_friend_apply is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTSHAREGROUPRECENT: {
-          if ("layout/fragment_share_group_recent_0".equals(tag)) {
-            return new FragmentShareGroupRecentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_share_group_recent is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTSHAREGROUPRESULT: {
-          if ("layout/fragment_share_group_result_0".equals(tag)) {
-            return new FragmentShareGroupResultBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_share_group_result is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTSHAREMSGRECENT: {
-          if ("layout/fragment_share_msg_recent_0".equals(tag)) {
-            return new FragmentShareMsgRecentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_share_msg_recent is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTSHAREMSGRESULT: {
-          if ("layout/fragment_share_msg_result_0".equals(tag)) {
-            return new FragmentShareMsgResultBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_share_msg_result is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTSHARESESSIONRECENT: {
-          if ("layout/fragment_share_session_recent_0".equals(tag)) {
-            return new FragmentShareSessionRecentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_share_session_recent is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTSHARESESSIONRESULT: {
-          if ("layout/fragment_share_session_result_0".equals(tag)) {
-            return new FragmentShareSessionResultBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_share_session_result is invalid. Received: " + tag);
-        }
         case  LAYOUT_HEADERNUMCOUNT: {
           if ("layout/header_num_count_0".equals(tag)) {
             return new HeaderNumCountBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for header_num_count is invalid. Received: " + tag);
-        }
-        case  LAYOUT_HEADERSHAREGROUPRECENT: {
-          if ("layout/header_share_group_recent_0".equals(tag)) {
-            return new HeaderShareGroupRecentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for header_share_group_recent is invalid. Received: " + tag);
-        }
-        case  LAYOUT_HEADERSHARESESSIONRECENT: {
-          if ("layout/header_share_session_recent_0".equals(tag)) {
-            return new HeaderShareSessionRecentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for header_share_session_recent is invalid. Received: " + tag);
         }
         case  LAYOUT_MAINTABFRAGMENTCONTAINER: {
           if ("layout/main_tab_fragment_container_0".equals(tag)) {
@@ -358,12 +236,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for tio_aboutapp_activity is invalid. Received: " + tag);
         }
-        case  LAYOUT_TIOADDFRIENDFRAGMENT: {
-          if ("layout/tio_add_friend_fragment_0".equals(tag)) {
-            return new TioAddFriendFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for tio_add_friend_fragment is invalid. Received: " + tag);
-        }
         case  LAYOUT_TIOCHATFRAGMENT: {
           if ("layout/tio_chat_fragment_0".equals(tag)) {
             return new TioChatFragmentBindingImpl(component, view);
@@ -381,12 +253,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new TioFriendFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for tio_friend_fragment is invalid. Received: " + tag);
-        }
-        case  LAYOUT_TIOFRIENDINFOFRAGMENT: {
-          if ("layout/tio_friend_info_fragment_0".equals(tag)) {
-            return new TioFriendInfoFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for tio_friend_info_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_TIOGROUPMGRACTIVITY: {
           if ("layout/tio_group_mgr_activity_0".equals(tag)) {
@@ -406,35 +272,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for tio_main_activity is invalid. Received: " + tag);
         }
-        case  LAYOUT_TIOMYSELFINFOFRAGMENT: {
-          if ("layout/tio_myself_info_fragment_0".equals(tag)) {
-            return new TioMyselfInfoFragmentBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for tio_myself_info_fragment is invalid. Received: " + tag);
-        }
-        case  LAYOUT_TIOP2PMOREINFOBOTTOMDIALOG: {
-          if ("layout/tio_p2p_moreinfo_bottom_dialog_0".equals(tag)) {
-            return new TioP2pMoreinfoBottomDialogBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for tio_p2p_moreinfo_bottom_dialog is invalid. Received: " + tag);
-        }
-        case  LAYOUT_TIOSILENTMGRACTIVITY: {
-          if ("layout/tio_silent_mgr_activity_0".equals(tag)) {
-            return new TioSilentMgrActivityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for tio_silent_mgr_activity is invalid. Received: " + tag);
-        }
         case  LAYOUT_TIOUSERFRAGMENT: {
           if ("layout/tio_user_fragment_0".equals(tag)) {
             return new TioUserFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for tio_user_fragment is invalid. Received: " + tag);
-        }
-        case  LAYOUT_TIOUSERINFOACTIVITY: {
-          if ("layout/tio_user_info_activity_0".equals(tag)) {
-            return new TioUserInfoActivityBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for tio_user_info_activity is invalid. Received: " + tag);
         }
         case  LAYOUT_TITLEBARSESSION: {
           if ("layout/titlebar_session_0".equals(tag)) {
@@ -570,21 +412,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       // Every key ends in "_0", the single tag form accepted per layout in getDataBinder. This map
       // and the switch there must list the same 38 layouts.
-      sKeys.put("layout/activity_at_0", com.lanrafen.chat.R.layout.activity_at);
-      sKeys.put("layout/activity_share_friend_0", com.lanrafen.chat.R.layout.activity_share_friend);
-      sKeys.put("layout/activity_share_group_0", com.lanrafen.chat.R.layout.activity_share_group);
-      sKeys.put("layout/activity_share_msg_0", com.lanrafen.chat.R.layout.activity_share_msg);
       sKeys.put("layout/chat_record_preview_activity_0", com.lanrafen.chat.R.layout.chat_record_preview_activity);
-      sKeys.put("layout/fragment_non_friend_apply_0", com.lanrafen.chat.R.layout.fragment_non_friend_apply);
-      sKeys.put("layout/fragment_share_group_recent_0", com.lanrafen.chat.R.layout.fragment_share_group_recent);
-      sKeys.put("layout/fragment_share_group_result_0", com.lanrafen.chat.R.layout.fragment_share_group_result);
-      sKeys.put("layout/fragment_share_msg_recent_0", com.lanrafen.chat.R.layout.fragment_share_msg_recent);
-      sKeys.put("layout/fragment_share_msg_result_0", com.lanrafen.chat.R.layout.fragment_share_msg_result);
-      sKeys.put("layout/fragment_share_session_recent_0", com.lanrafen.chat.R.layout.fragment_share_session_recent);
-      sKeys.put("layout/fragment_share_session_result_0", com.lanrafen.chat.R.layout.fragment_share_session_result);
       sKeys.put("layout/header_num_count_0", com.lanrafen.chat.R.layout.header_num_count);
-      sKeys.put("layout/header_share_group_recent_0", com.lanrafen.chat.R.layout.header_share_group_recent);
-      sKeys.put("layout/header_share_session_recent_0", com.lanrafen.chat.R.layout.header_share_session_recent);
       sKeys.put("layout/main_tab_fragment_container_0", com.lanrafen.chat.R.layout.main_tab_fragment_container);
       sKeys.put("layout/session_p2p_chat_record_date_activity_0", com.lanrafen.chat.R.layout.session_p2p_chat_record_date_activity);
       sKeys.put("layout/session_p2p_chat_record_date_month_item_0", com.lanrafen.chat.R.layout.session_p2p_chat_record_date_month_item);
@@ -594,19 +423,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/session_p2p_chat_record_search_item_0", com.lanrafen.chat.R.layout.session_p2p_chat_record_search_item);
       sKeys.put("layout/session_p2p_chat_record_search_media_item_0", com.lanrafen.chat.R.layout.session_p2p_chat_record_search_media_item);
       sKeys.put("layout/tio_aboutapp_activity_0", com.lanrafen.chat.R.layout.tio_aboutapp_activity);
-      sKeys.put("layout/tio_add_friend_fragment_0", com.lanrafen.chat.R.layout.tio_add_friend_fragment);
       sKeys.put("layout/tio_chat_fragment_0", com.lanrafen.chat.R.layout.tio_chat_fragment);
       sKeys.put("layout/tio_curr_info_activity_0", com.lanrafen.chat.R.layout.tio_curr_info_activity);
       sKeys.put("layout/tio_friend_fragment_0", com.lanrafen.chat.R.layout.tio_friend_fragment);
-      sKeys.put("layout/tio_friend_info_fragment_0", com.lanrafen.chat.R.layout.tio_friend_info_fragment);
       sKeys.put("layout/tio_group_mgr_activity_0", com.lanrafen.chat.R.layout.tio_group_mgr_activity);
       sKeys.put("layout/tio_home_title_bar_0", com.lanrafen.chat.R.layout.tio_home_title_bar);
       sKeys.put("layout/tio_main_activity_0", com.lanrafen.chat.R.layout.tio_main_activity);
-      sKeys.put("layout/tio_myself_info_fragment_0", com.lanrafen.chat.R.layout.tio_myself_info_fragment);
-      sKeys.put("layout/tio_p2p_moreinfo_bottom_dialog_0", com.lanrafen.chat.R.layout.tio_p2p_moreinfo_bottom_dialog);
-      sKeys.put("layout/tio_silent_mgr_activity_0", com.lanrafen.chat.R.layout.tio_silent_mgr_activity);
       sKeys.put("layout/tio_user_fragment_0", com.lanrafen.chat.R.layout.tio_user_fragment);
-      sKeys.put("layout/tio_user_info_activity_0", com.lanrafen.chat.R.layout.tio_user_info_activity);
       sKeys.put("layout/titlebar_session_0", com.lanrafen.chat.R.layout.titlebar_session);
     }
   }

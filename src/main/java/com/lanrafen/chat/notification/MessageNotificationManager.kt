@@ -96,7 +96,7 @@ object MessageNotificationManager {
         val chatLinkId = ntf.chatlinkid?.takeIf { it.isNotBlank() } ?: return
         val currUid = TioDBPreferences.getCurrUid()
         // Only readflag 2 notifies, and the user's own messages are skipped.
-        if (ntf.readflag != 2 || ntf.uid == currUid) return
+        if (ntf.readflag != 2 || ntf.uid.toLong() == currUid) return
         if (isCallRecordMessage(ntf.ct)) return
         if (!shouldNotify(chatLinkId)) return
         if (!MessageFilterUtils.shouldDisplayP2PRealtime(
@@ -117,7 +117,7 @@ object MessageNotificationManager {
         val normalized = MessageTransformUtils.normalizeGroupNtf(ntf)
         val chatLinkId = normalized.chatlinkid?.takeIf { it.isNotBlank() } ?: return
         val currUid = TioDBPreferences.getCurrUid()
-        if (normalized.f == currUid) return
+        if (normalized.f.toLong() == currUid) return
         if (isCallRecordMessage(normalized.ct)) return
         if (!shouldNotify(chatLinkId)) return
         val filterContext = MessageFilterUtils.GroupHistoryFilterContext(

@@ -55,7 +55,7 @@ object DownloadTaskManager {
         }
     }
 
-    interface DownloadListener {
+    fun interface DownloadListener {
         fun onStateChanged(url: String, state: DownloadState)
     }
 

@@ -21,7 +21,8 @@ public abstract class BaseModel {
      * Carries one result of a model call to its caller.
      */
     public abstract static class DataProxy<T> {
-        public abstract void onSuccess(T data);
+        public void onSuccess(T data) {
+        }
 
         public void onFailure(String msg) {
         }

@@ -1,10 +1,10 @@
 package com.nortanex.androidutils.mvp;
 
-import androidx.fragment.app.FragmentActivity;
+import android.app.Activity;
 
 /**
  * The view side of a presenter: the page that shows its results.
  */
 public interface BaseView {
-    FragmentActivity getActivity();
+    Activity getActivity();
 }

@@ -1,5 +1,6 @@
 package com.nortanex.androidutils.page;
 
+import android.view.View;
 import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -17,9 +18,9 @@ public abstract class TioActivity extends BaseActivity {
     }
 
     /**
-     * Pages with a title bar override this.
+     * Pages with a title bar override this (a WtTitleBar, or the session pages' own bar).
      */
-    public WtTitleBar getTitleBar() {
+    public View getTitleBar() {
         return null;
     }
 

@@ -40,8 +40,8 @@ object MessageCurrentTableConverter {
             x = bean.x
             // Group messages fill uid and f from the same sender field, so code that reads uid
             // works for both chat modes.
-            uid = bean.f
-            f = bean.f
+            uid = bean.f.toLong()
+            f = bean.f.toLong()
             g = bean.g
             avatar = bean.avatar
             nick = bean.nick
@@ -107,7 +107,7 @@ object MessageCurrentTableConverter {
             v = normalizeVersion(bean.v)
             st = bean.st
             x = bean.x
-            uid = bean.uid
+            uid = bean.uid.toLong()
             touid = bean.touid
             avatar = bean.avatar
             nick = bean.nick
@@ -166,8 +166,8 @@ object MessageCurrentTableConverter {
             v = normalizeVersion(ntf.v)
             st = ntf.st
             x = ntf.x
-            uid = ntf.f
-            f = ntf.f
+            uid = ntf.f.toLong()
+            f = ntf.f.toLong()
             g = ntf.g?.toString()
             avatar = ntf.avatar
             nick = ntf.nick
@@ -228,7 +228,7 @@ object MessageCurrentTableConverter {
             v = normalizeVersion(ntf.v)
             st = ntf.st
             x = ntf.x
-            uid = ntf.uid
+            uid = ntf.uid.toLong()
             touid = ntf.touid
             avatar = ntf.avatar
             nick = ntf.nick

@@ -235,7 +235,7 @@ object TP2pMsgTableConverter {
     fun toDataBean(t: TP2pMsgTable): WxFriendMsgResp.DataBean {
         val b = WxFriendMsgResp.DataBean()
         b.mid = t.mid?.toString()
-        b.uid = t.uid.toLong()
+        b.uid = t.uid
         b.touid = t.touid.toLong()
         b.avatar = t.avatar
         b.nick = t.nick

@@ -69,7 +69,7 @@ class ChatRecordSearchAudioAdapter : RecyclerView.Adapter<ChatRecordSearchAudioA
             // Falls back to the timestamp when mid is null, so two such messages with the same tt
             // share one key.
             val playKey = (item.mid?.toString() ?: item.tt.toString())
-            val voiceImg = if (item.uid == currUid) R.drawable.audio_ownvoice else R.drawable.audio_voice
+            val voiceImg = if (item.uid.toLong() == currUid) R.drawable.audio_ownvoice else R.drawable.audio_voice
             binding.IVAudio.loadDrawableResource(voiceImg, false)
             if (audio == null) {
                 // Holders are recycled, so a click listener left from an earlier audio item must

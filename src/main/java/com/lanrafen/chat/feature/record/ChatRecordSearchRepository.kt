@@ -261,7 +261,7 @@ class ChatRecordSearchRepository {
             table.avatar = item.avatar
             table.nick = item.nick
             // A tt that is missing or not numeric becomes 0.
-            table.tt = item.tt?.toLongOrNull() ?: 0L
+            table.tt = item.getTt()?.toLongOrNull() ?: 0L
             table.t = item.t
             table.ct = item.ct
             table.c = item.c

@@ -80,7 +80,7 @@ class ChatRecordSearchViewModel(
                 startTime = startTime,
                 endTime = endTime,
                 tab = tab,
-                page = 1,
+                rawStartPage = 1,
                 pageSize = PAGE_SIZE
             )
             if (!isActive) return@launch
@@ -146,7 +146,7 @@ class ChatRecordSearchViewModel(
                     startTime = latest.startTime,
                     endTime = latest.endTime,
                     tab = latest.tab,
-                    page = nextRawPage,
+                    rawStartPage = nextRawPage,
                     pageSize = PAGE_SIZE + 1 - buffered.size
                 )
                 // Buffered rows go first so earlier matches keep their order.

@@ -281,7 +281,7 @@ class GroupMemberActivityV2 : TioActivity(), ForbiddenMvpContract.GroupMemberPag
         val currUid = TioDBPreferences.getCurrUid()
         // Select mode drops null entries and the current user, so the user cannot pick themselves.
         // Because this runs per page, a page of 20 that contains the current user shows 19.
-        return list.filterNotNull().filter { it.uid != currUid }
+        return list.filterNotNull().filter { it.uid.toLong() != currUid }
     }
 
     private fun finishWithSelectResult(user: GroupUserListResp.GroupMember) {

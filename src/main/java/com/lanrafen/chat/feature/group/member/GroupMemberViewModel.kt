@@ -25,20 +25,20 @@ class GroupMemberViewModel(
     private var searchKey: String? = null
     private var hasLoaded = false
 
-    fun loadIfNeeded(groupId: String) {
+    fun loadIfNeeded(groupId: String?) {
         if (!hasLoaded) refresh(groupId)
     }
 
     /**
      * Refresh restarts at page 1 but keeps the current search key.
      */
-    fun refresh(groupId: String) = load(groupId, pageNumber = 1, searchKey = searchKey)
+    fun refresh(groupId: String?) = load(groupId, pageNumber = 1, searchKey = searchKey)
 
-    fun search(groupId: String, keyword: String?) = load(groupId, 1, keyword)
+    fun search(groupId: String?, keyword: String?) = load(groupId, 1, keyword)
 
-    fun loadMore(groupId: String) = load(groupId, pageNumber + 1, searchKey)
+    fun loadMore(groupId: String?) = load(groupId, pageNumber + 1, searchKey)
 
-    private fun load(groupId: String, pageNumber: Int, searchKey: String?) {
+    private fun load(groupId: String?, pageNumber: Int, searchKey: String?) {
         hasLoaded = true
         // The page and key are stored before the request runs, so the next loadMore builds on this
         // request.

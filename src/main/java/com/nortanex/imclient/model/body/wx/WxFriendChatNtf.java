@@ -28,7 +28,7 @@ public class WxFriendChatNtf extends BaseResp {
     public int v;
     public long st;
     public int x;
-    public long uid;
+    public int uid;
     public long touid;
     public String avatar;
     public String nick;

@@ -36,7 +36,7 @@ public class WxFriendMsgResp extends BaseResp {
         public int v;
         public long st;
         public int x;
-        public long uid;
+        public int uid;
         public long touid;
         public String avatar;
         public String nick;

@@ -30,7 +30,7 @@ public class WxGroupChatNtf extends BaseResp {
     public int v;
     public long st;
     public int x;
-    public long f;
+    public int f;
     public String avatar;
     public String nick;
     public String tonicks;
@@ -68,6 +68,8 @@ public class WxGroupChatNtf extends BaseResp {
     public List<InnerMsgImageVideo> ics;
     public List<InnerMsgGif> gifs;
     public JsonObject lv;
+    public String actavatar;
+    public int actflag;
     /** Local send state of a placeholder (1 sending, 2 failed); not on the wire. */
     public transient int progressFlag;
 }

@@ -38,7 +38,7 @@ public class WxGroupMsgResp extends BaseResp {
         public int v;
         public long st;
         public int x;
-        public long f;
+        public int f;
         public String avatar;
         public String nick;
         public String tonicks;

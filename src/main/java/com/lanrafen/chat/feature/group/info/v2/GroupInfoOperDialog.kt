@@ -21,7 +21,7 @@ class GroupInfoOperDialog(
         when (v.id) {
             // 转让群组
             R.id.tv_transferGroup -> {
-                TransferGroupActivity.start(fragment.tioActivity, fragment.groupId)
+                TransferGroupActivity.start(fragment.tioActivity, fragment.getGroupId())
             }
             // 解散群聊
             R.id.tv_dissolveGroup -> {

@@ -140,7 +140,7 @@ class GroupInfoRepository {
         chatLinkId: String?,
     ): Unit = withContext(Dispatchers.IO) {
         // 2: 群聊会话
-        MessageCurrentTableCrud.deleteBySession(2, chatLinkId)
+        MessageCurrentTableCrud.deleteBySession(2, chatLinkId.orEmpty())
     }
 
     /*

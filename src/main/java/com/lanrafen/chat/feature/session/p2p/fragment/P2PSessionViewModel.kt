@@ -627,32 +627,9 @@ class P2PSessionViewModel(
         bizId: String,
         userAvatarImage: String,
     ) {
-        // Items are handled in the map's insertion order on the IO dispatcher. Each emitSend is
-        // awaited before the next item.
+        // The whole map goes out as one notification on the IO dispatcher.
         viewModelScope.launch(Dispatchers.IO) {
-            videoMap.values.forEach { photo ->
-                val cmid = photo.cmid ?: return@forEach
-                val uploadUrl = photo.filePath ?: return@forEach
-                val wxFriendChatNtf = MsgBaseDataHelper.getInstance().getImgAndVideoWxFriendChatNtf(
-                    cmid,
-                    uploadUrl,
-                    chatLinkId,
-                    2,
-                    if (isOnline) TimeUtil.dateLong2String(System.currentTimeMillis()) else "",
-                    null,
-                    null,
-                    bizId,
-                    userAvatarImage,
-                    currUid()
-                )
-                MsgBaseDataHelper.getInstance().applyReplyToP2PNtf(wxFriendChatNtf, photo.replyTarget)
-                val p2pMsg = P2PMsg(wxFriendChatNtf, currUid(), currNick(), chatLinkId)
-                emitSend(p2pMsg)
-                // 图片类型需要上传超时检测
-                if (photo.getType() == 2) {
-                    startImageAudioUploadTimeout(cmid)
-                }
-            }
+            sendUploadedVideos(videoMap, chatLinkId, isOnline, bizId, userAvatarImage)
         }
     }
 

@@ -6,7 +6,7 @@ package com.nortanex.imclient.model.body.wx.msg;
 public class InnerMsgAudio {
     public String url;
     public String filename;
-    public String seconds;
+    public int seconds;
     public String size;
     public int uid;
 }

@@ -3,6 +3,7 @@ package com.lanrafen.chat.feature.session.common.adapter.msg;
 import android.text.TextUtils;
 
 import com.lanrafen.chat.feature.session.common.adapter.model.TioMsgType;
+import com.nortanex.imclient.model.body.wx.WxFriendMsgResp;
 import com.nortanex.imclient.model.body.wx.WxGroupMsgResp;
 
 import java.io.Serializable;
@@ -17,13 +18,15 @@ public class TioMsg implements Serializable {
     public boolean isReply;
     /** The quoted group message, when there is one. */
     public WxGroupMsgResp.DataBean pmsg;
+    /** The quoted one-to-one message, when there is one. */
+    public WxFriendMsgResp.DataBean p2pmsg;
     /** Chat level of the sender. */
     public int cl;
     /** Caption of a media/file message. */
     public String cap;
 
     private String id;
-    private String cmid;
+    public String cmid;
     private String chatLinkId;
     private String uid;
     private TioMsgType msgType = TioMsgType.unknown;

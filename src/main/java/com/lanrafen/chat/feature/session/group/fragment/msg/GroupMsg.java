@@ -11,6 +11,8 @@ import com.nortanex.imclient.model.body.wx.WxGroupChatNtf;
  * of its item.
  */
 public class GroupMsg extends TioMsg {
+    /** 1 once the list has merged this message with its local placeholder. */
+    public int self;
     private final WxGroupChatNtf item;
     private final HistoryGroupMsg historyGroupMsg;
 

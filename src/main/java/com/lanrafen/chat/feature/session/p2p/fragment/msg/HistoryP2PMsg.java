@@ -17,9 +17,6 @@ import com.nortanex.imclient.model.body.wx.msg.InnerMsgType;
  * A one-to-one message read from history (sync pages or the local table).
  */
 public class HistoryP2PMsg extends TioMsg {
-    /** The quoted message, when this one is a reply. */
-    public WxFriendMsgResp.DataBean p2pmsg;
-
     private WxFriendMsgResp.DataBean item;
     private String currUid;
     private String currNick;

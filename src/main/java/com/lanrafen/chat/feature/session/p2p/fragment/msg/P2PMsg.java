@@ -12,6 +12,8 @@ import com.nortanex.imclient.model.body.wx.WxFriendErrorNtf;
  * form of its item.
  */
 public class P2PMsg extends TioMsg {
+    /** 1 once the list has merged this message with its local placeholder. */
+    public int self;
     private final WxFriendChatNtf item;
     private final HistoryP2PMsg historyP2PMsg;
 
@@ -41,7 +43,7 @@ public class P2PMsg extends TioMsg {
         item.ct = 1;
         item.t = System.currentTimeMillis();
         try {
-            item.uid = Long.parseLong(currUid);
+            item.uid = Integer.parseInt(currUid);
         } catch (Exception ignored) {
         }
         item.progressFlag = 2;

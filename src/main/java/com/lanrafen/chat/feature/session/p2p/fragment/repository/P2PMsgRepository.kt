@@ -31,24 +31,24 @@ class P2PMsgRepository {
 
     fun requestSyncMessageList(
         chatLinkId: String,
-        syncTime: String?,
+        st: String?,
         page: Int,
-        asc: Int = 1,
+        action: Int = 1,
         reqId: String? = null,
     ): Boolean {
         return TioIMClient.getInstance().sendPacket(
             TioPacketBuilder.getWxFriendMsgSyncReq(
-                WxFriendMsgReq.sync(chatLinkId, syncTime, page, messageSyncPageSize, asc, reqId)
+                WxFriendMsgReq.sync(chatLinkId, st, page, messageSyncPageSize, action, reqId)
             )
         )
     }
 
-    fun requestSeqSync(chatLinkId: String, seqs: List<Long>): Boolean {
+    fun requestSeqSync(chatLinkId: String, seqList: List<Long>): Boolean {
         // An empty seq list sends nothing and returns false, the same result as a failed send.
-        if (seqs.isEmpty()) return false
+        if (seqList.isEmpty()) return false
         return TioIMClient.getInstance().sendPacket(
             TioPacketBuilder.getWxFriendSeqSyncReq(
-                WxFriendSeqSyncReq(chatLinkId, UUID.randomUUID().toString(), seqs)
+                WxFriendSeqSyncReq(chatLinkId, UUID.randomUUID().toString(), seqList)
             )
         )
     }
