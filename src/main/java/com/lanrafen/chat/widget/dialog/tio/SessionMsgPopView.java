@@ -843,8 +843,8 @@ public class SessionMsgPopView extends CenterPopupView {
             return null;
         }
         String url = chooseUrl(image.url, image.coverurl);
-        int width = positiveOrFallback(image.width, parsePositiveInt(image.coverwidth));
-        int height = positiveOrFallback(image.height, parsePositiveInt(image.coverheight));
+        int width = positiveOrFallback(image.width, Math.max(image.coverwidth, 0));
+        int height = positiveOrFallback(image.height, Math.max(image.coverheight, 0));
         return new AddEmoGifData(url, width, height);
     }
 

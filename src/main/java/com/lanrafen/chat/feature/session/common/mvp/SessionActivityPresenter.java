@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 
-import androidx.fragment.app.FragmentActivity;
+import android.app.Activity;
 
 import com.blankj.utilcode.util.LogUtils;
 
@@ -32,7 +32,7 @@ public class SessionActivityPresenter extends SessionActivityContract.Presenter 
 
     @Override
     public void initBackgroundDrawable() {
-        FragmentActivity activity = getView() == null ? null : getView().getActivity();
+        Activity activity = getView() == null ? null : getView().getActivity();
         if (activity != null) {
             activity.getWindow().setBackgroundDrawableResource(android.R.color.white);
         }
@@ -40,7 +40,7 @@ public class SessionActivityPresenter extends SessionActivityContract.Presenter 
 
     @Override
     public void registerScreenShotListener() {
-        FragmentActivity activity = getView() == null ? null : getView().getActivity();
+        Activity activity = getView() == null ? null : getView().getActivity();
         if (activity == null || screenShotObserver != null) {
             return;
         }
@@ -58,7 +58,7 @@ public class SessionActivityPresenter extends SessionActivityContract.Presenter 
 
     @Override
     public void unregisterScreenShotListener() {
-        FragmentActivity activity = getView() == null ? null : getView().getActivity();
+        Activity activity = getView() == null ? null : getView().getActivity();
         if (activity != null && screenShotObserver != null) {
             activity.getContentResolver().unregisterContentObserver(screenShotObserver);
         }

@@ -238,7 +238,7 @@ public abstract class MsgBaseViewHolder {
         return context;
     }
 
-    protected View findViewById(int id) {
+    protected <T extends View> T findViewById(int id) {
         return view.findViewById(id);
     }
 
