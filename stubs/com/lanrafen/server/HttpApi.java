@@ -241,6 +241,28 @@ class HttpApi {
             s.markRead(c.uid(), link(c));
             return null;
         });
+        routes.put("/mytio/user/update.tio_x", c -> {
+            if (c.get("nick") != null) {
+                s.user(c.uid()).nick = c.get("nick");
+            }
+            return null;
+        });
+        routes.put("/mytio/group/update.tio_x", c -> {
+            ServerState.Group g = memberGroup(c);
+            boolean owner = g.members.get(c.uid()).role == ServerState.ROLE_OWNER;
+            if (c.get("groupnick") != null) {
+                g.members.get(c.uid()).groupnick = c.get("groupnick");
+            } else if (!owner) {
+                throw new ApiError(FAIL, "only the owner edits the group");
+            } else if (c.get("name") != null) {
+                g.name = c.get("name");
+            } else if (c.get("intro") != null) {
+                g.intro = c.get("intro");
+            } else if (c.get("notice") != null) {
+                g.notice = c.get("notice");
+            }
+            return null;
+        });
         routes.put("/mytio/pay/getWalletInfo.tio_x", c -> map("cny", String.valueOf(s.user(c.uid()).balance)));
     }
 
