@@ -235,6 +235,93 @@ class HttpApi {
             return null;
         });
         routes.put("/mytio/pay/getWalletInfo.tio_x", c -> map("cny", String.valueOf(s.user(c.uid()).balance)));
+        routes.put("/mytio/pay/methods.tio_x", c -> {
+            c.uid();
+            return map("withdraw", s.withdrawMethods(), "deposite", s.depositMethods());
+        });
+        routes.put("/mytio/pay/commission.tio_x", c -> {
+            c.uid();
+            long amount = parseLong(c.get("amount"));
+            return map("min", s.withdrawMin(), "max", s.withdrawMax(), "commission", amount > 0 ? s.commission(amount) : 0);
+        });
+        routes.put("/mytio/pay/withhold.tio_x", c -> {
+            ServerState.User u = payer(c);
+            String[] why = new String[1];
+            ServerState.Transfer t = s.withhold(u.id, parseLong(c.get("amount")), c.get("symbol"), c.get("chain"), c.get("address"), why);
+            if (t == null) {
+                throw new ApiError(FAIL, why[0]);
+            }
+            return map("reqid", t.reqid, "amount", t.amount, "commission", t.commission, "coinAmount", t.coinAmount);
+        });
+        routes.put("/mytio/crypto/symbols.tio_x", c -> {
+            c.uid();
+            List<Object> out = new ArrayList<>();
+            for (ServerState.Coin coin : s.coins()) {
+                List<Object> chains = new ArrayList<>();
+                for (ServerState.Chain ch : coin.chains) {
+                    chains.add(map("name", ch.name, "protocol", ch.protocol, "code", ch.code));
+                }
+                out.add(map("symbol", coin.symbol, "icon", coin.icon, "chains", chains));
+            }
+            return out;
+        });
+        routes.put("/mytio/crypto/exchangeRate.tio_x", c -> {
+            c.uid();
+            ServerState.Coin coin = s.coin(c.get("symbol"));
+            if (coin == null) {
+                throw new ApiError(FAIL, "unknown coin");
+            }
+            return List.of(map("pair", coin.symbol + "_CNY", "symbol", coin.symbol, "rate", coin.rate.toPlainString()));
+        });
+        routes.put("/mytio/crypto/address.tio_x", c -> {
+            ServerState.Coin coin = s.coin(c.get("symbol"));
+            if (coin == null || coin.chains.stream().noneMatch(ch -> ch.code.equals(c.get("chain")))) {
+                throw new ApiError(FAIL, "unknown coin or chain");
+            }
+            String address = s.depositAddress(c.uid(), c.get("chain"), coin.symbol);
+            return map("address", address, "qr", address);
+        });
+        routes.put("/mytio/pay/rechargeList.tio_x", c -> {
+            List<Object> all = new ArrayList<>();
+            for (ServerState.Transfer t : s.recharges(c.uid())) {
+                all.add(map("type", t.type, "status", t.status, "amount", String.valueOf(t.amount), "reqid", t.reqid,
+                        "bizcreattime", ServerState.time(t.createTime), "bizcompletetime", ServerState.time(t.completeTime),
+                        "coinAddress", GSON.toJson(map("chain", t.chain, "address", t.address, "chainTxId", t.txid,
+                                "rate", t.rate.toPlainString(), "symbol", t.symbol, "icon", "", "amount", t.coinAmount))));
+            }
+            int page = Math.max(1, (int) parseLong(c.get("pageNumber")));
+            int from = Math.min(all.size(), (page - 1) * GROUP_PAGE_SIZE);
+            int to = Math.min(all.size(), from + GROUP_PAGE_SIZE);
+            return map("firstPage", page == 1, "lastPage", to == all.size(), "list", all.subList(from, to));
+        });
+        routes.put("/mytio/pay/paymentQr.tio_x", c -> s.newPayCode(c.uid()));
+        routes.put("/mytio/pay/receiptQr.tio_x", c -> s.newPayCode(c.uid()));
+        routes.put("/mytio/pay/initRedPacket.tio_x", c -> {
+            long amount = parseLong(c.get("amount"));
+            int num = (int) parseLong(c.get("num"));
+            if (amount <= 0 || num <= 0 || amount < num) {
+                throw new ApiError(FAIL, "bad amount or count");
+            }
+            if (amount > s.user(c.uid()).balance) {
+                throw new ApiError(FAIL, "insufficient balance");
+            }
+            return Integer.parseInt(s.initRedPacket(c.uid(), c.get("mode"), c.get("chatlinkid"), num, c.get("remark"), amount,
+                    parseLong(c.get("touid"))).serial);
+        });
+        routes.put("/mytio/pay/redInfo.tio_x", c -> {
+            c.uid();
+            ServerState.RedPacket r = s.redPacket(c.get("serialnumber"));
+            if (r == null) {
+                throw new ApiError(FAIL, "no such red packet");
+            }
+            List<Object> grabs = new ArrayList<>();
+            for (Map.Entry<Long, Long> g : r.grabs.entrySet()) {
+                ServerState.User u = s.user(g.getKey());
+                grabs.add(map("uid", u.id, "nick", u.nick, "avatar", u.avatar, "cny", g.getValue(), "amount", g.getValue()));
+            }
+            return map("info", map("mode", parseLong(r.mode), "status", r.status, "num", r.num, "amount", r.amount,
+                    "remark", r.remark), "grablist", grabs);
+        });
     }
 
     // handlers -------------------------------------------------------------------------------
@@ -276,6 +363,15 @@ class HttpApi {
             }
         }
         return map("fd", fd, "group", group);
+    }
+
+    /** The caller, with the pay password the request carries (paypwd) checked. */
+    private ServerState.User payer(Call c) throws ApiError {
+        ServerState.User u = state.user(c.uid());
+        if (!state.checkPayPwd(u, c.get("paypwd"))) {
+            throw new ApiError(FAIL, "wrong pay password");
+        }
+        return u;
     }
 
     private ServerState.Group memberGroup(Call c) throws ApiError {

@@ -38,6 +38,8 @@ public class ServerState {
         public List<String> roles = new ArrayList<>();
         /** balance in fen (分) */
         public long balance;
+        /** pay password hash, as the client hashes it: MD5("${" + payPwdLoginName + "}" + pwd); null until set */
+        public String payPwdHash;
         /** bound phone and email, "" when none */
         public String phone = "";
         public String email = "";
@@ -314,6 +316,276 @@ public class ServerState {
 
     public synchronized Map<String, String> config() {
         return new LinkedHashMap<>(config);
+    }
+
+
+    // wallet: methods, withdraw rule, withholds, crypto top-ups, pay codes, red packets --------
+
+    /** A chain of a coin: its display name, protocol and code. */
+    public static class Chain {
+        public String name;
+        public String protocol;
+        public String code;
+    }
+
+    public static class Coin {
+        public String symbol;
+        public String icon = "";
+        /** CNY per coin */
+        public java.math.BigDecimal rate;
+        public final List<Chain> chains = new ArrayList<>();
+    }
+
+    /** A withdraw (fiat when symbol is empty) or a top-up, amounts in fen. */
+    public static class Transfer {
+        public String reqid;
+        public long uid;
+        /** top-up: 1 WeChat, 2 Alipay, 3 bank, 4 blockchain */
+        public int type;
+        /** 1 success, 2 processing, 3 failed */
+        public String status = "1";
+        public long amount;
+        public long commission;
+        public String symbol = "";
+        public String chain = "";
+        public String address = "";
+        public String coinAmount = "";
+        public String txid = "";
+        public java.math.BigDecimal rate;
+        public long createTime;
+        public long completeTime;
+    }
+
+    public static class RedPacket {
+        public String serial;
+        public long fromUid;
+        public String mode;
+        public String chatlinkid;
+        public int num;
+        public String remark;
+        public long amount;
+        public long toUid;
+        /** INIT until paid, SEND while grabbable, SUCCESS when all grabbed */
+        public String status = "INIT";
+        /** uid -> fen grabbed, in grab order */
+        public final Map<Long, Long> grabs = new LinkedHashMap<>();
+    }
+
+    private final List<Integer> withdrawMethods = new ArrayList<>(List.of(3, 4));
+    private final List<Integer> depositMethods = new ArrayList<>(List.of(4));
+    private long withdrawMin = 100;
+    private long withdrawMax = 5_000_000;
+    /** withdraw fee in per mille of the amount */
+    private long commissionPermille = 5;
+    private final Map<String, Coin> coins = new LinkedHashMap<>();
+    private final Map<String, String> depositAddresses = new HashMap<>();
+    private final List<Transfer> withholds = new ArrayList<>();
+    private final List<Transfer> recharges = new ArrayList<>();
+    private final Map<String, Long> payCodes = new HashMap<>();
+    private final Map<String, RedPacket> redPackets = new LinkedHashMap<>();
+    private long nextTransfer = 1;
+    private long nextRedPacket = 1;
+
+    public synchronized void setPayPwd(long uid, String loginname, String password) {
+        users.get(uid).payPwdHash = pwdHash(loginname, password);
+    }
+
+    public synchronized boolean checkPayPwd(User u, String payPwdHash) {
+        return u.payPwdHash != null && u.payPwdHash.equals(payPwdHash);
+    }
+
+    public synchronized void setMethods(List<Integer> withdraw, List<Integer> deposit) {
+        withdrawMethods.clear();
+        withdrawMethods.addAll(withdraw);
+        depositMethods.clear();
+        depositMethods.addAll(deposit);
+    }
+
+    public synchronized List<Integer> withdrawMethods() {
+        return new ArrayList<>(withdrawMethods);
+    }
+
+    public synchronized List<Integer> depositMethods() {
+        return new ArrayList<>(depositMethods);
+    }
+
+    public synchronized void setWithdrawRule(long minFen, long maxFen, long permille) {
+        withdrawMin = minFen;
+        withdrawMax = maxFen;
+        commissionPermille = permille;
+    }
+
+    public synchronized long withdrawMin() {
+        return withdrawMin;
+    }
+
+    public synchronized long withdrawMax() {
+        return withdrawMax;
+    }
+
+    /** The fee for an amount, rounded up to a whole fen. */
+    public synchronized long commission(long amountFen) {
+        return (amountFen * commissionPermille + 999) / 1000;
+    }
+
+    public synchronized Coin addCoin(String symbol, String cnyRate, String... chainCodes) {
+        Coin c = new Coin();
+        c.symbol = symbol;
+        c.rate = new java.math.BigDecimal(cnyRate);
+        for (String code : chainCodes) {
+            Chain ch = new Chain();
+            ch.code = code;
+            ch.name = code;
+            ch.protocol = code;
+            c.chains.add(ch);
+        }
+        coins.put(symbol, c);
+        return c;
+    }
+
+    public synchronized List<Coin> coins() {
+        return new ArrayList<>(coins.values());
+    }
+
+    public synchronized Coin coin(String symbol) {
+        return coins.get(symbol);
+    }
+
+    /** The user's deposit address on a chain, made once and kept. */
+    public synchronized String depositAddress(long uid, String chain, String symbol) {
+        return depositAddresses.computeIfAbsent(uid + "/" + chain + "/" + symbol, k -> {
+            byte[] b = new byte[20];
+            random.nextBytes(b);
+            return "0x" + hex(b);
+        });
+    }
+
+    /**
+     * A coin amount arrived at the user's deposit address: credited in fen at the coin's rate and
+     * listed as a blockchain top-up.
+     */
+    public synchronized Transfer deposit(String address, String coinAmount, String txid) {
+        for (Map.Entry<String, String> e : depositAddresses.entrySet()) {
+            if (e.getValue().equals(address)) {
+                String[] key = e.getKey().split("/");
+                Coin coin = coins.get(key[2]);
+                Transfer t = newTransfer(Long.parseLong(key[0]), 4);
+                t.chain = key[1];
+                t.symbol = coin.symbol;
+                t.address = address;
+                t.coinAmount = coinAmount;
+                t.txid = txid;
+                t.rate = coin.rate;
+                t.amount = new java.math.BigDecimal(coinAmount).multiply(coin.rate).movePointRight(2)
+                        .setScale(0, java.math.RoundingMode.DOWN).longValueExact();
+                t.completeTime = t.createTime;
+                users.get(t.uid).balance += t.amount;
+                recharges.add(0, t);
+                return t;
+            }
+        }
+        return null;
+    }
+
+    public synchronized List<Transfer> recharges(long uid) {
+        List<Transfer> out = new ArrayList<>();
+        for (Transfer t : recharges) {
+            if (t.uid == uid) {
+                out.add(t);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Withdraws amountFen (fee included) to a coin address, or to the user's withdraw account when
+     * symbol is empty. Returns null with the reason in why[0] when refused.
+     */
+    public synchronized Transfer withhold(long uid, long amountFen, String symbol, String chain, String address, String[] why) {
+        User u = users.get(uid);
+        if (amountFen <= 0 || amountFen < withdrawMin || amountFen > withdrawMax) {
+            why[0] = "amount out of range";
+            return null;
+        }
+        if (amountFen > u.balance) {
+            why[0] = "insufficient balance";
+            return null;
+        }
+        Coin coin = null;
+        if (!symbol.isEmpty()) {
+            coin = coins.get(symbol);
+            if (coin == null || address.isEmpty() || coin.chains.stream().noneMatch(c -> c.code.equals(chain))) {
+                why[0] = "unknown coin, chain or address";
+                return null;
+            }
+        }
+        Transfer t = newTransfer(uid, coin == null ? 3 : 4);
+        t.amount = amountFen;
+        t.commission = commission(amountFen);
+        t.symbol = symbol;
+        t.chain = chain;
+        t.address = address;
+        t.status = "2";
+        if (coin != null) {
+            t.rate = coin.rate;
+            t.coinAmount = java.math.BigDecimal.valueOf(amountFen - t.commission, 2)
+                    .divide(coin.rate, 6, java.math.RoundingMode.DOWN).toPlainString();
+        }
+        u.balance -= amountFen;
+        withholds.add(0, t);
+        return t;
+    }
+
+    public synchronized List<Transfer> withholds(long uid) {
+        List<Transfer> out = new ArrayList<>();
+        for (Transfer t : withholds) {
+            if (t.uid == uid) {
+                out.add(t);
+            }
+        }
+        return out;
+    }
+
+    private Transfer newTransfer(long uid, int type) {
+        Transfer t = new Transfer();
+        t.reqid = "T" + (nextTransfer++);
+        t.uid = uid;
+        t.type = type;
+        t.createTime = System.currentTimeMillis();
+        return t;
+    }
+
+    /** A fresh pay code of the user (the old one stops working). */
+    public synchronized String newPayCode(long uid) {
+        payCodes.values().removeIf(owner -> owner == uid);
+        byte[] b = new byte[12];
+        random.nextBytes(b);
+        String code = hex(b);
+        payCodes.put(code, uid);
+        return code;
+    }
+
+    public synchronized Long payCodeOwner(String code) {
+        return payCodes.get(code);
+    }
+
+    /** An unpaid red packet; its serial is a number. */
+    public synchronized RedPacket initRedPacket(long uid, String mode, String chatlinkid, int num, String remark, long amountFen, long toUid) {
+        RedPacket r = new RedPacket();
+        r.serial = String.valueOf(nextRedPacket++);
+        r.fromUid = uid;
+        r.mode = mode;
+        r.chatlinkid = chatlinkid;
+        r.num = num;
+        r.remark = remark;
+        r.amount = amountFen;
+        r.toUid = toUid;
+        redPackets.put(r.serial, r);
+        return r;
+    }
+
+    public synchronized RedPacket redPacket(String serial) {
+        return redPackets.get(serial);
     }
 
     // friends and groups --------------------------------------------------------------------

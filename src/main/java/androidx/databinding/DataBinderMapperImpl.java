@@ -10,5 +10,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.nortanex.qrcode.DataBinderMapperImpl());
         addMapper(new com.lanrafen.session.DataBinderMapperImpl());
         addMapper(new com.lanrafen.account.DataBinderMapperImpl());
+        addMapper(new com.lanrafen.newpay.DataBinderMapperImpl());
+        addMapper(new com.lanrafen.commonwallet.DataBinderMapperImpl());
     }
 }

@@ -8,71 +8,27 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.lanrafen.newpay.databinding.WalletAccountActivityBindingImpl;
-import com.lanrafen.newpay.databinding.WalletAddBankcardActivityBindingImpl;
-import com.lanrafen.newpay.databinding.WalletAddBankcardFragmentBindingImpl;
 import com.lanrafen.newpay.databinding.WalletAddReceiptQrActivityBindingImpl;
-import com.lanrafen.newpay.databinding.WalletBillActivityBindingImpl;
-import com.lanrafen.newpay.databinding.WalletBillDetailActivityBindingImpl;
-import com.lanrafen.newpay.databinding.WalletBillFragmentBindingImpl;
 import com.lanrafen.newpay.databinding.WalletBlockChainTopupActivityBindingImpl;
 import com.lanrafen.newpay.databinding.WalletBlockChainTopupRecordActivityBindingImpl;
 import com.lanrafen.newpay.databinding.WalletChooseBankDialogBindingImpl;
-import com.lanrafen.newpay.databinding.WalletChooseBankcardDialogBindingImpl;
 import com.lanrafen.newpay.databinding.WalletCryptoSymbolDialogItemBindingImpl;
 import com.lanrafen.newpay.databinding.WalletCryptoWithdrawFragmentBindingImpl;
-import com.lanrafen.newpay.databinding.WalletFindPayPwdActivityBindingImpl;
-import com.lanrafen.newpay.databinding.WalletFindPayPwdFragmentOneBindingImpl;
-import com.lanrafen.newpay.databinding.WalletFindPayPwdFragmentThreeBindingImpl;
-import com.lanrafen.newpay.databinding.WalletFindPayPwdFragmentTwoBindingImpl;
-import com.lanrafen.newpay.databinding.WalletModifyPayPwdActivityBindingImpl;
-import com.lanrafen.newpay.databinding.WalletModifyPayPwdFragmentThreeBindingImpl;
-import com.lanrafen.newpay.databinding.WalletModifyPayPwdFragmentTwoBindingImpl;
-import com.lanrafen.newpay.databinding.WalletMyBankcardActivityBindingImpl;
 import com.lanrafen.newpay.databinding.WalletNormalWithdrawFragmentBindingImpl;
-import com.lanrafen.newpay.databinding.WalletOpenRedpaperDialogBindingImpl;
-import com.lanrafen.newpay.databinding.WalletOpenWalletActivityBindingImpl;
-import com.lanrafen.newpay.databinding.WalletPaperCardDialogBindingImpl;
-import com.lanrafen.newpay.databinding.WalletPaperPacketDialogBindingImpl;
 import com.lanrafen.newpay.databinding.WalletPaperdetailActivityBindingImpl;
 import com.lanrafen.newpay.databinding.WalletPayCodeActivityBindingImpl;
 import com.lanrafen.newpay.databinding.WalletPayCodeLimitDialogBindingImpl;
 import com.lanrafen.newpay.databinding.WalletPayCodePasswordDialogBindingImpl;
 import com.lanrafen.newpay.databinding.WalletQrPreviewDialogBindingImpl;
 import com.lanrafen.newpay.databinding.WalletReceiveCodeActivityBindingImpl;
-import com.lanrafen.newpay.databinding.WalletRechargeActivityBindingImpl;
 import com.lanrafen.newpay.databinding.WalletRechargeDetailActivityBindingImpl;
 import com.lanrafen.newpay.databinding.WalletRechargeDetailFragmentBindingImpl;
-import com.lanrafen.newpay.databinding.WalletRechargeDialogBindingImpl;
-import com.lanrafen.newpay.databinding.WalletRechargeResultActivityBindingImpl;
-import com.lanrafen.newpay.databinding.WalletRechargeResultFragmentFailedBindingImpl;
-import com.lanrafen.newpay.databinding.WalletRechargeResultFragmentProcessBindingImpl;
-import com.lanrafen.newpay.databinding.WalletRechargeResultFragmentSuccessBindingImpl;
-import com.lanrafen.newpay.databinding.WalletRedpacketActivityBindingImpl;
-import com.lanrafen.newpay.databinding.WalletRedpacketReceiveFragmentBindingImpl;
-import com.lanrafen.newpay.databinding.WalletRedpacketSendFragmentBindingImpl;
-import com.lanrafen.newpay.databinding.WalletRedpaperActivityBindingImpl;
 import com.lanrafen.newpay.databinding.WalletRedpaperDialogBindingImpl;
-import com.lanrafen.newpay.databinding.WalletRedpaperExclusiveFragmentBindingImpl;
-import com.lanrafen.newpay.databinding.WalletRedpaperP2pFragmentBindingImpl;
-import com.lanrafen.newpay.databinding.WalletRedpaperPinFragmentBindingImpl;
 import com.lanrafen.newpay.databinding.WalletRedpaperRankDialogBindingImpl;
-import com.lanrafen.newpay.databinding.WalletRedpaperSingleFragmentBindingImpl;
-import com.lanrafen.newpay.databinding.WalletRemoveBankcardActivityBindingImpl;
-import com.lanrafen.newpay.databinding.WalletSafeSettingActivityBindingImpl;
-import com.lanrafen.newpay.databinding.WalletSetupPayPwdActivityBindingImpl;
-import com.lanrafen.newpay.databinding.WalletSetupPayPwdFragmentOneBindingImpl;
-import com.lanrafen.newpay.databinding.WalletSetupPayPwdFragmentTwoBindingImpl;
-import com.lanrafen.newpay.databinding.WalletTestCollapsingBindingImpl;
-import com.lanrafen.newpay.databinding.WalletVerifyPaypwdFragmentBindingImpl;
 import com.lanrafen.newpay.databinding.WalletWalletActivityBindingImpl;
 import com.lanrafen.newpay.databinding.WalletWithdrawActivityBindingImpl;
-import com.lanrafen.newpay.databinding.WalletWithdrawDetailActivityBindingImpl;
-import com.lanrafen.newpay.databinding.WalletWithdrawDetailFragmentBindingImpl;
 import com.lanrafen.newpay.databinding.WalletWithdrawDialogBindingImpl;
 import com.lanrafen.newpay.databinding.WalletWithdrawRecordActivityBindingImpl;
-import com.lanrafen.newpay.databinding.WalletWithdrawResultActivityBindingImpl;
-import com.lanrafen.newpay.databinding.WalletWithdrawResultFragmentBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -229,71 +185,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Each R.layout id must appear only once. A second put with the same key would replace the
     // first entry, and one layout would silently map to another binding.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_account_activity, LAYOUT_WALLETACCOUNTACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_add_bankcard_activity, LAYOUT_WALLETADDBANKCARDACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_add_bankcard_fragment, LAYOUT_WALLETADDBANKCARDFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_add_receipt_qr_activity, LAYOUT_WALLETADDRECEIPTQRACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_bill_activity, LAYOUT_WALLETBILLACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_bill_detail_activity, LAYOUT_WALLETBILLDETAILACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_bill_fragment, LAYOUT_WALLETBILLFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_block_chain_topup_activity, LAYOUT_WALLETBLOCKCHAINTOPUPACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_block_chain_topup_record_activity, LAYOUT_WALLETBLOCKCHAINTOPUPRECORDACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_choose_bank_dialog, LAYOUT_WALLETCHOOSEBANKDIALOG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_choose_bankcard_dialog, LAYOUT_WALLETCHOOSEBANKCARDDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_crypto_symbol_dialog_item, LAYOUT_WALLETCRYPTOSYMBOLDIALOGITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_crypto_withdraw_fragment, LAYOUT_WALLETCRYPTOWITHDRAWFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_find_pay_pwd_activity, LAYOUT_WALLETFINDPAYPWDACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_find_pay_pwd_fragment_one, LAYOUT_WALLETFINDPAYPWDFRAGMENTONE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_find_pay_pwd_fragment_three, LAYOUT_WALLETFINDPAYPWDFRAGMENTTHREE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_find_pay_pwd_fragment_two, LAYOUT_WALLETFINDPAYPWDFRAGMENTTWO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_modify_pay_pwd_activity, LAYOUT_WALLETMODIFYPAYPWDACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_modify_pay_pwd_fragment_three, LAYOUT_WALLETMODIFYPAYPWDFRAGMENTTHREE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_modify_pay_pwd_fragment_two, LAYOUT_WALLETMODIFYPAYPWDFRAGMENTTWO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_my_bankcard_activity, LAYOUT_WALLETMYBANKCARDACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_normal_withdraw_fragment, LAYOUT_WALLETNORMALWITHDRAWFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_open_redpaper_dialog, LAYOUT_WALLETOPENREDPAPERDIALOG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_open_wallet_activity, LAYOUT_WALLETOPENWALLETACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_paper_card_dialog, LAYOUT_WALLETPAPERCARDDIALOG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_paper_packet_dialog, LAYOUT_WALLETPAPERPACKETDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_paperdetail_activity, LAYOUT_WALLETPAPERDETAILACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_pay_code_activity, LAYOUT_WALLETPAYCODEACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_pay_code_limit_dialog, LAYOUT_WALLETPAYCODELIMITDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_pay_code_password_dialog, LAYOUT_WALLETPAYCODEPASSWORDDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_qr_preview_dialog, LAYOUT_WALLETQRPREVIEWDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_receive_code_activity, LAYOUT_WALLETRECEIVECODEACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_recharge_activity, LAYOUT_WALLETRECHARGEACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_recharge_detail_activity, LAYOUT_WALLETRECHARGEDETAILACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_recharge_detail_fragment, LAYOUT_WALLETRECHARGEDETAILFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_recharge_dialog, LAYOUT_WALLETRECHARGEDIALOG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_recharge_result_activity, LAYOUT_WALLETRECHARGERESULTACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_recharge_result_fragment_failed, LAYOUT_WALLETRECHARGERESULTFRAGMENTFAILED);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_recharge_result_fragment_process, LAYOUT_WALLETRECHARGERESULTFRAGMENTPROCESS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_recharge_result_fragment_success, LAYOUT_WALLETRECHARGERESULTFRAGMENTSUCCESS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_redpacket_activity, LAYOUT_WALLETREDPACKETACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_redpacket_receive_fragment, LAYOUT_WALLETREDPACKETRECEIVEFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_redpacket_send_fragment, LAYOUT_WALLETREDPACKETSENDFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_redpaper_activity, LAYOUT_WALLETREDPAPERACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_redpaper_dialog, LAYOUT_WALLETREDPAPERDIALOG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_redpaper_exclusive_fragment, LAYOUT_WALLETREDPAPEREXCLUSIVEFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_redpaper_p2p_fragment, LAYOUT_WALLETREDPAPERP2PFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_redpaper_pin_fragment, LAYOUT_WALLETREDPAPERPINFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_redpaper_rank_dialog, LAYOUT_WALLETREDPAPERRANKDIALOG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_redpaper_single_fragment, LAYOUT_WALLETREDPAPERSINGLEFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_remove_bankcard_activity, LAYOUT_WALLETREMOVEBANKCARDACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_safe_setting_activity, LAYOUT_WALLETSAFESETTINGACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_setup_pay_pwd_activity, LAYOUT_WALLETSETUPPAYPWDACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_setup_pay_pwd_fragment_one, LAYOUT_WALLETSETUPPAYPWDFRAGMENTONE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_setup_pay_pwd_fragment_two, LAYOUT_WALLETSETUPPAYPWDFRAGMENTTWO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_test_collapsing, LAYOUT_WALLETTESTCOLLAPSING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_verify_paypwd_fragment, LAYOUT_WALLETVERIFYPAYPWDFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_wallet_activity, LAYOUT_WALLETWALLETACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_withdraw_activity, LAYOUT_WALLETWITHDRAWACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_withdraw_detail_activity, LAYOUT_WALLETWITHDRAWDETAILACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_withdraw_detail_fragment, LAYOUT_WALLETWITHDRAWDETAILFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_withdraw_dialog, LAYOUT_WALLETWITHDRAWDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_withdraw_record_activity, LAYOUT_WALLETWITHDRAWRECORDACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_withdraw_result_activity, LAYOUT_WALLETWITHDRAWRESULTACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_withdraw_result_fragment, LAYOUT_WALLETWITHDRAWRESULTFRAGMENT);
   }
 
   /**
@@ -382,51 +294,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private final ViewDataBinding internalGetViewDataBinding0(DataBindingComponent component,
       View view, int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
-      case  LAYOUT_WALLETACCOUNTACTIVITY: {
-        // The string is put first so that equals is called on a literal. A tag of a non-String
-        // type simply fails the match and falls through to the exception.
-        if ("layout/wallet_account_activity_0".equals(tag)) {
-          return new WalletAccountActivityBindingImpl(component, view);
-        }
-        // This is reached when a known layout's root view has a tag that is not a String or is
-        // some other string.
-        throw new IllegalArgumentException("The tag for wallet_account_activity is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETADDBANKCARDACTIVITY: {
-        if ("layout/wallet_add_bankcard_activity_0".equals(tag)) {
-          return new WalletAddBankcardActivityBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_add_bankcard_activity is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETADDBANKCARDFRAGMENT: {
-        if ("layout/wallet_add_bankcard_fragment_0".equals(tag)) {
-          return new WalletAddBankcardFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_add_bankcard_fragment is invalid. Received: " + tag);
-      }
       case  LAYOUT_WALLETADDRECEIPTQRACTIVITY: {
         if ("layout/wallet_add_receipt_qr_activity_0".equals(tag)) {
           return new WalletAddReceiptQrActivityBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for wallet_add_receipt_qr_activity is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETBILLACTIVITY: {
-        if ("layout/wallet_bill_activity_0".equals(tag)) {
-          return new WalletBillActivityBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_bill_activity is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETBILLDETAILACTIVITY: {
-        if ("layout/wallet_bill_detail_activity_0".equals(tag)) {
-          return new WalletBillDetailActivityBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_bill_detail_activity is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETBILLFRAGMENT: {
-        if ("layout/wallet_bill_fragment_0".equals(tag)) {
-          return new WalletBillFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_bill_fragment is invalid. Received: " + tag);
       }
       case  LAYOUT_WALLETBLOCKCHAINTOPUPACTIVITY: {
         if ("layout/wallet_block_chain_topup_activity_0".equals(tag)) {
@@ -446,12 +318,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for wallet_choose_bank_dialog is invalid. Received: " + tag);
       }
-      case  LAYOUT_WALLETCHOOSEBANKCARDDIALOG: {
-        if ("layout/wallet_choose_bankcard_dialog_0".equals(tag)) {
-          return new WalletChooseBankcardDialogBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_choose_bankcard_dialog is invalid. Received: " + tag);
-      }
       case  LAYOUT_WALLETCRYPTOSYMBOLDIALOGITEM: {
         if ("layout/wallet_crypto_symbol_dialog_item_0".equals(tag)) {
           return new WalletCryptoSymbolDialogItemBindingImpl(component, view);
@@ -464,83 +330,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for wallet_crypto_withdraw_fragment is invalid. Received: " + tag);
       }
-      case  LAYOUT_WALLETFINDPAYPWDACTIVITY: {
-        if ("layout/wallet_find_pay_pwd_activity_0".equals(tag)) {
-          return new WalletFindPayPwdActivityBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_find_pay_pwd_activity is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETFINDPAYPWDFRAGMENTONE: {
-        if ("layout/wallet_find_pay_pwd_fragment_one_0".equals(tag)) {
-          return new WalletFindPayPwdFragmentOneBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_find_pay_pwd_fragment_one is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETFINDPAYPWDFRAGMENTTHREE: {
-        if ("layout/wallet_find_pay_pwd_fragment_three_0".equals(tag)) {
-          return new WalletFindPayPwdFragmentThreeBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_find_pay_pwd_fragment_three is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETFINDPAYPWDFRAGMENTTWO: {
-        if ("layout/wallet_find_pay_pwd_fragment_two_0".equals(tag)) {
-          return new WalletFindPayPwdFragmentTwoBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_find_pay_pwd_fragment_two is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETMODIFYPAYPWDACTIVITY: {
-        if ("layout/wallet_modify_pay_pwd_activity_0".equals(tag)) {
-          return new WalletModifyPayPwdActivityBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_modify_pay_pwd_activity is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETMODIFYPAYPWDFRAGMENTTHREE: {
-        if ("layout/wallet_modify_pay_pwd_fragment_three_0".equals(tag)) {
-          return new WalletModifyPayPwdFragmentThreeBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_modify_pay_pwd_fragment_three is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETMODIFYPAYPWDFRAGMENTTWO: {
-        if ("layout/wallet_modify_pay_pwd_fragment_two_0".equals(tag)) {
-          return new WalletModifyPayPwdFragmentTwoBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_modify_pay_pwd_fragment_two is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETMYBANKCARDACTIVITY: {
-        if ("layout/wallet_my_bankcard_activity_0".equals(tag)) {
-          return new WalletMyBankcardActivityBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_my_bankcard_activity is invalid. Received: " + tag);
-      }
       case  LAYOUT_WALLETNORMALWITHDRAWFRAGMENT: {
         if ("layout/wallet_normal_withdraw_fragment_0".equals(tag)) {
           return new WalletNormalWithdrawFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for wallet_normal_withdraw_fragment is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETOPENREDPAPERDIALOG: {
-        if ("layout/wallet_open_redpaper_dialog_0".equals(tag)) {
-          return new WalletOpenRedpaperDialogBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_open_redpaper_dialog is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETOPENWALLETACTIVITY: {
-        if ("layout/wallet_open_wallet_activity_0".equals(tag)) {
-          return new WalletOpenWalletActivityBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_open_wallet_activity is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETPAPERCARDDIALOG: {
-        if ("layout/wallet_paper_card_dialog_0".equals(tag)) {
-          return new WalletPaperCardDialogBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_paper_card_dialog is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETPAPERPACKETDIALOG: {
-        if ("layout/wallet_paper_packet_dialog_0".equals(tag)) {
-          return new WalletPaperPacketDialogBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_paper_packet_dialog is invalid. Received: " + tag);
       }
       case  LAYOUT_WALLETPAPERDETAILACTIVITY: {
         if ("layout/wallet_paperdetail_activity_0".equals(tag)) {
@@ -578,12 +372,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for wallet_receive_code_activity is invalid. Received: " + tag);
       }
-      case  LAYOUT_WALLETRECHARGEACTIVITY: {
-        if ("layout/wallet_recharge_activity_0".equals(tag)) {
-          return new WalletRechargeActivityBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_recharge_activity is invalid. Received: " + tag);
-      }
       case  LAYOUT_WALLETRECHARGEDETAILACTIVITY: {
         if ("layout/wallet_recharge_detail_activity_0".equals(tag)) {
           return new WalletRechargeDetailActivityBindingImpl(component, view);
@@ -596,95 +384,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for wallet_recharge_detail_fragment is invalid. Received: " + tag);
       }
-      case  LAYOUT_WALLETRECHARGEDIALOG: {
-        if ("layout/wallet_recharge_dialog_0".equals(tag)) {
-          return new WalletRechargeDialogBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_recharge_dialog is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETRECHARGERESULTACTIVITY: {
-        if ("layout/wallet_recharge_result_activity_0".equals(tag)) {
-          return new WalletRechargeResultActivityBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_recharge_result_activity is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETRECHARGERESULTFRAGMENTFAILED: {
-        if ("layout/wallet_recharge_result_fragment_failed_0".equals(tag)) {
-          return new WalletRechargeResultFragmentFailedBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_recharge_result_fragment_failed is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETRECHARGERESULTFRAGMENTPROCESS: {
-        if ("layout/wallet_recharge_result_fragment_process_0".equals(tag)) {
-          return new WalletRechargeResultFragmentProcessBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_recharge_result_fragment_process is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETRECHARGERESULTFRAGMENTSUCCESS: {
-        if ("layout/wallet_recharge_result_fragment_success_0".equals(tag)) {
-          return new WalletRechargeResultFragmentSuccessBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_recharge_result_fragment_success is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETREDPACKETACTIVITY: {
-        if ("layout/wallet_redpacket_activity_0".equals(tag)) {
-          return new WalletRedpacketActivityBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_redpacket_activity is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETREDPACKETRECEIVEFRAGMENT: {
-        if ("layout/wallet_redpacket_receive_fragment_0".equals(tag)) {
-          return new WalletRedpacketReceiveFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_redpacket_receive_fragment is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETREDPACKETSENDFRAGMENT: {
-        if ("layout/wallet_redpacket_send_fragment_0".equals(tag)) {
-          return new WalletRedpacketSendFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_redpacket_send_fragment is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETREDPAPERACTIVITY: {
-        if ("layout/wallet_redpaper_activity_0".equals(tag)) {
-          return new WalletRedpaperActivityBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_redpaper_activity is invalid. Received: " + tag);
-      }
       case  LAYOUT_WALLETREDPAPERDIALOG: {
         if ("layout/wallet_redpaper_dialog_0".equals(tag)) {
           return new WalletRedpaperDialogBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for wallet_redpaper_dialog is invalid. Received: " + tag);
       }
-      case  LAYOUT_WALLETREDPAPEREXCLUSIVEFRAGMENT: {
-        if ("layout/wallet_redpaper_exclusive_fragment_0".equals(tag)) {
-          return new WalletRedpaperExclusiveFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_redpaper_exclusive_fragment is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETREDPAPERP2PFRAGMENT: {
-        if ("layout/wallet_redpaper_p2p_fragment_0".equals(tag)) {
-          return new WalletRedpaperP2pFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_redpaper_p2p_fragment is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETREDPAPERPINFRAGMENT: {
-        if ("layout/wallet_redpaper_pin_fragment_0".equals(tag)) {
-          return new WalletRedpaperPinFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_redpaper_pin_fragment is invalid. Received: " + tag);
-      }
       case  LAYOUT_WALLETREDPAPERRANKDIALOG: {
         if ("layout/wallet_redpaper_rank_dialog_0".equals(tag)) {
           return new WalletRedpaperRankDialogBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for wallet_redpaper_rank_dialog is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETREDPAPERSINGLEFRAGMENT: {
-        if ("layout/wallet_redpaper_single_fragment_0".equals(tag)) {
-          return new WalletRedpaperSingleFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_redpaper_single_fragment is invalid. Received: " + tag);
       }
     }
     // Only reached with an id outside 1 to 50. The bucket split in getDataBinder never sends one
@@ -700,48 +410,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private final ViewDataBinding internalGetViewDataBinding1(DataBindingComponent component,
       View view, int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
-      case  LAYOUT_WALLETREMOVEBANKCARDACTIVITY: {
-        if ("layout/wallet_remove_bankcard_activity_0".equals(tag)) {
-          return new WalletRemoveBankcardActivityBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_remove_bankcard_activity is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETSAFESETTINGACTIVITY: {
-        if ("layout/wallet_safe_setting_activity_0".equals(tag)) {
-          return new WalletSafeSettingActivityBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_safe_setting_activity is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETSETUPPAYPWDACTIVITY: {
-        if ("layout/wallet_setup_pay_pwd_activity_0".equals(tag)) {
-          return new WalletSetupPayPwdActivityBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_setup_pay_pwd_activity is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETSETUPPAYPWDFRAGMENTONE: {
-        if ("layout/wallet_setup_pay_pwd_fragment_one_0".equals(tag)) {
-          return new WalletSetupPayPwdFragmentOneBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_setup_pay_pwd_fragment_one is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETSETUPPAYPWDFRAGMENTTWO: {
-        if ("layout/wallet_setup_pay_pwd_fragment_two_0".equals(tag)) {
-          return new WalletSetupPayPwdFragmentTwoBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_setup_pay_pwd_fragment_two is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETTESTCOLLAPSING: {
-        if ("layout/wallet_test_collapsing_0".equals(tag)) {
-          return new WalletTestCollapsingBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_test_collapsing is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETVERIFYPAYPWDFRAGMENT: {
-        if ("layout/wallet_verify_paypwd_fragment_0".equals(tag)) {
-          return new WalletVerifyPaypwdFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_verify_paypwd_fragment is invalid. Received: " + tag);
-      }
       case  LAYOUT_WALLETWALLETACTIVITY: {
         if ("layout/wallet_wallet_activity_0".equals(tag)) {
           return new WalletWalletActivityBindingImpl(component, view);
@@ -754,18 +422,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for wallet_withdraw_activity is invalid. Received: " + tag);
       }
-      case  LAYOUT_WALLETWITHDRAWDETAILACTIVITY: {
-        if ("layout/wallet_withdraw_detail_activity_0".equals(tag)) {
-          return new WalletWithdrawDetailActivityBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_withdraw_detail_activity is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETWITHDRAWDETAILFRAGMENT: {
-        if ("layout/wallet_withdraw_detail_fragment_0".equals(tag)) {
-          return new WalletWithdrawDetailFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_withdraw_detail_fragment is invalid. Received: " + tag);
-      }
       case  LAYOUT_WALLETWITHDRAWDIALOG: {
         if ("layout/wallet_withdraw_dialog_0".equals(tag)) {
           return new WalletWithdrawDialogBindingImpl(component, view);
@@ -777,18 +433,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new WalletWithdrawRecordActivityBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for wallet_withdraw_record_activity is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETWITHDRAWRESULTACTIVITY: {
-        if ("layout/wallet_withdraw_result_activity_0".equals(tag)) {
-          return new WalletWithdrawResultActivityBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_withdraw_result_activity is invalid. Received: " + tag);
-      }
-      case  LAYOUT_WALLETWITHDRAWRESULTFRAGMENT: {
-        if ("layout/wallet_withdraw_result_fragment_0".equals(tag)) {
-          return new WalletWithdrawResultFragmentBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for wallet_withdraw_result_fragment is invalid. Received: " + tag);
       }
     }
     // Only reached with an id outside 51 to 65. The bucket split in getDataBinder never sends one
@@ -859,71 +503,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(65);
 
     static {
-      sKeys.put("layout/wallet_account_activity_0", R.layout.wallet_account_activity);
-      sKeys.put("layout/wallet_add_bankcard_activity_0", R.layout.wallet_add_bankcard_activity);
-      sKeys.put("layout/wallet_add_bankcard_fragment_0", R.layout.wallet_add_bankcard_fragment);
       sKeys.put("layout/wallet_add_receipt_qr_activity_0", R.layout.wallet_add_receipt_qr_activity);
-      sKeys.put("layout/wallet_bill_activity_0", R.layout.wallet_bill_activity);
-      sKeys.put("layout/wallet_bill_detail_activity_0", R.layout.wallet_bill_detail_activity);
-      sKeys.put("layout/wallet_bill_fragment_0", R.layout.wallet_bill_fragment);
       sKeys.put("layout/wallet_block_chain_topup_activity_0", R.layout.wallet_block_chain_topup_activity);
       sKeys.put("layout/wallet_block_chain_topup_record_activity_0", R.layout.wallet_block_chain_topup_record_activity);
       sKeys.put("layout/wallet_choose_bank_dialog_0", R.layout.wallet_choose_bank_dialog);
-      sKeys.put("layout/wallet_choose_bankcard_dialog_0", R.layout.wallet_choose_bankcard_dialog);
       sKeys.put("layout/wallet_crypto_symbol_dialog_item_0", R.layout.wallet_crypto_symbol_dialog_item);
       sKeys.put("layout/wallet_crypto_withdraw_fragment_0", R.layout.wallet_crypto_withdraw_fragment);
-      sKeys.put("layout/wallet_find_pay_pwd_activity_0", R.layout.wallet_find_pay_pwd_activity);
-      sKeys.put("layout/wallet_find_pay_pwd_fragment_one_0", R.layout.wallet_find_pay_pwd_fragment_one);
-      sKeys.put("layout/wallet_find_pay_pwd_fragment_three_0", R.layout.wallet_find_pay_pwd_fragment_three);
-      sKeys.put("layout/wallet_find_pay_pwd_fragment_two_0", R.layout.wallet_find_pay_pwd_fragment_two);
-      sKeys.put("layout/wallet_modify_pay_pwd_activity_0", R.layout.wallet_modify_pay_pwd_activity);
-      sKeys.put("layout/wallet_modify_pay_pwd_fragment_three_0", R.layout.wallet_modify_pay_pwd_fragment_three);
-      sKeys.put("layout/wallet_modify_pay_pwd_fragment_two_0", R.layout.wallet_modify_pay_pwd_fragment_two);
-      sKeys.put("layout/wallet_my_bankcard_activity_0", R.layout.wallet_my_bankcard_activity);
       sKeys.put("layout/wallet_normal_withdraw_fragment_0", R.layout.wallet_normal_withdraw_fragment);
-      sKeys.put("layout/wallet_open_redpaper_dialog_0", R.layout.wallet_open_redpaper_dialog);
-      sKeys.put("layout/wallet_open_wallet_activity_0", R.layout.wallet_open_wallet_activity);
-      sKeys.put("layout/wallet_paper_card_dialog_0", R.layout.wallet_paper_card_dialog);
-      sKeys.put("layout/wallet_paper_packet_dialog_0", R.layout.wallet_paper_packet_dialog);
       sKeys.put("layout/wallet_paperdetail_activity_0", R.layout.wallet_paperdetail_activity);
       sKeys.put("layout/wallet_pay_code_activity_0", R.layout.wallet_pay_code_activity);
       sKeys.put("layout/wallet_pay_code_limit_dialog_0", R.layout.wallet_pay_code_limit_dialog);
       sKeys.put("layout/wallet_pay_code_password_dialog_0", R.layout.wallet_pay_code_password_dialog);
       sKeys.put("layout/wallet_qr_preview_dialog_0", R.layout.wallet_qr_preview_dialog);
       sKeys.put("layout/wallet_receive_code_activity_0", R.layout.wallet_receive_code_activity);
-      sKeys.put("layout/wallet_recharge_activity_0", R.layout.wallet_recharge_activity);
       sKeys.put("layout/wallet_recharge_detail_activity_0", R.layout.wallet_recharge_detail_activity);
       sKeys.put("layout/wallet_recharge_detail_fragment_0", R.layout.wallet_recharge_detail_fragment);
-      sKeys.put("layout/wallet_recharge_dialog_0", R.layout.wallet_recharge_dialog);
-      sKeys.put("layout/wallet_recharge_result_activity_0", R.layout.wallet_recharge_result_activity);
-      sKeys.put("layout/wallet_recharge_result_fragment_failed_0", R.layout.wallet_recharge_result_fragment_failed);
-      sKeys.put("layout/wallet_recharge_result_fragment_process_0", R.layout.wallet_recharge_result_fragment_process);
-      sKeys.put("layout/wallet_recharge_result_fragment_success_0", R.layout.wallet_recharge_result_fragment_success);
-      sKeys.put("layout/wallet_redpacket_activity_0", R.layout.wallet_redpacket_activity);
-      sKeys.put("layout/wallet_redpacket_receive_fragment_0", R.layout.wallet_redpacket_receive_fragment);
-      sKeys.put("layout/wallet_redpacket_send_fragment_0", R.layout.wallet_redpacket_send_fragment);
-      sKeys.put("layout/wallet_redpaper_activity_0", R.layout.wallet_redpaper_activity);
       sKeys.put("layout/wallet_redpaper_dialog_0", R.layout.wallet_redpaper_dialog);
-      sKeys.put("layout/wallet_redpaper_exclusive_fragment_0", R.layout.wallet_redpaper_exclusive_fragment);
-      sKeys.put("layout/wallet_redpaper_p2p_fragment_0", R.layout.wallet_redpaper_p2p_fragment);
-      sKeys.put("layout/wallet_redpaper_pin_fragment_0", R.layout.wallet_redpaper_pin_fragment);
       sKeys.put("layout/wallet_redpaper_rank_dialog_0", R.layout.wallet_redpaper_rank_dialog);
-      sKeys.put("layout/wallet_redpaper_single_fragment_0", R.layout.wallet_redpaper_single_fragment);
-      sKeys.put("layout/wallet_remove_bankcard_activity_0", R.layout.wallet_remove_bankcard_activity);
-      sKeys.put("layout/wallet_safe_setting_activity_0", R.layout.wallet_safe_setting_activity);
-      sKeys.put("layout/wallet_setup_pay_pwd_activity_0", R.layout.wallet_setup_pay_pwd_activity);
-      sKeys.put("layout/wallet_setup_pay_pwd_fragment_one_0", R.layout.wallet_setup_pay_pwd_fragment_one);
-      sKeys.put("layout/wallet_setup_pay_pwd_fragment_two_0", R.layout.wallet_setup_pay_pwd_fragment_two);
-      sKeys.put("layout/wallet_test_collapsing_0", R.layout.wallet_test_collapsing);
-      sKeys.put("layout/wallet_verify_paypwd_fragment_0", R.layout.wallet_verify_paypwd_fragment);
       sKeys.put("layout/wallet_wallet_activity_0", R.layout.wallet_wallet_activity);
       sKeys.put("layout/wallet_withdraw_activity_0", R.layout.wallet_withdraw_activity);
-      sKeys.put("layout/wallet_withdraw_detail_activity_0", R.layout.wallet_withdraw_detail_activity);
-      sKeys.put("layout/wallet_withdraw_detail_fragment_0", R.layout.wallet_withdraw_detail_fragment);
       sKeys.put("layout/wallet_withdraw_dialog_0", R.layout.wallet_withdraw_dialog);
       sKeys.put("layout/wallet_withdraw_record_activity_0", R.layout.wallet_withdraw_record_activity);
-      sKeys.put("layout/wallet_withdraw_result_activity_0", R.layout.wallet_withdraw_result_activity);
-      sKeys.put("layout/wallet_withdraw_result_fragment_0", R.layout.wallet_withdraw_result_fragment);
     }
   }
 }

@@ -23,7 +23,7 @@ class CryptoWithdrawRepository {
     /**
      * 加载支持提取的币种
      */
-    fun loadSymbols(cancelTag: Any, callback: Callback<List<CryptoSymbolsResp.Data>?>) {
+    fun loadSymbols(cancelTag: Any, callback: Callback<List<CryptoSymbolsResp.Data>>) {
         // The argument "1" is passed through unchanged and is fixed for every call.
         CryptoSymbolsReq("1")
             .setCancelTag(cancelTag)
@@ -47,7 +47,7 @@ class CryptoWithdrawRepository {
     /**
      * 加载汇率
      */
-    fun loadExchangeRate(symbol: String, cancelTag: Any, callback: Callback<List<CryptoExchangeRateResp.Data>?>) {
+    fun loadExchangeRate(symbol: String, cancelTag: Any, callback: Callback<List<CryptoExchangeRateResp.Data>>) {
         // The symbol comes from the caller; "2" is passed through unchanged.
         CryptoExchangeRateReq(symbol, "2")
             .setCancelTag(cancelTag)
@@ -69,7 +69,7 @@ class CryptoWithdrawRepository {
     /**
      * 加载钱包信息
      */
-    fun loadWalletInfo(cancelTag: Any, callback: Callback<PayGetWalletInfoResp?>) {
+    fun loadWalletInfo(cancelTag: Any, callback: Callback<PayGetWalletInfoResp>) {
         PayGetWalletInfoReq()
             .setCancelTag(cancelTag)
             .get(object : TioCallback<PayGetWalletInfoResp?>() {
@@ -90,7 +90,7 @@ class CryptoWithdrawRepository {
     /**
      * 加载提现手续费
      */
-    fun loadPayCommission(cancelTag: Any, callback: Callback<PayCommissionResp?>) {
+    fun loadPayCommission(cancelTag: Any, callback: Callback<PayCommissionResp>) {
         // This overload sends no amount; the one below sends the caller's amount string unchanged.
         PayCommissionReq()
             .setCancelTag(cancelTag)
@@ -112,7 +112,7 @@ class CryptoWithdrawRepository {
     /**
      * 加载提现手续费
      */
-    fun loadPayCommission(amount: String, cancelTag: Any, callback: Callback<PayCommissionResp?>) {
+    fun loadPayCommission(amount: String, cancelTag: Any, callback: Callback<PayCommissionResp>) {
         // The amount is sent as the caller gives it, without parsing or checks here.
         PayCommissionReq(amount)
             .setCancelTag(cancelTag)
@@ -134,7 +134,7 @@ class CryptoWithdrawRepository {
     /**
      * 加载当前用户信息
      */
-    fun loadCurrentUser(cancelTag: Any, callback: Callback<UserCurrResp?>) {
+    fun loadCurrentUser(cancelTag: Any, callback: Callback<UserCurrResp>) {
         UserCurrReq()
             .setCancelTag(cancelTag)
             .get(object : TioSuccessCallback<UserCurrResp?>() {
@@ -163,7 +163,7 @@ class CryptoWithdrawRepository {
         chain: String,
         address: String,
         cancelTag: Any,
-        callback: Callback<PayWithholdResp?>,
+        callback: Callback<PayWithholdResp>,
     ) {
         // Arguments are positional and must stay in the PayWithholdReq constructor's order, or the
         // fields are sent under the wrong names.
