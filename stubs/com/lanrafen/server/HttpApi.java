@@ -281,19 +281,8 @@ class HttpApi {
             String address = s.depositAddress(c.uid(), c.get("chain"), coin.symbol);
             return map("address", address, "qr", address);
         });
-        routes.put("/mytio/pay/rechargeList.tio_x", c -> {
-            List<Object> all = new ArrayList<>();
-            for (ServerState.Transfer t : s.recharges(c.uid())) {
-                all.add(map("type", t.type, "status", t.status, "amount", String.valueOf(t.amount), "reqid", t.reqid,
-                        "bizcreattime", ServerState.time(t.createTime), "bizcompletetime", ServerState.time(t.completeTime),
-                        "coinAddress", GSON.toJson(map("chain", t.chain, "address", t.address, "chainTxId", t.txid,
-                                "rate", t.rate.toPlainString(), "symbol", t.symbol, "icon", "", "amount", t.coinAmount))));
-            }
-            int page = Math.max(1, (int) parseLong(c.get("pageNumber")));
-            int from = Math.min(all.size(), (page - 1) * GROUP_PAGE_SIZE);
-            int to = Math.min(all.size(), from + GROUP_PAGE_SIZE);
-            return map("firstPage", page == 1, "lastPage", to == all.size(), "list", all.subList(from, to));
-        });
+        routes.put("/mytio/pay/rechargeList.tio_x", c -> transferPage(s.recharges(c.uid()), c.get("pageNumber")));
+        routes.put("/mytio/pay/withholdList.tio_x", c -> transferPage(s.withholds(c.uid()), c.get("pageNumber")));
         routes.put("/mytio/pay/paymentQr.tio_x", c -> s.newPayCode(c.uid()));
         routes.put("/mytio/pay/receiptQr.tio_x", c -> s.newPayCode(c.uid()));
         routes.put("/mytio/pay/initRedPacket.tio_x", c -> {
@@ -363,6 +352,22 @@ class HttpApi {
             }
         }
         return map("fd", fd, "group", group);
+    }
+
+    /** One page of top-ups or withdraws, as the record lists read them (coin details as JSON). */
+    private Object transferPage(List<ServerState.Transfer> transfers, String pageNumber) {
+        List<Object> all = new ArrayList<>();
+        for (ServerState.Transfer t : transfers) {
+            all.add(map("type", t.type, "status", t.status, "amount", String.valueOf(t.amount), "reqid", t.reqid,
+                    "bizcreattime", ServerState.time(t.createTime),
+                    "bizcompletetime", t.completeTime == 0 ? "" : ServerState.time(t.completeTime),
+                    "coinAddress", t.symbol.isEmpty() ? "" : GSON.toJson(map("chain", t.chain, "address", t.address,
+                            "chainTxId", t.txid, "rate", t.rate.toPlainString(), "symbol", t.symbol, "icon", "", "amount", t.coinAmount))));
+        }
+        int page = Math.max(1, (int) parseLong(pageNumber));
+        int from = Math.min(all.size(), (page - 1) * GROUP_PAGE_SIZE);
+        int to = Math.min(all.size(), from + GROUP_PAGE_SIZE);
+        return map("firstPage", page == 1, "lastPage", to == all.size(), "list", all.subList(from, to));
     }
 
     /** The caller, with the pay password the request carries (paypwd) checked. */

@@ -36,10 +36,14 @@ public class WithdrawActivityTest {
         return activity;
     }
 
+    /** Taps withdraw until the page has its fee rule too (it loads with the balance) and opens the dialog. */
     private static android.app.Dialog openWithdrawDialog(WithdrawActivity activity) {
-        activity.findViewById(R.id.tv_withdraw).performClick();
-        WalletStandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.et_pay_pwd) != null);
+        WalletStandIn.waitFor(() -> {
+            WalletStandIn.nextTap();
+            activity.findViewById(R.id.tv_withdraw).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.et_pay_pwd) != null;
+        });
         WalletStandIn.nextTap();
         return ShadowDialog.getLatestDialog();
     }
@@ -83,11 +87,14 @@ public class WithdrawActivityTest {
     public void amountOverTheBalanceIsRefusedBeforeAnyRequest() {
         WithdrawActivity activity = open();
         ((EditText) activity.findViewById(R.id.et_amount)).setText("100.01");
-        activity.findViewById(R.id.tv_withdraw).performClick();
-        WalletStandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        String overBalance = StringUtils.format(StringUtils.getString(com.lanrafen.languagelib.R.string.j366), "100.00");
+        WalletStandIn.waitFor(() -> {
+            WalletStandIn.nextTap();
+            activity.findViewById(R.id.tv_withdraw).performClick();
+            return overBalance.equals(ShadowToast.getTextOfLatestToast());
+        });
 
-        assertEquals(StringUtils.format(StringUtils.getString(com.lanrafen.languagelib.R.string.j366), "100.00"),
-                ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(standIn.state().withholds(standIn.user.id).isEmpty());
     }
 
