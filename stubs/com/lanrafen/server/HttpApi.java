@@ -32,6 +32,8 @@ class HttpApi {
     private static final int OK = 200;
     private static final int FAIL = 500;
     private static final int NEED_LOGIN = 1001;
+    /** a QR collection waits for the payer's pay password; data holds its reqId */
+    private static final int PENDING = 401;
     /** second factor asked for: authenticator, SMS */
     private static final int CODE_GOOGLE = 4991;
     private static final int CODE_SMS = 4992;
@@ -45,10 +47,16 @@ class HttpApi {
     /** A failed request: answered as ok=false with this code and message. */
     static class ApiError extends Exception {
         final int code;
+        final Object data;
 
         ApiError(int code, String msg) {
+            this(code, msg, null);
+        }
+
+        ApiError(int code, String msg, Object data) {
             super(msg);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -283,8 +291,43 @@ class HttpApi {
         });
         routes.put("/mytio/pay/rechargeList.tio_x", c -> transferPage(s.recharges(c.uid()), c.get("pageNumber")));
         routes.put("/mytio/pay/withholdList.tio_x", c -> transferPage(s.withholds(c.uid()), c.get("pageNumber")));
-        routes.put("/mytio/pay/paymentQr.tio_x", c -> s.newPayCode(c.uid()));
-        routes.put("/mytio/pay/receiptQr.tio_x", c -> s.newPayCode(c.uid()));
+        routes.put("/mytio/pay/paymentQr.tio_x", c -> s.newPayCode(c.uid(), ServerState.PAYMENT_CODE));
+        routes.put("/mytio/pay/receiptQr.tio_x", c -> s.newPayCode(c.uid(), ServerState.RECEIPT_CODE));
+        routes.put("/mytio/pay/qrPay.tio_x", c -> {
+            ServerState.User u = payer(c);
+            Long owner = s.payCodeOwner(c.get("qr"), ServerState.RECEIPT_CODE);
+            if (owner == null || owner != parseLong(c.get("toUid"))) {
+                throw new ApiError(FAIL, "invalid code");
+            }
+            String refused = s.pay(u.id, owner, parseLong(c.get("amount")));
+            if (refused != null) {
+                throw new ApiError(FAIL, refused);
+            }
+            return null;
+        });
+        routes.put("/mytio/pay/qrWithHold.tio_x", c -> {
+            long merchant = c.uid();
+            Long payer = s.payCodeOwner(c.get("qr"), ServerState.PAYMENT_CODE);
+            if (payer == null || payer != parseLong(c.get("toUid"))) {
+                throw new ApiError(FAIL, "invalid code");
+            }
+            ServerState.PendingPayment pending = s.collect(merchant, payer, parseLong(c.get("amount")));
+            if (pending != null) {
+                throw new ApiError(PENDING, "waiting for the payer's password", map("reqId", pending.reqId));
+            }
+            String refused = s.pay(payer, merchant, parseLong(c.get("amount")));
+            if (refused != null) {
+                throw new ApiError(FAIL, refused);
+            }
+            return null;
+        });
+        routes.put("/mytio/pay/qrPwd.tio_x", c -> {
+            String refused = s.finishPending(payer(c).id, c.get("reqId"));
+            if (refused != null) {
+                throw new ApiError(FAIL, refused);
+            }
+            return null;
+        });
         routes.put("/mytio/pay/initRedPacket.tio_x", c -> {
             long amount = parseLong(c.get("amount"));
             int num = (int) parseLong(c.get("num"));
@@ -474,7 +517,7 @@ class HttpApi {
             env.put("ok", false);
             env.put("code", e.code);
             env.put("msg", e.getMessage());
-            env.put("data", null);
+            env.put("data", e.data);
         } catch (Exception e) {
             env.put("ok", false);
             env.put("code", FAIL);

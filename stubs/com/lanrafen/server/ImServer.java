@@ -59,6 +59,7 @@ class ImServer {
     ImServer(ServerState state, ServerSocket server) {
         this.state = state;
         this.server = server;
+        state.setNotifier(this::push);
         Thread t = new Thread(this::acceptLoop, "stand-in-tcp");
         t.setDaemon(true);
         t.start();
@@ -73,6 +74,16 @@ class ImServer {
                 t.start();
             } catch (IOException e) {
                 return;
+            }
+        }
+    }
+
+    /** A server notice (wallet payments) to every socket of the user. */
+    private void push(long uid, int cmd, Object body) {
+        Set<Conn> conns = online.get(uid);
+        if (conns != null) {
+            for (Conn c : conns) {
+                c.send((short) cmd, body);
             }
         }
     }

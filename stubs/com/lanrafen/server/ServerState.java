@@ -381,6 +381,9 @@ public class ServerState {
     private final Map<String, String> depositAddresses = new HashMap<>();
     private final List<Transfer> withholds = new ArrayList<>();
     private final List<Transfer> recharges = new ArrayList<>();
+    public static final String PAYMENT_CODE = "P";
+    public static final String RECEIPT_CODE = "R";
+    /** live pay codes (kind letter first) -> owner */
     private final Map<String, Long> payCodes = new HashMap<>();
     private final Map<String, RedPacket> redPackets = new LinkedHashMap<>();
     private long nextTransfer = 1;
@@ -555,18 +558,133 @@ public class ServerState {
         return t;
     }
 
-    /** A fresh pay code of the user (the old one stops working). */
-    public synchronized String newPayCode(long uid) {
-        payCodes.values().removeIf(owner -> owner == uid);
+    /**
+     * A fresh code of the user: kind PAYMENT (others collect from it) or RECEIPT (others pay to
+     * it); the user's old code of that kind stops working.
+     */
+    public synchronized String newPayCode(long uid, String kind) {
+        payCodes.entrySet().removeIf(e -> e.getValue() == uid && e.getKey().startsWith(kind));
         byte[] b = new byte[12];
         random.nextBytes(b);
-        String code = hex(b);
+        String code = kind + hex(b);
         payCodes.put(code, uid);
         return code;
     }
 
-    public synchronized Long payCodeOwner(String code) {
-        return payCodes.get(code);
+    /** The owner of a live code of this kind, or null. */
+    public synchronized Long payCodeOwner(String code, String kind) {
+        return code.startsWith(kind) ? payCodes.get(code) : null;
+    }
+
+    /** Sends a notice to a user's IM sockets (the TCP server sets it). */
+    public interface Notifier {
+        void notify(long uid, int cmd, Object body);
+    }
+
+    /** TCP notices of QR payments: to the payer, to the receiver, password asked, pending one done */
+    public static final int PAYMENT_NTF = 991;
+    public static final int RECEIPT_NTF = 992;
+    public static final int PAYMENT_APPLY_PWD_NTF = 993;
+    public static final int PAYMENT_FINISHED_NTF = 994;
+
+    /** A QR payment from payer to receiver waiting for the payer's pay password. */
+    public static class PendingPayment {
+        public String reqId;
+        public long fromUid;
+        public long toUid;
+        public long amount;
+    }
+
+    private Notifier notifier = (uid, cmd, body) -> {
+    };
+    private final Map<String, PendingPayment> pendingPayments = new HashMap<>();
+    /** uid -> amount in fen a merchant may collect from this user's pay code without the password */
+    private final Map<Long, Long> qrCredits = new HashMap<>();
+
+    public synchronized void setNotifier(Notifier notifier) {
+        this.notifier = notifier;
+    }
+
+    /** Password-free collection from the user's pay code up to amountFen; null turns it off. */
+    public synchronized void setQrCredit(long uid, Long amountFen) {
+        if (amountFen == null) {
+            qrCredits.remove(uid);
+        } else {
+            qrCredits.put(uid, amountFen);
+        }
+    }
+
+    /**
+     * Moves amountFen from payer to receiver and tells both (991 to the payer, 992 to the
+     * receiver). Returns the reason when refused.
+     */
+    public synchronized String pay(long fromUid, long toUid, long amountFen) {
+        User from = users.get(fromUid);
+        User to = users.get(toUid);
+        if (to == null || fromUid == toUid) {
+            return "no such receiver";
+        }
+        if (amountFen <= 0) {
+            return "bad amount";
+        }
+        if (amountFen > from.balance) {
+            return "insufficient balance";
+        }
+        from.balance -= amountFen;
+        to.balance += amountFen;
+        Map<String, String> body = paymentBody(from, to, amountFen);
+        notifier.notify(fromUid, PAYMENT_NTF, body);
+        notifier.notify(toUid, RECEIPT_NTF, body);
+        return null;
+    }
+
+    /**
+     * A merchant collects from the payer's pay code: paid at once within the payer's password-free
+     * amount, else held until the payer gives the password (993 asks for it).
+     */
+    public synchronized PendingPayment collect(long merchantUid, long payerUid, long amountFen) {
+        Long credit = qrCredits.get(payerUid);
+        if (credit != null && amountFen <= credit) {
+            return null;
+        }
+        PendingPayment p = new PendingPayment();
+        p.reqId = "P" + (nextTransfer++);
+        p.fromUid = payerUid;
+        p.toUid = merchantUid;
+        p.amount = amountFen;
+        pendingPayments.put(p.reqId, p);
+        Map<String, String> body = paymentBody(users.get(payerUid), users.get(merchantUid), amountFen);
+        body.put("reqId", p.reqId);
+        notifier.notify(payerUid, PAYMENT_APPLY_PWD_NTF, body);
+        return p;
+    }
+
+    /** The payer's password came for a held payment: it is paid and the merchant told (994). */
+    public synchronized String finishPending(long payerUid, String reqId) {
+        PendingPayment p = pendingPayments.get(reqId);
+        if (p == null || p.fromUid != payerUid) {
+            return "no such payment";
+        }
+        String refused = pay(p.fromUid, p.toUid, p.amount);
+        if (refused == null) {
+            pendingPayments.remove(reqId);
+            Map<String, String> body = paymentBody(users.get(p.fromUid), users.get(p.toUid), p.amount);
+            body.put("reqId", reqId);
+            notifier.notify(p.toUid, PAYMENT_FINISHED_NTF, body);
+        }
+        return refused;
+    }
+
+    private static Map<String, String> paymentBody(User from, User to, long amountFen) {
+        Map<String, String> body = new LinkedHashMap<>();
+        body.put("amount", String.valueOf(amountFen));
+        body.put("fromUid", String.valueOf(from.id));
+        body.put("fromNick", from.nick);
+        body.put("fromAvatar", from.avatar);
+        body.put("toUid", String.valueOf(to.id));
+        body.put("toNick", to.nick);
+        body.put("toAvatar", to.avatar);
+        return body;
     }
 
     /** An unpaid red packet; its serial is a number. */

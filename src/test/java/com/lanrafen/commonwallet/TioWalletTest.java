@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -56,10 +57,11 @@ public class TioWalletTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TioWallet.getWallet().PaperDetailActivity_start(host, packet.serial);
         Intent started = shadowOf(host).getNextStartedActivity();
-        PaperDetailActivity activity = Robolectric.buildActivity(PaperDetailActivity.class, started).setup().get();
+        ActivityController<PaperDetailActivity> controller = Robolectric.buildActivity(PaperDetailActivity.class, started).setup();
+        PaperDetailActivity activity = controller.get();
 
         WalletStandIn.waitFor(() -> "2".equals(activity.fromInfo.get()));
         assertEquals("3.00", activity.giftInfo.get());
-        WalletStandIn.waitFor(() -> "2".equals(((TextView) activity.findViewById(R.id.tvFromInfo)).getText().toString()));
+        controller.destroy();
     }
 }

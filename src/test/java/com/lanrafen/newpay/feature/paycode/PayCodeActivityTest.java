@@ -2,7 +2,6 @@ package com.lanrafen.newpay.feature.paycode;
 
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
@@ -10,6 +9,7 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 
 import com.lanrafen.newpay.R;
 import com.lanrafen.newpay.WalletStandIn;
+import com.lanrafen.server.ServerState;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,10 +26,10 @@ public class PayCodeActivityTest {
     public void drawsTheUsersPayCodeFromTheServer() {
         PayCodeActivity activity = Robolectric.buildActivity(PayCodeActivity.class).setup().get();
         ImageView qr = activity.findViewById(R.id.iv_pay_code);
-        WalletStandIn.waitFor(() -> qr.getDrawable() instanceof BitmapDrawable);
+        String[] code = new String[1];
+        WalletStandIn.waitFor(() -> qr.getDrawable() instanceof BitmapDrawable
+                && (code[0] = QRCodeDecoder.syncDecodeQRCode(((BitmapDrawable) qr.getDrawable()).getBitmap())) != null);
 
-        Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
-        String code = QRCodeDecoder.syncDecodeQRCode(bitmap);
-        assertEquals(Long.valueOf(standIn.user.id), standIn.state().payCodeOwner(code));
+        assertEquals(Long.valueOf(standIn.user.id), standIn.state().payCodeOwner(code[0], ServerState.PAYMENT_CODE));
     }
 }

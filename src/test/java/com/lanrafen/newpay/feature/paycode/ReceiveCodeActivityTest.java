@@ -11,6 +11,7 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 
 import com.lanrafen.newpay.R;
 import com.lanrafen.newpay.WalletStandIn;
+import com.lanrafen.server.ServerState;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,15 +28,17 @@ public class ReceiveCodeActivityTest {
     public void drawsTheReceiptCodeAndRefreshMakesTheOldOneStop() {
         ReceiveCodeActivity activity = Robolectric.buildActivity(ReceiveCodeActivity.class).setup().get();
         ImageView qr = activity.findViewById(R.id.iv_receive_code);
-        WalletStandIn.waitFor(() -> qr.getDrawable() instanceof BitmapDrawable);
-        String first = QRCodeDecoder.syncDecodeQRCode(((BitmapDrawable) qr.getDrawable()).getBitmap());
-        assertEquals(Long.valueOf(standIn.user.id), standIn.state().payCodeOwner(first));
+        String[] decoded = new String[1];
+        WalletStandIn.waitFor(() -> qr.getDrawable() instanceof BitmapDrawable
+                && (decoded[0] = QRCodeDecoder.syncDecodeQRCode(((BitmapDrawable) qr.getDrawable()).getBitmap())) != null);
+        String first = decoded[0];
+        assertEquals(Long.valueOf(standIn.user.id), standIn.state().payCodeOwner(first, ServerState.RECEIPT_CODE));
 
         WalletStandIn.nextTap();
         activity.findViewById(R.id.tv_refresh_qr).performClick();
-        WalletStandIn.waitFor(() -> standIn.state().payCodeOwner(first) == null
+        WalletStandIn.waitFor(() -> standIn.state().payCodeOwner(first, ServerState.RECEIPT_CODE) == null
                 && !first.equals(QRCodeDecoder.syncDecodeQRCode(((BitmapDrawable) qr.getDrawable()).getBitmap())));
-        assertNull(standIn.state().payCodeOwner(first));
+        assertNull(standIn.state().payCodeOwner(first, ServerState.RECEIPT_CODE));
 
         activity.findViewById(R.id.rl_pay_code).performClick();
         assertEquals(PayCodeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -72,9 +72,14 @@ public class WithdrawActivityTest {
         ((EditText) activity.findViewById(R.id.et_crypto_cny_amount)).setText("72");
         ((EditText) activity.findViewById(R.id.et_crypto_address)).setText("TXaddr1");
         ((EditText) activity.findViewById(R.id.et_crypto_pay_pwd)).setText(WalletStandIn.PAY_PWD);
-        WalletStandIn.nextTap();
-        activity.findViewById(R.id.tv_crypto_submit).performClick();
-        WalletStandIn.waitFor(() -> !standIn.state().withholds(standIn.user.id).isEmpty());
+        // taps again while the fee of the amount is still on its way
+        WalletStandIn.waitFor(() -> {
+            if (standIn.state().withholds(standIn.user.id).isEmpty()) {
+                WalletStandIn.nextTap();
+                activity.findViewById(R.id.tv_crypto_submit).performClick();
+            }
+            return !standIn.state().withholds(standIn.user.id).isEmpty();
+        });
 
         ServerState.Transfer t = standIn.state().withholds(standIn.user.id).get(0);
         assertEquals("USDT", t.symbol);
