@@ -1,7 +1,5 @@
 package com.nortanex.androidutils.feature.player;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -26,12 +24,6 @@ import java.util.concurrent.Executors;
  * 下载视频
  */
 public class DownloadHelper {
-    /**
-     * Bound to the main looper so work running on the executor thread can post toasts back to the
-     * UI thread.
-     */
-    private final Handler handler = new Handler(Looper.getMainLooper());
-
     /**
      * A single worker runs downloads one at a time, in the order they were confirmed. It is shut
      * down in releaseMemory(), and any later execute() is rejected, so the helper cannot be reused
@@ -118,9 +110,9 @@ public class DownloadHelper {
                 () -> singleThreadExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        // run() executes on the executor thread, so the toast has to be posted to
-                        // the main handler.
-                        handler.post(() -> TioToast.showShort(R.string.j594));
+                        // TioToast posts to the main looper itself; a second post here could show
+                        // this after the download's own result toast.
+                        TioToast.showShort(R.string.j594);
 
                         // Each download replaces the field, so releaseMemory() can cancel only the
                         // most recently started manager.
