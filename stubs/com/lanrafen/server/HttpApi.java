@@ -328,6 +328,20 @@ class HttpApi {
             }
             return null;
         });
+        routes.put("/mytio/pay/creditStatus.tio_x", c -> s.creditOpen(c.uid()) ? 1 : 2);
+        routes.put("/mytio/pay/qrCreditAmount.tio_x", c -> String.valueOf(s.creditAmount(c.uid())));
+        routes.put("/mytio/pay/credit.tio_x", c -> {
+            s.setCreditOpen(payer(c).id, "1".equals(c.get("status")));
+            return null;
+        });
+        routes.put("/mytio/pay/qrCredit.tio_x", c -> {
+            long amount = parseLong(c.get("amount"));
+            if (amount <= 0) {
+                throw new ApiError(FAIL, "bad amount");
+            }
+            s.setCreditAmount(payer(c).id, amount);
+            return null;
+        });
         routes.put("/mytio/pay/initRedPacket.tio_x", c -> {
             long amount = parseLong(c.get("amount"));
             int num = (int) parseLong(c.get("num"));

@@ -598,20 +598,35 @@ public class ServerState {
     private Notifier notifier = (uid, cmd, body) -> {
     };
     private final Map<String, PendingPayment> pendingPayments = new HashMap<>();
-    /** uid -> amount in fen a merchant may collect from this user's pay code without the password */
-    private final Map<Long, Long> qrCredits = new HashMap<>();
+    /** users whose pay code can be collected from without the password, up to their credit amount */
+    private final Set<Long> creditOpen = new TreeSet<>();
+    /** uid -> password-free amount in fen */
+    private final Map<Long, Long> creditAmounts = new HashMap<>();
 
     public synchronized void setNotifier(Notifier notifier) {
         this.notifier = notifier;
     }
 
-    /** Password-free collection from the user's pay code up to amountFen; null turns it off. */
-    public synchronized void setQrCredit(long uid, Long amountFen) {
-        if (amountFen == null) {
-            qrCredits.remove(uid);
+    /** Password-free collection from the user's pay code: on or off. */
+    public synchronized void setCreditOpen(long uid, boolean open) {
+        if (open) {
+            creditOpen.add(uid);
         } else {
-            qrCredits.put(uid, amountFen);
+            creditOpen.remove(uid);
         }
+    }
+
+    public synchronized boolean creditOpen(long uid) {
+        return creditOpen.contains(uid);
+    }
+
+    /** The most a merchant may collect at once without the password, in fen. */
+    public synchronized void setCreditAmount(long uid, long amountFen) {
+        creditAmounts.put(uid, amountFen);
+    }
+
+    public synchronized long creditAmount(long uid) {
+        return creditAmounts.getOrDefault(uid, 0L);
     }
 
     /**
@@ -643,8 +658,7 @@ public class ServerState {
      * amount, else held until the payer gives the password (993 asks for it).
      */
     public synchronized PendingPayment collect(long merchantUid, long payerUid, long amountFen) {
-        Long credit = qrCredits.get(payerUid);
-        if (credit != null && amountFen <= credit) {
+        if (creditOpen.contains(payerUid) && amountFen <= creditAmount(payerUid)) {
             return null;
         }
         PendingPayment p = new PendingPayment();

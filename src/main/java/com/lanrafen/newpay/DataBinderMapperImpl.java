@@ -25,6 +25,7 @@ import com.lanrafen.newpay.databinding.WalletRechargeDetailActivityBindingImpl;
 import com.lanrafen.newpay.databinding.WalletRechargeDetailFragmentBindingImpl;
 import com.lanrafen.newpay.databinding.WalletRedpaperDialogBindingImpl;
 import com.lanrafen.newpay.databinding.WalletRedpaperRankDialogBindingImpl;
+import com.lanrafen.newpay.databinding.WalletSafeSettingActivityBindingImpl;
 import com.lanrafen.newpay.databinding.WalletWalletActivityBindingImpl;
 import com.lanrafen.newpay.databinding.WalletWithdrawActivityBindingImpl;
 import com.lanrafen.newpay.databinding.WalletWithdrawDialogBindingImpl;
@@ -202,6 +203,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_recharge_detail_fragment, LAYOUT_WALLETRECHARGEDETAILFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_redpaper_dialog, LAYOUT_WALLETREDPAPERDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_redpaper_rank_dialog, LAYOUT_WALLETREDPAPERRANKDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_safe_setting_activity, LAYOUT_WALLETSAFESETTINGACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_wallet_activity, LAYOUT_WALLETWALLETACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_withdraw_activity, LAYOUT_WALLETWITHDRAWACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_withdraw_dialog, LAYOUT_WALLETWITHDRAWDIALOG);
@@ -410,6 +412,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private final ViewDataBinding internalGetViewDataBinding1(DataBindingComponent component,
       View view, int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
+      case  LAYOUT_WALLETSAFESETTINGACTIVITY: {
+        if ("layout/wallet_safe_setting_activity_0".equals(tag)) {
+          return new WalletSafeSettingActivityBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for wallet_safe_setting_activity is invalid. Received: " + tag);
+      }
       case  LAYOUT_WALLETWALLETACTIVITY: {
         if ("layout/wallet_wallet_activity_0".equals(tag)) {
           return new WalletWalletActivityBindingImpl(component, view);
@@ -520,6 +528,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/wallet_recharge_detail_fragment_0", R.layout.wallet_recharge_detail_fragment);
       sKeys.put("layout/wallet_redpaper_dialog_0", R.layout.wallet_redpaper_dialog);
       sKeys.put("layout/wallet_redpaper_rank_dialog_0", R.layout.wallet_redpaper_rank_dialog);
+      sKeys.put("layout/wallet_safe_setting_activity_0", R.layout.wallet_safe_setting_activity);
       sKeys.put("layout/wallet_wallet_activity_0", R.layout.wallet_wallet_activity);
       sKeys.put("layout/wallet_withdraw_activity_0", R.layout.wallet_withdraw_activity);
       sKeys.put("layout/wallet_withdraw_dialog_0", R.layout.wallet_withdraw_dialog);

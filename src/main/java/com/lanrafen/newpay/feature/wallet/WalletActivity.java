@@ -13,6 +13,7 @@ import com.lanrafen.newpay.databinding.WalletWalletActivityBinding;
 import com.lanrafen.newpay.feature.bankcard_my.AddReceiptQrActivity;
 import com.lanrafen.newpay.feature.blockchain_topup.BlockChainTopupActivity;
 import com.lanrafen.newpay.feature.paycode.PayCodeActivity;
+import com.lanrafen.newpay.feature.safe_setting.SafeSettingActivity;
 import com.lanrafen.newpay.feature.withdraw.WithdrawActivity;
 import com.lanrafen.newpay.tools.MoneyUtils;
 import com.lanrafen.newpay.tools.WalletMethodConfig;
@@ -52,11 +53,10 @@ public class WalletActivity extends BindingLightActivity<WalletWalletActivityBin
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding.setView(this);
-        // 本程序没有的页面（账单、账户明细、红包记录、安全设置、帮助）不显示入口
+        // 本程序没有的页面（账单、账户明细、红包记录、帮助）不显示入口
         binding.rlWalletDetail.setVisibility(View.GONE);
         binding.rlAccountDetail.setVisibility(View.GONE);
         binding.rlRedPaperRecord.setVisibility(View.GONE);
-        binding.rlSafe.setVisibility(View.GONE);
         binding.rlHelp.setVisibility(View.GONE);
         WalletMethodConfigLoader.loadSilently(this, this::resetMethodViews);
     }
@@ -140,6 +140,8 @@ public class WalletActivity extends BindingLightActivity<WalletWalletActivityBin
     }
 
     public void clickSafe(View view) {
+        if (!ClickUtils.isViewSingleClick(view)) return;
+        SafeSettingActivity.start(this);
     }
 
     public void clickHelp(View view) {
