@@ -32,6 +32,8 @@ class HttpApi {
     private static final int OK = 200;
     private static final int FAIL = 500;
     private static final int NEED_LOGIN = 1001;
+    /** a QR collection waits for the payer's pay password; data holds its reqId */
+    private static final int PENDING = 401;
     /** second factor asked for: authenticator, SMS */
     private static final int CODE_GOOGLE = 4991;
     private static final int CODE_SMS = 4992;
@@ -45,10 +47,16 @@ class HttpApi {
     /** A failed request: answered as ok=false with this code and message. */
     static class ApiError extends Exception {
         final int code;
+        final Object data;
 
         ApiError(int code, String msg) {
+            this(code, msg, null);
+        }
+
+        ApiError(int code, String msg, Object data) {
             super(msg);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -264,6 +272,131 @@ class HttpApi {
             return null;
         });
         routes.put("/mytio/pay/getWalletInfo.tio_x", c -> map("cny", String.valueOf(s.user(c.uid()).balance)));
+        routes.put("/mytio/pay/methods.tio_x", c -> {
+            c.uid();
+            return map("withdraw", s.withdrawMethods(), "deposite", s.depositMethods());
+        });
+        routes.put("/mytio/pay/commission.tio_x", c -> {
+            c.uid();
+            long amount = parseLong(c.get("amount"));
+            return map("min", s.withdrawMin(), "max", s.withdrawMax(), "commission", amount > 0 ? s.commission(amount) : 0);
+        });
+        routes.put("/mytio/pay/withhold.tio_x", c -> {
+            ServerState.User u = payer(c);
+            String[] why = new String[1];
+            ServerState.Transfer t = s.withhold(u.id, parseLong(c.get("amount")), c.get("symbol"), c.get("chain"), c.get("address"), why);
+            if (t == null) {
+                throw new ApiError(FAIL, why[0]);
+            }
+            return map("reqid", t.reqid, "amount", t.amount, "commission", t.commission, "coinAmount", t.coinAmount);
+        });
+        routes.put("/mytio/crypto/symbols.tio_x", c -> {
+            c.uid();
+            List<Object> out = new ArrayList<>();
+            for (ServerState.Coin coin : s.coins()) {
+                List<Object> chains = new ArrayList<>();
+                for (ServerState.Chain ch : coin.chains) {
+                    chains.add(map("name", ch.name, "protocol", ch.protocol, "code", ch.code));
+                }
+                out.add(map("symbol", coin.symbol, "icon", coin.icon, "chains", chains));
+            }
+            return out;
+        });
+        routes.put("/mytio/crypto/exchangeRate.tio_x", c -> {
+            c.uid();
+            ServerState.Coin coin = s.coin(c.get("symbol"));
+            if (coin == null) {
+                throw new ApiError(FAIL, "unknown coin");
+            }
+            return List.of(map("pair", coin.symbol + "_CNY", "symbol", coin.symbol, "rate", coin.rate.toPlainString()));
+        });
+        routes.put("/mytio/crypto/address.tio_x", c -> {
+            ServerState.Coin coin = s.coin(c.get("symbol"));
+            if (coin == null || coin.chains.stream().noneMatch(ch -> ch.code.equals(c.get("chain")))) {
+                throw new ApiError(FAIL, "unknown coin or chain");
+            }
+            String address = s.depositAddress(c.uid(), c.get("chain"), coin.symbol);
+            return map("address", address, "qr", address);
+        });
+        routes.put("/mytio/pay/rechargeList.tio_x", c -> transferPage(s.recharges(c.uid()), c.get("pageNumber")));
+        routes.put("/mytio/pay/withholdList.tio_x", c -> transferPage(s.withholds(c.uid()), c.get("pageNumber")));
+        routes.put("/mytio/pay/paymentQr.tio_x", c -> s.newPayCode(c.uid(), ServerState.PAYMENT_CODE));
+        routes.put("/mytio/pay/receiptQr.tio_x", c -> s.newPayCode(c.uid(), ServerState.RECEIPT_CODE));
+        routes.put("/mytio/pay/qrPay.tio_x", c -> {
+            ServerState.User u = payer(c);
+            Long owner = s.payCodeOwner(c.get("qr"), ServerState.RECEIPT_CODE);
+            if (owner == null || owner != parseLong(c.get("toUid"))) {
+                throw new ApiError(FAIL, "invalid code");
+            }
+            String refused = s.pay(u.id, owner, parseLong(c.get("amount")));
+            if (refused != null) {
+                throw new ApiError(FAIL, refused);
+            }
+            return null;
+        });
+        routes.put("/mytio/pay/qrWithHold.tio_x", c -> {
+            long merchant = c.uid();
+            Long payer = s.payCodeOwner(c.get("qr"), ServerState.PAYMENT_CODE);
+            if (payer == null || payer != parseLong(c.get("toUid"))) {
+                throw new ApiError(FAIL, "invalid code");
+            }
+            ServerState.PendingPayment pending = s.collect(merchant, payer, parseLong(c.get("amount")));
+            if (pending != null) {
+                throw new ApiError(PENDING, "waiting for the payer's password", map("reqId", pending.reqId));
+            }
+            String refused = s.pay(payer, merchant, parseLong(c.get("amount")));
+            if (refused != null) {
+                throw new ApiError(FAIL, refused);
+            }
+            return null;
+        });
+        routes.put("/mytio/pay/qrPwd.tio_x", c -> {
+            String refused = s.finishPending(payer(c).id, c.get("reqId"));
+            if (refused != null) {
+                throw new ApiError(FAIL, refused);
+            }
+            return null;
+        });
+        routes.put("/mytio/pay/creditStatus.tio_x", c -> s.creditOpen(c.uid()) ? 1 : 2);
+        routes.put("/mytio/pay/qrCreditAmount.tio_x", c -> String.valueOf(s.creditAmount(c.uid())));
+        routes.put("/mytio/pay/credit.tio_x", c -> {
+            s.setCreditOpen(payer(c).id, "1".equals(c.get("status")));
+            return null;
+        });
+        routes.put("/mytio/pay/qrCredit.tio_x", c -> {
+            long amount = parseLong(c.get("amount"));
+            if (amount <= 0) {
+                throw new ApiError(FAIL, "bad amount");
+            }
+            s.setCreditAmount(payer(c).id, amount);
+            return null;
+        });
+        routes.put("/mytio/pay/initRedPacket.tio_x", c -> {
+            long amount = parseLong(c.get("amount"));
+            int num = (int) parseLong(c.get("num"));
+            if (amount <= 0 || num <= 0 || amount < num) {
+                throw new ApiError(FAIL, "bad amount or count");
+            }
+            if (amount > s.user(c.uid()).balance) {
+                throw new ApiError(FAIL, "insufficient balance");
+            }
+            return Integer.parseInt(s.initRedPacket(c.uid(), c.get("mode"), c.get("chatlinkid"), num, c.get("remark"), amount,
+                    parseLong(c.get("touid"))).serial);
+        });
+        routes.put("/mytio/pay/redInfo.tio_x", c -> {
+            c.uid();
+            ServerState.RedPacket r = s.redPacket(c.get("serialnumber"));
+            if (r == null) {
+                throw new ApiError(FAIL, "no such red packet");
+            }
+            List<Object> grabs = new ArrayList<>();
+            for (Map.Entry<Long, Long> g : r.grabs.entrySet()) {
+                ServerState.User u = s.user(g.getKey());
+                grabs.add(map("uid", u.id, "nick", u.nick, "avatar", u.avatar, "cny", g.getValue(), "amount", g.getValue()));
+            }
+            return map("info", map("mode", parseLong(r.mode), "status", r.status, "num", r.num, "amount", r.amount,
+                    "remark", r.remark), "grablist", grabs);
+        });
     }
 
     // handlers -------------------------------------------------------------------------------
@@ -305,6 +438,31 @@ class HttpApi {
             }
         }
         return map("fd", fd, "group", group);
+    }
+
+    /** One page of top-ups or withdraws, as the record lists read them (coin details as JSON). */
+    private Object transferPage(List<ServerState.Transfer> transfers, String pageNumber) {
+        List<Object> all = new ArrayList<>();
+        for (ServerState.Transfer t : transfers) {
+            all.add(map("type", t.type, "status", t.status, "amount", String.valueOf(t.amount), "reqid", t.reqid,
+                    "bizcreattime", ServerState.time(t.createTime),
+                    "bizcompletetime", t.completeTime == 0 ? "" : ServerState.time(t.completeTime),
+                    "coinAddress", t.symbol.isEmpty() ? "" : GSON.toJson(map("chain", t.chain, "address", t.address,
+                            "chainTxId", t.txid, "rate", t.rate.toPlainString(), "symbol", t.symbol, "icon", "", "amount", t.coinAmount))));
+        }
+        int page = Math.max(1, (int) parseLong(pageNumber));
+        int from = Math.min(all.size(), (page - 1) * GROUP_PAGE_SIZE);
+        int to = Math.min(all.size(), from + GROUP_PAGE_SIZE);
+        return map("firstPage", page == 1, "lastPage", to == all.size(), "list", all.subList(from, to));
+    }
+
+    /** The caller, with the pay password the request carries (paypwd) checked. */
+    private ServerState.User payer(Call c) throws ApiError {
+        ServerState.User u = state.user(c.uid());
+        if (!state.checkPayPwd(u, c.get("paypwd"))) {
+            throw new ApiError(FAIL, "wrong pay password");
+        }
+        return u;
     }
 
     private ServerState.Group memberGroup(Call c) throws ApiError {
@@ -402,7 +560,7 @@ class HttpApi {
             env.put("ok", false);
             env.put("code", e.code);
             env.put("msg", e.getMessage());
-            env.put("data", null);
+            env.put("data", e.data);
         } catch (Exception e) {
             env.put("ok", false);
             env.put("code", FAIL);

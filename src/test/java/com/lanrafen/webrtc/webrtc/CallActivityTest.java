@@ -302,8 +302,8 @@ public class CallActivityTest {
 
         // a callee that is not online: the server ends the call at once
         CallActivity offline = open(callReqIntent(999, 1)).get();
-        waitFor(offline::isFinishing);
-        assertTrue(ShadowToast.showedToast("The other side is offline"));
+        // the end notice's toast comes from the IM thread and may land after the page finished
+        waitFor(() -> offline.isFinishing() && ShadowToast.showedToast("The other side is offline"));
 
         // a type that is neither voice nor video opens no call
         CallActivity unknown = open(callReqIntent(peer.id, 7)).get();
