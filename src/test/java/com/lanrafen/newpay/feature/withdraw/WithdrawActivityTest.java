@@ -110,9 +110,9 @@ public class WithdrawActivityTest {
         android.app.Dialog dialog = openWithdrawDialog(activity);
         ((EditText) dialog.findViewById(R.id.et_pay_pwd)).setText("654321");
         dialog.findViewById(R.id.tv_positive_btn).performClick();
-        WalletStandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        WalletStandIn.waitFor(() -> ShadowToast.showedToast("wrong pay password"));
 
-        assertEquals("wrong pay password", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("wrong pay password"));
 
         assertTrue(dialog.isShowing());
         assertEquals(10_000, standIn.state().user(standIn.user.id).balance);
