@@ -13,5 +13,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.lanrafen.newpay.DataBinderMapperImpl());
         addMapper(new com.lanrafen.commonwallet.DataBinderMapperImpl());
         addMapper(new com.lanrafen.webrtc.DataBinderMapperImpl());
+        addMapper(new com.lanrafen.chat.DataBinderMapperImpl());
     }
 }

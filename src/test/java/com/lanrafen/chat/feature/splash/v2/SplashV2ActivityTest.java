@@ -1,0 +1,49 @@
+package com.lanrafen.chat.feature.splash.v2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lanrafen.account.StandInRule;
+import com.lanrafen.account.feature.login.LoginActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashV2ActivityTest {
+    @Rule
+    public StandInRule standIn = new StandInRule();
+
+    @Test
+    public void launcherWithoutSessionOpensLogin() throws Exception {
+        assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void launcherWithSessionOpensMain() throws Exception {
+        standIn.loginAs(standIn.addUser("ann", "pw123456"));
+        Intent next = launch();
+        assertEquals(com.lanrafen.chat.feature.main.MainActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(com.lanrafen.chat.feature.main.MainActivity.class, next).setup().destroy();
+    }
+
+    private Intent launch() throws Exception {
+        Robolectric.buildActivity(SplashV2Activity.class).setup();
+        long deadline = System.currentTimeMillis() + 15_000;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null) {
+            assertTrue("no page opened", System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return next;
+    }
+}
