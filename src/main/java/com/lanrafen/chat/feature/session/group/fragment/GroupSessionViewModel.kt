@@ -987,94 +987,57 @@ class GroupSessionViewModel(
     fun currentCl(): Int = ownCl
 
     fun sendImages(request: SendImageRequest, userAvatarImage: String, currUid: String, onRendered: () -> Unit) {
-        viewModelScope.launch {
-            var started = false
-            fun startUpload() {
-                if (started) return
-                started = true
-                startImageAudioUploadTimeout(request.cmid)
-                onRendered()
+        val helper = MsgBaseDataHelper.getInstance()
+        sendWithReply("sendImages", request.cmid, onRendered, {
+            request.replyTarget?.let {
+                helper.getReplyImgVideoGroupMsg(it, request.images, currUid, request.chatLinkId, userAvatarImage, ownCl)
             }
-            try {
-                _uiActions.emit(UiAction.CollapseInput)
-                request.replyTarget?.let { replyTarget ->
-                    MsgBaseDataHelper.getInstance().getReplyImgVideoGroupMsg(
-                        replyTarget, request.images, currUid, request.chatLinkId, userAvatarImage, ownCl
-                    )?.let {
-                        emitSend(it)
-                        startUpload()
-                        return@launch
-                    }
-                }
-                val ntf = MsgBaseDataHelper.getInstance().getImageWxGroupChatNtf(
-                    request.images, request.chatLinkId, userAvatarImage, currUid
-                )
-                emitSend(GroupMsg(ntf, currUid(), currNick()))
-                startUpload()
-            } catch (e: Exception) {
-                LogUtils.e("GroupSessionViewModel.sendImages error", e)
-                startUpload()
-            }
-        }
+        }) { helper.getImageWxGroupChatNtf(request.images, request.chatLinkId, userAvatarImage, currUid) }
     }
 
     fun sendVideos(request: SendVideoRequest, userAvatarImage: String, currUid: String, onRendered: () -> Unit) {
-        viewModelScope.launch {
-            var started = false
-            fun startUpload() {
-                if (started) return
-                started = true
-                onRendered()
+        val helper = MsgBaseDataHelper.getInstance()
+        sendWithReply("sendVideos", null, onRendered, {
+            request.replyTarget?.let {
+                helper.getReplyImgVideoGroupMsg(it, request.videos, currUid, request.chatLinkId, userAvatarImage, ownCl)
             }
-            try {
-                _uiActions.emit(UiAction.CollapseInput)
-                request.replyTarget?.let { replyTarget ->
-                    MsgBaseDataHelper.getInstance().getReplyImgVideoGroupMsg(
-                        replyTarget, request.videos, currUid, request.chatLinkId, userAvatarImage, ownCl
-                    )?.let {
-                        emitSend(it)
-                        startUpload()
-                        return@launch
-                    }
-                }
-                val ntf = MsgBaseDataHelper.getInstance().getVideoWxGroupChatNtf(
-                    request.videos, request.chatLinkId, userAvatarImage, currUid
-                )
-                emitSend(GroupMsg(ntf, currUid(), currNick()))
-                startUpload()
-            } catch (e: Exception) {
-                LogUtils.e("GroupSessionViewModel.sendVideos error", e)
-                startUpload()
-            }
-        }
+        }) { helper.getVideoWxGroupChatNtf(request.videos, request.chatLinkId, userAvatarImage, currUid) }
     }
 
     fun sendFile(request: SendFileRequest, userAvatarImage: String, currUid: String, onRendered: () -> Unit) {
+        val helper = MsgBaseDataHelper.getInstance()
+        sendWithReply("sendFile", null, onRendered, {
+            request.replyTarget?.let {
+                helper.getReplyFileGroupMsg(it, request.uploadFile, currUid, request.chatLinkId, userAvatarImage, ownCl)
+            }
+        }) { helper.getFileWxGroupChatNtf(request.uploadFile, request.chatLinkId, userAvatarImage, currUid) }
+    }
+
+    /**
+     * Shows a reply message (when [reply] builds one) or else the plain notice from [build], then
+     * starts the upload once: also when building fails. [uploadTimeoutCmid] arms the upload timeout.
+     */
+    private fun sendWithReply(
+        name: String,
+        uploadTimeoutCmid: String?,
+        onRendered: () -> Unit,
+        reply: () -> TioMsg?,
+        build: () -> WxGroupChatNtf
+    ) {
         viewModelScope.launch {
             var started = false
             fun startUpload() {
                 if (started) return
                 started = true
+                uploadTimeoutCmid?.let { startImageAudioUploadTimeout(it) }
                 onRendered()
             }
             try {
                 _uiActions.emit(UiAction.CollapseInput)
-                request.replyTarget?.let { replyTarget ->
-                    MsgBaseDataHelper.getInstance().getReplyFileGroupMsg(
-                        replyTarget, request.uploadFile, currUid, request.chatLinkId, userAvatarImage, ownCl
-                    )?.let {
-                        emitSend(it)
-                        startUpload()
-                        return@launch
-                    }
-                }
-                val ntf = MsgBaseDataHelper.getInstance().getFileWxGroupChatNtf(
-                    request.uploadFile, request.chatLinkId, userAvatarImage, currUid
-                )
-                emitSend(GroupMsg(ntf, currUid(), currNick()))
+                emitSend(reply() ?: GroupMsg(build(), currUid(), currNick()))
                 startUpload()
             } catch (e: Exception) {
-                LogUtils.e("GroupSessionViewModel.sendFile error", e)
+                LogUtils.e("GroupSessionViewModel.$name error", e)
                 startUpload()
             }
         }
