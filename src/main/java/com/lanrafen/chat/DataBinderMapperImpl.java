@@ -19,9 +19,11 @@ import com.lanrafen.chat.databinding.SessionP2pChatRecordSearchFileItemBindingIm
 import com.lanrafen.chat.databinding.SessionP2pChatRecordSearchItemBindingImpl;
 import com.lanrafen.chat.databinding.SessionP2pChatRecordSearchMediaItemBindingImpl;
 import com.lanrafen.chat.databinding.TioAboutappActivityBindingImpl;
+import com.lanrafen.chat.databinding.TioAddFriendFragmentBindingImpl;
 import com.lanrafen.chat.databinding.TioChatFragmentBindingImpl;
 import com.lanrafen.chat.databinding.TioCurrInfoActivityBindingImpl;
 import com.lanrafen.chat.databinding.TioFriendFragmentBindingImpl;
+import com.lanrafen.chat.databinding.TioFriendInfoFragmentBindingImpl;
 import com.lanrafen.chat.databinding.TioGroupMgrActivityBindingImpl;
 import com.lanrafen.chat.databinding.TioHomeTitleBarBindingImpl;
 import com.lanrafen.chat.databinding.TioMainActivityBindingImpl;
@@ -140,9 +142,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.session_p2p_chat_record_search_item, LAYOUT_SESSIONP2PCHATRECORDSEARCHITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.session_p2p_chat_record_search_media_item, LAYOUT_SESSIONP2PCHATRECORDSEARCHMEDIAITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.tio_aboutapp_activity, LAYOUT_TIOABOUTAPPACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.tio_add_friend_fragment, LAYOUT_TIOADDFRIENDFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.tio_chat_fragment, LAYOUT_TIOCHATFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.tio_curr_info_activity, LAYOUT_TIOCURRINFOACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.tio_friend_fragment, LAYOUT_TIOFRIENDFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.tio_friend_info_fragment, LAYOUT_TIOFRIENDINFOFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.tio_group_mgr_activity, LAYOUT_TIOGROUPMGRACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.tio_home_title_bar, LAYOUT_TIOHOMETITLEBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.lanrafen.chat.R.layout.tio_main_activity, LAYOUT_TIOMAINACTIVITY);
@@ -236,6 +240,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for tio_aboutapp_activity is invalid. Received: " + tag);
         }
+        case  LAYOUT_TIOADDFRIENDFRAGMENT: {
+          if ("layout/tio_add_friend_fragment_0".equals(tag)) {
+            return new TioAddFriendFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for tio_add_friend_fragment is invalid. Received: " + tag);
+        }
         case  LAYOUT_TIOCHATFRAGMENT: {
           if ("layout/tio_chat_fragment_0".equals(tag)) {
             return new TioChatFragmentBindingImpl(component, view);
@@ -253,6 +263,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new TioFriendFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for tio_friend_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TIOFRIENDINFOFRAGMENT: {
+          if ("layout/tio_friend_info_fragment_0".equals(tag)) {
+            return new TioFriendInfoFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for tio_friend_info_fragment is invalid. Received: " + tag);
         }
         case  LAYOUT_TIOGROUPMGRACTIVITY: {
           if ("layout/tio_group_mgr_activity_0".equals(tag)) {
@@ -423,9 +439,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/session_p2p_chat_record_search_item_0", com.lanrafen.chat.R.layout.session_p2p_chat_record_search_item);
       sKeys.put("layout/session_p2p_chat_record_search_media_item_0", com.lanrafen.chat.R.layout.session_p2p_chat_record_search_media_item);
       sKeys.put("layout/tio_aboutapp_activity_0", com.lanrafen.chat.R.layout.tio_aboutapp_activity);
+      sKeys.put("layout/tio_add_friend_fragment_0", com.lanrafen.chat.R.layout.tio_add_friend_fragment);
       sKeys.put("layout/tio_chat_fragment_0", com.lanrafen.chat.R.layout.tio_chat_fragment);
       sKeys.put("layout/tio_curr_info_activity_0", com.lanrafen.chat.R.layout.tio_curr_info_activity);
       sKeys.put("layout/tio_friend_fragment_0", com.lanrafen.chat.R.layout.tio_friend_fragment);
+      sKeys.put("layout/tio_friend_info_fragment_0", com.lanrafen.chat.R.layout.tio_friend_info_fragment);
       sKeys.put("layout/tio_group_mgr_activity_0", com.lanrafen.chat.R.layout.tio_group_mgr_activity);
       sKeys.put("layout/tio_home_title_bar_0", com.lanrafen.chat.R.layout.tio_home_title_bar);
       sKeys.put("layout/tio_main_activity_0", com.lanrafen.chat.R.layout.tio_main_activity);
