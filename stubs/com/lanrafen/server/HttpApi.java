@@ -14,11 +14,14 @@ import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -70,6 +73,9 @@ class HttpApi {
             this.uid = uid;
         }
 
+        /** the file parts of a multipart upload, by part name */
+        final Map<String, Upload> files = new HashMap<>();
+
         String get(String name) {
             String v = params.get(name);
             return v == null ? "" : v;
@@ -101,6 +107,7 @@ class HttpApi {
             throw new IllegalStateException(e);
         }
         routes();
+        receiptQrRoutes();
     }
 
     private void routes() {
@@ -320,8 +327,9 @@ class HttpApi {
         });
         routes.put("/mytio/pay/rechargeList.tio_x", c -> transferPage(s.recharges(c.uid()), c.get("pageNumber")));
         routes.put("/mytio/pay/withholdList.tio_x", c -> transferPage(s.withholds(c.uid()), c.get("pageNumber")));
-        routes.put("/mytio/pay/paymentQr.tio_x", c -> s.newPayCode(c.uid(), ServerState.PAYMENT_CODE));
-        routes.put("/mytio/pay/receiptQr.tio_x", c -> s.newPayCode(c.uid(), ServerState.RECEIPT_CODE));
+        // The code as the pages show it and QrPayHandler reads it: <uid><APP_KEY>_PQR|_RQR<code>.
+        routes.put("/mytio/pay/paymentQr.tio_x", c -> c.uid() + appKey + "_PQR" + s.newPayCode(c.uid(), ServerState.PAYMENT_CODE));
+        routes.put("/mytio/pay/receiptQr.tio_x", c -> c.uid() + appKey + "_RQR" + s.newPayCode(c.uid(), ServerState.RECEIPT_CODE));
         routes.put("/mytio/pay/qrPay.tio_x", c -> {
             ServerState.User u = payer(c);
             Long owner = s.payCodeOwner(c.get("qr"), ServerState.RECEIPT_CODE);
@@ -396,6 +404,31 @@ class HttpApi {
             }
             return map("info", map("mode", parseLong(r.mode), "status", r.status, "num", r.num, "amount", r.amount,
                     "remark", r.remark), "grablist", grabs);
+        });
+    }
+
+    /** Withdraw accounts: a receipt QR (image and/or account) per user and type, 1 WeChat, 2 Alipay. */
+    private void receiptQrRoutes() {
+        ServerState s = state;
+        routes.put("/mytio/pay/bindQr.tio_x", c -> {
+            ServerState.User u = payer(c);
+            int type = (int) parseLong(c.get("type"));
+            if (type != 1 && type != 2) {
+                throw new ApiError(FAIL, "bad type");
+            }
+            Upload file = c.files.get("uploadFile");
+            String url = file == null ? null : s.saveFile(file.filename, file.bytes);
+            if (s.bindReceiptQr(u.id, type, url, c.get("account"), c.get("accountRealName")) == null) {
+                throw new ApiError(FAIL, "upload the QR or give the account and its real name");
+            }
+            return null;
+        });
+        routes.put("/mytio/pay/qrList.tio_x", c -> {
+            List<Object> out = new ArrayList<>();
+            for (ServerState.ReceiptQr q : s.receiptQrs(c.uid(), (int) parseLong(c.get("type")))) {
+                out.add(map("id", q.id, "type", q.type, "url", q.url, "account", q.account, "accountRealName", q.accountRealName));
+            }
+            return out;
         });
     }
 
@@ -539,18 +572,23 @@ class HttpApi {
     // transport ------------------------------------------------------------------------------
 
     void handle(HttpExchange ex) throws IOException {
+        if (serveUpload(ex)) {
+            return;
+        }
         Map<String, Object> env = new LinkedHashMap<>();
+        Map<String, Upload> files = new HashMap<>();
         try {
             if (HEALTH_PATH.equals(ex.getRequestURI().getPath())) {
                 env.put("data", map("time", System.currentTimeMillis()));
             } else {
-                Map<String, String> raw = rawParams(ex);
+                Map<String, String> raw = rawParams(ex, files);
                 String path = decodePath(ex, raw);
                 Handler h = routes.get(path);
                 if (h == null) {
                     throw new ApiError(404, "no such path: " + path);
                 }
                 Call call = new Call(raw, state.uidOfToken(tokenOf(ex)));
+                call.files.putAll(files);
                 env.put("data", h.handle(call));
             }
             env.put("ok", true);
@@ -591,16 +629,88 @@ class HttpApi {
         return null;
     }
 
-    /** Query and urlencoded form fields (the client sends only arg). */
-    private static Map<String, String> rawParams(HttpExchange ex) throws IOException {
+    /** Query, urlencoded and multipart form fields (the client sends only arg); file parts into files. */
+    private static Map<String, String> rawParams(HttpExchange ex, Map<String, Upload> files) throws IOException {
         Map<String, String> out = new HashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), out);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         byte[] body = ex.getRequestBody().readAllBytes();
         if (type != null && type.contains("x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), out);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            decodeMultipart(type, body, out, files);
         }
         return out;
+    }
+
+    /** One file part of a multipart upload. */
+    static class Upload {
+        final String filename;
+        final byte[] bytes;
+
+        Upload(String filename, byte[] bytes) {
+            this.filename = filename;
+            this.bytes = bytes;
+        }
+    }
+
+    /**
+     * A multipart/form-data body as the client's okhttp MultipartBody sends it (ark stays in the
+     * header): each text part (arg) into fields, each part with a filename into files, by name.
+     */
+    static void decodeMultipart(String contentType, byte[] body, Map<String, String> fields, Map<String, Upload> files) {
+        Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(contentType);
+        if (!b.find()) {
+            return;
+        }
+        byte[] delimiter = ("--" + b.group(1)).getBytes(StandardCharsets.ISO_8859_1);
+        int at = indexOf(body, delimiter, 0);
+        while (at >= 0 && at + delimiter.length + 2 <= body.length && body[at + delimiter.length] != '-') {
+            int start = at + delimiter.length + 2;
+            int next = indexOf(body, delimiter, start);
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            if (next < 0 || headEnd < 0 || headEnd > next) {
+                return;
+            }
+            String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+            byte[] content = Arrays.copyOfRange(body, headEnd + 4, next - 2);
+            Matcher name = Pattern.compile("\\bname=\"([^\"]*)\"").matcher(head);
+            Matcher filename = Pattern.compile("\\bfilename=\"([^\"]*)\"").matcher(head);
+            if (name.find()) {
+                if (filename.find()) {
+                    files.put(name.group(1), new Upload(filename.group(1), content));
+                } else {
+                    fields.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+                }
+            }
+            at = next;
+        }
+    }
+
+    private static int indexOf(byte[] data, byte[] part, int from) {
+        outer:
+        for (int i = from; i <= data.length - part.length; i++) {
+            for (int j = 0; j < part.length; j++) {
+                if (data[i + j] != part[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    /** GET of a file saved from an upload (ServerState.saveFile): its bytes. */
+    private boolean serveUpload(HttpExchange ex) throws IOException {
+        byte[] file = "GET".equals(ex.getRequestMethod()) ? state.file(ex.getRequestURI().getPath()) : null;
+        if (file == null) {
+            return false;
+        }
+        ex.sendResponseHeaders(200, file.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(file);
+        }
+        return true;
     }
 
     private static void parseForm(String form, Map<String, String> out) {

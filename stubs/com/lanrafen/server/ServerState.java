@@ -904,6 +904,69 @@ public class ServerState {
         return n;
     }
 
+    // withdraw accounts (receipt QRs) and uploaded files ----------------------------------------
+
+    /** A user's withdraw account of one type (1 WeChat, 2 Alipay): the QR image's url and/or the account. */
+    public static class ReceiptQr {
+        public int id;
+        public long uid;
+        public int type;
+        public String url = "";
+        public String account = "";
+        public String accountRealName = "";
+    }
+
+    private final List<ReceiptQr> receiptQrs = new ArrayList<>();
+    private int nextReceiptQr = 1;
+    /** path -> bytes of the files saved from uploads, served as they are */
+    private final Map<String, byte[]> files = new HashMap<>();
+
+    /**
+     * Saves the user's receipt QR of this type; an edit replaces the saved one (a null url keeps
+     * its image). Null when it would have neither an image nor an account with its real name.
+     */
+    public synchronized ReceiptQr bindReceiptQr(long uid, int type, String url, String account, String accountRealName) {
+        ReceiptQr q = receiptQrs.stream().filter(r -> r.uid == uid && r.type == type).findFirst().orElse(null);
+        String image = url != null ? url : q == null ? "" : q.url;
+        if (image.isEmpty() && (account.isEmpty() || accountRealName.isEmpty())) {
+            return null;
+        }
+        if (q == null) {
+            q = new ReceiptQr();
+            q.id = nextReceiptQr++;
+            q.uid = uid;
+            q.type = type;
+            receiptQrs.add(q);
+        }
+        q.url = image;
+        q.account = account;
+        q.accountRealName = accountRealName;
+        return q;
+    }
+
+    /** The user's receipt QRs of a type; type 0: of every type. */
+    public synchronized List<ReceiptQr> receiptQrs(long uid, int type) {
+        List<ReceiptQr> out = new ArrayList<>();
+        for (ReceiptQr q : receiptQrs) {
+            if (q.uid == uid && (type == 0 || q.type == type)) {
+                out.add(q);
+            }
+        }
+        return out;
+    }
+
+    /** Keeps an uploaded file; returns the path it is served under. */
+    public synchronized String saveFile(String filename, byte[] bytes) {
+        int dot = filename.lastIndexOf('.');
+        String path = "/upload/" + (files.size() + 1) + (dot < 0 ? "" : filename.substring(dot));
+        files.put(path, bytes);
+        return path;
+    }
+
+    public synchronized byte[] file(String path) {
+        return files.get(path);
+    }
+
     /** A strictly rising server time in ms (each message's st). */
     private long nextSt() {
         lastSt = Math.max(System.currentTimeMillis(), lastSt + 1);

@@ -1,7 +1,6 @@
 package com.lanrafen.newpay.feature.wallet;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -10,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.lanrafen.newpay.R;
 import com.lanrafen.newpay.databinding.WalletWalletActivityBinding;
-import com.lanrafen.newpay.feature.bankcard_my.AddReceiptQrActivity;
+import com.lanrafen.newpay.feature.bankcard_my.WithdrawMethodActivity;
 import com.lanrafen.newpay.feature.blockchain_topup.BlockChainTopupActivity;
 import com.lanrafen.newpay.feature.paycode.PayCodeActivity;
 import com.lanrafen.newpay.feature.safe_setting.SafeSettingActivity;
@@ -126,8 +125,7 @@ public class WalletActivity extends BindingLightActivity<WalletWalletActivityBin
 
     public void clickBank(View view) {
         if (!ClickUtils.isViewSingleClick(view)) return;
-        int type = WalletMethodConfig.hasWechat() ? WalletMethodConfig.METHOD_WECHAT : WalletMethodConfig.METHOD_ALIPAY;
-        AddReceiptQrActivity.start((Context) this, type);
+        WithdrawMethodActivity.start(this);
     }
 
     public void clickWalletDetail(View view) {

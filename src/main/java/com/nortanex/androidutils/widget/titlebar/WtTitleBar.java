@@ -3,6 +3,7 @@ package com.nortanex.androidutils.widget.titlebar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
@@ -15,7 +16,7 @@ import com.nortanex.androidutils.R;
 import com.nortanex.androidutils.databinding.TitlebarMainBinding;
 
 /**
- * Title bar of a page: back button (finishes the page), title, right text and right icon.
+ * Title bar of a page: back button (finishes the page), title, right text (app:wt_rightText) and right icon.
  */
 public class WtTitleBar extends FrameLayout {
     private final TitlebarMainBinding binding;
@@ -31,6 +32,9 @@ public class WtTitleBar extends FrameLayout {
     public WtTitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.titlebar_main, this, true);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WtTitleBar);
+        binding.tvRight.setText(a.getText(R.styleable.WtTitleBar_wt_rightText));
+        a.recycle();
         binding.ivBack.setOnClickListener(v -> {
             Activity activity = findActivity(getContext());
             if (activity != null) {

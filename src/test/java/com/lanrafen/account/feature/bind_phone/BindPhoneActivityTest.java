@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 
 import com.lanrafen.account.R;
@@ -67,5 +68,10 @@ public class BindPhoneActivityTest {
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         assertTrue(activity.isForcedBind());
+        // the one way out: the title bar's logout word
+        TextView logout = activity.findViewById(com.nortanex.androidutils.R.id.tvRight);
+        assertEquals(activity.getString(R.string.account_logout), logout.getText().toString());
+        logout.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lanrafen.account.R;
 import com.lanrafen.account.StandInRule;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,8 +31,12 @@ public class BindMfaActivityTest {
     public final StandInRule standIn = new StandInRule();
 
     private BindMfaActivity open(boolean bound) {
+        return open(bound, false);
+    }
+
+    private BindMfaActivity open(boolean bound, boolean forced) {
         Application app = RuntimeEnvironment.getApplication();
-        BindMfaActivity.start(app, bound);
+        BindMfaActivity.start(app, bound, forced);
         Intent started = shadowOf(app).getNextStartedActivity();
         BindMfaActivity activity = Robolectric.buildActivity(BindMfaActivity.class, started).setup().get();
         StandInRule.waitFor(() -> !activity.codeSecret.get().isEmpty()
@@ -55,6 +62,18 @@ public class BindMfaActivityTest {
         activity.onClick_submit(activity.findViewById(R.id.scrollView));
         StandInRule.waitFor(activity::isFinishing);
         assertEquals(secret, standIn.state().user(u.id).mfaSecret);
+    }
+
+    @Test
+    public void aForcedBindOffersOnlyLogout() {
+        standIn.loginAs(standIn.addUser("fay", "pw1234"));
+        BindMfaActivity activity = open(false, true);
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        TextView logout = activity.findViewById(com.nortanex.androidutils.R.id.tvRight);
+        assertEquals(activity.getString(R.string.account_logout), logout.getText().toString());
+        logout.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

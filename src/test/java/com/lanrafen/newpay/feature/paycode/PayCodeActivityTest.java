@@ -1,6 +1,7 @@
 package com.lanrafen.newpay.feature.paycode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -10,6 +11,8 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 import com.lanrafen.newpay.R;
 import com.lanrafen.newpay.WalletStandIn;
 import com.lanrafen.server.ServerState;
+import com.lanrafen.server.StandInServer;
+import com.nortanex.qrcode.feature.qrcode_decoder.pay.QrPayHandler;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +33,8 @@ public class PayCodeActivityTest {
         WalletStandIn.waitFor(() -> qr.getDrawable() instanceof BitmapDrawable
                 && (code[0] = QRCodeDecoder.syncDecodeQRCode(((BitmapDrawable) qr.getDrawable()).getBitmap())) != null);
 
-        assertEquals(Long.valueOf(standIn.user.id), standIn.state().payCodeOwner(code[0], ServerState.PAYMENT_CODE));
+        String prefix = standIn.user.id + StandInServer.DEFAULT_APP_KEY + "_PQR";
+        assertTrue(code[0].startsWith(prefix) && QrPayHandler.isQrPayCode(code[0]));
+        assertEquals(Long.valueOf(standIn.user.id), standIn.state().payCodeOwner(code[0].substring(prefix.length()), ServerState.PAYMENT_CODE));
     }
 }
