@@ -397,6 +397,28 @@ class HttpApi {
             return map("info", map("mode", parseLong(r.mode), "status", r.status, "num", r.num, "amount", r.amount,
                     "remark", r.remark), "grablist", grabs);
         });
+        sdkPlanRoutes();
+    }
+
+    /**
+     * The SDK plans the app applies at start (SdkPlanResp): the game shield, off here, and the
+     * NetEase RTC plan with the app key that the calls' NERTC engine starts with.
+     */
+    private void sdkPlanRoutes() {
+        ServerState s = state;
+        routes.put("/mytio/imx/plan", c -> {
+            boolean netease = s.neteasePlanEnabled();
+            String appKey = s.neteaseAppKey();
+            return List.of(
+                    map("plan", "gameShield", "enable", false, "hash", planHash("gameShield:false"), "sheildConf", null),
+                    map("plan", "netease", "enable", netease, "hash", planHash("netease:" + netease + ":" + appKey),
+                            "neteaseConf", map("appKey", appKey)));
+        });
+    }
+
+    /** A plan's hash: a uuid that changes with the plan's content. */
+    private static String planHash(String content) {
+        return java.util.UUID.nameUUIDFromBytes(content.getBytes(StandardCharsets.UTF_8)).toString();
     }
 
     // handlers -------------------------------------------------------------------------------

@@ -264,7 +264,8 @@ class ImServer {
     /** Rings the callee's sockets (801) and gives the caller the call's id (888); an offline or busy callee ends it. */
     private synchronized void call(Conn conn, long uid, JsonObject req) {
         Call c = new Call();
-        c.id = String.valueOf(callSeq.incrementAndGet());
+        // unique beyond this server's life, as the app keeps the ids of the calls it has seen
+        c.id = callSeq.incrementAndGet() + "-" + hex(4);
         c.from = uid;
         c.to = num(req, "touid", 0);
         c.type = num(req, "type", 1);
@@ -335,7 +336,8 @@ class ImServer {
         o.addProperty("touid", c.to);
         o.addProperty("type", c.type);
         o.addProperty("status", c.connectedtime != 0 ? 2 : 1);
-        o.addProperty("calltime", ServerState.time(c.calltime));
+        // seconds, as PendingIncomingCallManager reads it
+        o.addProperty("calltime", String.valueOf(c.calltime / 1000));
         if (c.connectedtime != 0) {
             o.addProperty("connectedtime", ServerState.time(c.connectedtime));
         }

@@ -910,6 +910,31 @@ public class ServerState {
         return lastSt;
     }
 
+    // SDK plans (/mytio/imx/plan): the NetEase RTC plan ------------------------------------------
+
+    /** on, with an app key of the stand-in's own choosing (NERTC's stand-in takes any non-empty key) */
+    private boolean neteasePlanEnabled = true;
+    private String neteaseAppKey;
+
+    /** Seeds the NetEase RTC plan: on or off, and its app key. */
+    public synchronized void setNeteasePlan(boolean enabled, String appKey) {
+        neteasePlanEnabled = enabled;
+        neteaseAppKey = appKey;
+    }
+
+    public synchronized boolean neteasePlanEnabled() {
+        return neteasePlanEnabled;
+    }
+
+    public synchronized String neteaseAppKey() {
+        if (neteaseAppKey == null) {
+            byte[] b = new byte[16];
+            random.nextBytes(b);
+            neteaseAppKey = hex(b);
+        }
+        return neteaseAppKey;
+    }
+
     public static String time(long ms) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms));
     }

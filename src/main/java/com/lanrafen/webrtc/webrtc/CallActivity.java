@@ -16,6 +16,7 @@ import com.lanrafen.webrtc.webrtc.floatwindow.CallSessionManager;
 import com.lanrafen.webrtc.webrtc.mvp.CallContract;
 import com.lanrafen.webrtc.webrtc.mvp.CallPresenter;
 import com.nortanex.androidutils.page.BindingActivity;
+import com.nortanex.webrtclib.TioWebRTC;
 
 /**
  * 通话页面：来电（CallNtf）或去电（CallReq），由 CallPresenter 选择通话界面
@@ -116,6 +117,10 @@ public class CallActivity extends BindingActivity<TioCallActivityBinding> implem
 
     @Override
     public void finish() {
+        // 页面结束即挂断（最小化时通话继续）
+        if (!CallSessionManager.getInstance().isKeepingCallAlive()) {
+            TioWebRTC.getInstance().release();
+        }
         Intent backIntent = getIntent().getParcelableExtra(CallConst.EXTRA_FINISH_BACK_INTENT);
         super.finish();
         if (backIntent != null && isTaskRoot() && !CallSessionManager.getInstance().isKeepingCallAlive()) {

@@ -10,24 +10,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.Utils;
-import com.google.gson.JsonParser;
+import com.lanrafen.chat.notification.CallNotificationActionReceiver;
+import com.lanrafen.chat.security.SdkPlanRefreshManager;
 import com.lanrafen.server.ServerState;
 import com.lanrafen.server.StandInServer;
 import com.lanrafen.webrtc.R;
 import com.lanrafen.webrtc.databinding.TioCallVideoNtfFragmentBinding;
 import com.lanrafen.webrtc.webrtc.data.CallConst;
-import com.lanrafen.webrtc.webrtc.data.CallNtf;
 import com.lanrafen.webrtc.webrtc.data.CallReq;
 import com.lanrafen.webrtc.webrtc.feature.audiontf.CallAudioNtfFragment;
 import com.lanrafen.webrtc.webrtc.feature.audioreq.CallAudioReqFragment;
@@ -35,7 +38,6 @@ import com.lanrafen.webrtc.webrtc.feature.videontf.CallVideoNtfFragment;
 import com.lanrafen.webrtc.webrtc.floatwindow.CallMiniWindowManager;
 import com.lanrafen.webrtc.webrtc.floatwindow.CallSessionManager;
 import com.nortanex.httpclient.TioHttpClient;
-import com.nortanex.httpclient.model.response.SdkPlanResp;
 import com.nortanex.httpclient.preferences.HttpPreferences;
 import com.nortanex.httpclient.security.NertcPlanConfig;
 import com.nortanex.imclient.TioIMClient;
@@ -49,7 +51,6 @@ import com.nortanex.imclient.model.body.webrtc.WxCall14EndNtf;
 import com.nortanex.imclient.packet.TioHandshake;
 import com.nortanex.imclient.packet.TioPacket;
 import com.nortanex.webrtclib.TioWebRTC;
-import com.nortanex.webrtclib.listener.OnSimpleRTCListener;
 import com.nortanex.webrtclib.nertc.NertcError;
 
 import org.junit.After;
@@ -63,8 +64,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -80,29 +83,33 @@ public class CallActivityTest {
     private ServerState.User peer;
     private IMClient peerClient;
     private final BlockingQueue<TioPacket> peerReceived = new LinkedBlockingQueue<>();
-    private final OnSimpleRTCListener incoming = new OnSimpleRTCListener() {
-        @Override
-        public void onCall(WxCall02Ntf ntf) {
-            // as the app's incoming-call listener does: open the call page for the notice
-            CallActivity.start(RuntimeEnvironment.getApplication(), new CallNtf(ntf.fromuid, ntf.type, ntf.id), null);
-        }
-    };
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Utils.init(app);
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.POST_NOTIFICATIONS);
         server = StandInServer.start(0, 0, "ak");
         TioHttpClient.APP_KEY = "ak";
         HttpPreferences.saveBaseUrl(server.getBaseUrl());
-        SdkPlanResp.PlanItem plan = new SdkPlanResp.PlanItem();
-        plan.plan = SdkPlanResp.PLAN_NETEASE;
-        plan.enable = true;
-        plan.neteaseConf = JsonParser.parseString("{\"appKey\":\"test-app-key\"}");
-        NertcPlanConfig.updateNetease(plan);
+        // the SDK plans, as the start-up fetches them: the NERTC app key comes from the server
+        CountDownLatch planned = new CountDownLatch(1);
+        SdkPlanRefreshManager.refreshAsync("test", new SdkPlanRefreshManager.Listener() {
+            @Override
+            public void onSuccess(SdkPlanRefreshManager.Outcome outcome) {
+                planned.countDown();
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+            }
+        });
+        assertTrue(planned.await(10, TimeUnit.SECONDS));
+        assertEquals(server.getState().neteaseAppKey(), NertcPlanConfig.getAppKey());
 
         me = server.getState().addUser("me", "Me");
+        HttpPreferences.saveAuthToken(server.getState().issueToken(me));
         peer = server.getState().addUser("peer", "Peer");
         TioIMClient client = TioIMClient.getInstance();
         client.setScoketConfig("127.0.0.1", server.getTcpPort(), 5000L, false);
@@ -136,7 +143,6 @@ public class CallActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        TioWebRTC.getInstance().unregisterOnRTCListener(incoming);
         CallSessionManager.getInstance().clear();
         TioWebRTC.getInstance().release();
         TioIMClient.getInstance().disconnect();
@@ -197,9 +203,9 @@ public class CallActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Opens the page of the call that the peer places, as the incoming-call listener starts it. */
+    /** The peer calls while a page of the app is in front: the app opens the call page. */
     private ActivityController<CallActivity> receiveCall(int type) throws InterruptedException {
-        TioWebRTC.getInstance().registerOnRTCListener(incoming);
+        Robolectric.buildActivity(Activity.class).setup();
         peerSend(800, "touid", me.id, "type", type);
         peerPacket(888);
         Application app = RuntimeEnvironment.getApplication();
@@ -228,10 +234,11 @@ public class CallActivityTest {
 
         activity.findViewById(R.id.tv_calling_hangup).performClick();
         assertTrue(activity.isFinishing());
-        controller.pause().stop().destroy();
+        // the hang-up goes out when the page finishes, before it is destroyed
         WxCall14EndNtf end = (WxCall14EndNtf) peerPacket(813).getBody();
         assertEquals(1, end.hanguptype);
         assertEquals(me.id, end.hangupuid);
+        controller.pause().stop().destroy();
         assertFalse(CallSessionManager.getInstance().hasSession());
     }
 
@@ -259,6 +266,39 @@ public class CallActivityTest {
         waitFor(activity::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Video call ended"));
         assertEquals(1, ((WxCallItem) peerPacket(813).getBody()).hanguptype);
+    }
+
+    @Test
+    public void callRingingInTheBackgroundIsDeclinedOrAnsweredFromItsNotification() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup().pause().stop();
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+
+        peerSend(800, "touid", me.id, "type", 1);
+        waitFor(() -> shadowOf(notifications).size() == 1);
+        tap(shadowOf(notifications).getAllNotifications().get(0), com.lanrafen.chat.R.id.call_notification_reject);
+        assertEquals(2, ((WxCall04ReplyNtf) peerPacket(803).getBody()).result);
+        assertEquals(3, ((WxCallItem) peerPacket(813).getBody()).hanguptype);
+        waitFor(() -> shadowOf(notifications).size() == 0);
+
+        peerSend(800, "touid", me.id, "type", 2);
+        waitFor(() -> shadowOf(notifications).size() == 1);
+        tap(shadowOf(notifications).getAllNotifications().get(0), com.lanrafen.chat.R.id.call_notification_answer);
+        assertEquals(0, shadowOf(notifications).size());
+        CallActivity activity = open(shadowOf(app).getNextStartedActivity()).get();
+        assertTrue(page(activity) instanceof CallVideoNtfFragment);
+        activity.findViewById(R.id.tv_reply_agree).performClick();
+        assertNotNull(((WxCall04ReplyNtf) peerPacket(803).getBody()).neteaseToken);
+        waitFor(() -> CallSessionManager.getInstance().isConnected());
+    }
+
+    /** Taps a button of the notification's view; its broadcast goes to the manifest's receiver, as the system hands it on. */
+    private static void tap(Notification notification, int viewId) {
+        Application app = RuntimeEnvironment.getApplication();
+        notification.contentView.apply(app, new FrameLayout(app)).findViewById(viewId).performClick();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        new CallNotificationActionReceiver().onReceive(app, sent.get(sent.size() - 1));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
