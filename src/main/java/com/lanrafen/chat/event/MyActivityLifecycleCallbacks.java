@@ -13,6 +13,7 @@ import com.lanrafen.chat.security.SecurityRiskReporter;
 import com.lanrafen.chat.security.SecurityRiskStore;
 import com.lanrafen.chat.util.ActivityStack;
 import com.lanrafen.chat.util.AppForegroundTracker;
+import com.lanrafen.chat.webrtc.IncomingCallListener;
 import com.lanrafen.webrtc.webrtc.CallActivity;
 import com.lanrafen.webrtc.webrtc.floatwindow.CallMiniWindowManager;
 
@@ -58,6 +59,7 @@ public class MyActivityLifecycleCallbacks implements Application.ActivityLifecyc
         currentTopActivityRef = new WeakReference<>(activity);
         if (startedCount++ == 0) {
             AppForegroundTracker.onUiForeground(activity.getClass().getSimpleName() + ".onStart");
+            IncomingCallListener.openPending();
         }
     }
 

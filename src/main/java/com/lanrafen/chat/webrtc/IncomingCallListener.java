@@ -30,6 +30,18 @@ public final class IncomingCallListener extends OnSimpleRTCListener {
         TioWebRTC.getInstance().registerOnRTCListener(INSTANCE);
     }
 
+    /** The app came to the front: a call still ringing in the background opens its call page. */
+    public static void openPending() {
+        PendingIncomingCallManager.ConsumeResult pending = PendingIncomingCallManager.consumePendingForForeground();
+        if (pending == null || INSTANCE.appContext == null) {
+            return;
+        }
+        CallNotificationManager.cancel(pending.call.callId);
+        if (pending.shouldOpen) {
+            CallActivity.start(INSTANCE.appContext, new CallNtf(pending.call.fromUid, pending.call.type, pending.call.callId), null);
+        }
+    }
+
     @Override
     public void onCall(WxCall02Ntf ntf) {
         PendingIncomingCallManager.IncomingAction action =

@@ -292,6 +292,21 @@ public class CallActivityTest {
         waitFor(() -> CallSessionManager.getInstance().isConnected());
     }
 
+    @Test
+    public void callRingingInTheBackgroundOpensItsPageWhenTheAppComesToTheFront() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup().pause().stop();
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        peerSend(800, "touid", me.id, "type", 1);
+        waitFor(() -> shadowOf(notifications).size() == 1);
+
+        Robolectric.buildActivity(Activity.class).setup();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(CallActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, shadowOf(notifications).size());
+        assertTrue(page(open(next).get()) instanceof CallAudioNtfFragment);
+    }
+
     /** Taps a button of the notification's view; its broadcast goes to the manifest's receiver, as the system hands it on. */
     private static void tap(Notification notification, int viewId) {
         Application app = RuntimeEnvironment.getApplication();
