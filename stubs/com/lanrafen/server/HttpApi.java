@@ -104,6 +104,7 @@ class HttpApi {
     }
 
     private void routes() {
+        chatRoutes();
         ServerState s = state;
         routes.put("/mytio/registerExt/isRegister.tio_x", c -> {
             if (s.userByLoginname(c.get("loginname")) == null) {
@@ -399,6 +400,55 @@ class HttpApi {
         });
     }
 
+    // chat (one-to-one and group alike): the chat list's opers, do-not-disturb, reports --------
+
+    private void chatRoutes() {
+        ServerState s = state;
+        routes.put("/mytio/chat/oper.tio_x", c -> {
+            long uid = c.uid();
+            String flag = c.get("flag");
+            switch (c.get("oper")) {
+                case "1":
+                    s.removeFromList(uid, link(c), "1".equals(flag));
+                    break;
+                case "2":
+                    s.clearHistory(uid, link(c));
+                    break;
+                case "3":
+                    s.setTop(uid, link(c), "1".equals(flag));
+                    break;
+                case "4":
+                    if (s.user(parseLong(c.get("touid"))) == null) {
+                        throw new ApiError(FAIL, "no such user");
+                    }
+                    s.setBlocked(uid, parseLong(c.get("touid")), "1".equals(flag));
+                    break;
+                default:
+                    throw new ApiError(FAIL, "unknown oper");
+            }
+            return null;
+        });
+        routes.put("/mytio/chat/msgFreeFlag.tio_x", c -> {
+            ServerState.Link link = c.get("groupid").isEmpty() ? link(c)
+                    : s.linkOf(c.uid(), ServerState.groupLinkId(memberGroup(c).id));
+            s.setMsgFree(c.uid(), link, "1".equals(c.get("freeflag")));
+            return null;
+        });
+        routes.put("/mytio/complaint/add.tio_x", c -> {
+            if (!c.get("groupid").isEmpty()) {
+                s.complain(c.uid(), "g" + memberGroup(c).id);
+            } else if (!c.get("touid").isEmpty()) {
+                if (s.user(parseLong(c.get("touid"))) == null) {
+                    throw new ApiError(FAIL, "no such user");
+                }
+                s.complain(c.uid(), "u" + c.get("touid"));
+            } else {
+                s.complain(c.uid(), link(c).id);
+            }
+            return null;
+        });
+    }
+
     // handlers -------------------------------------------------------------------------------
 
     /** type 1: the authenticator code, 2: the code sent to the bound phone (used up when right). */
@@ -503,7 +553,8 @@ class HttpApi {
         for (ServerState.Link link : state.chatList(uid)) {
             ServerState.Msg last = link.msgs.isEmpty() ? null : link.msgs.get(link.msgs.size() - 1);
             Map<String, Object> row = map("id", link.id, "chatmode", link.chatmode, "uid", uid,
-                    "notreadcount", state.unread(uid, link), "msgfreeflag", 2, "topflag", 2,
+                    "notreadcount", state.unread(uid, link), "msgfreeflag", state.msgFree(uid, link) ? 1 : 2,
+                    "topflag", link.top.contains(uid) ? 1 : 2, "atreadflag", state.unreadAt(uid, link).isEmpty() ? 1 : 2,
                     "msgresume", last == null ? "" : last.c,
                     "lastmsguid", last == null ? 0 : last.from,
                     "fromnick", last == null ? "" : state.user(last.from).nick,

@@ -66,6 +66,8 @@ class ImServer {
     private static final int DEFAULT_PAGE_SIZE = 20;
     /** WxFriendErrorNtf.Code.NO_LINK */
     private static final int NO_LINK = 1;
+    /** InnerMsgType.CARD */
+    private static final int CT_CARD = 7;
     private static final Gson GSON = new Gson();
 
     private final ServerState state;
@@ -213,6 +215,9 @@ class ImServer {
     private void dispatch(Conn conn, short cmd, JsonObject body) {
         if (cmd == HANDSHAKE_REQ) {
             handshake(conn, str(body, "token"));
+            if (conn.uid != null) {
+                state.user(conn.uid).devicetype = num(body, "devicetype", 2);
+            }
             return;
         }
         Long uid = conn.uid;
@@ -386,7 +391,7 @@ class ImServer {
     private void chat(Conn conn, long uid, boolean group, JsonObject req) {
         String chatlinkid = str(req, "chatlinkid");
         String cmid = str(req, "cmid");
-        ServerState.Msg m = state.store(uid, chatlinkid, str(req, "c"), cmid);
+        ServerState.Msg m = state.send(uid, chatlinkid, draft(uid, chatlinkid, req));
         if (m == null) {
             if (!group) {
                 JsonObject err = new JsonObject();
@@ -396,17 +401,32 @@ class ImServer {
                 err.addProperty("msg", "no chat link");
                 conn.send(FRIEND_ERROR_NTF, err);
             }
-            return;
         }
-        JsonObject ntf = msgJson(m, true);
-        for (long receiver : state.receivers(state.linkOf(uid, chatlinkid))) {
-            Set<Conn> conns = online.get(receiver);
-            if (conns != null) {
-                for (Conn c : conns) {
-                    c.send(group ? GROUP_CHAT_NTF : FRIEND_CHAT_NTF, ntf);
-                }
+    }
+
+    /** The message a 602/606 asks for: text, or a card (cardid, cardtype), quoting pid, mentioning the at uids. */
+    private ServerState.Msg draft(long uid, String chatlinkid, JsonObject req) {
+        ServerState.Msg m = new ServerState.Msg();
+        m.c = str(req, "c");
+        m.cmid = str(req, "cmid");
+        ServerState.Link link = state.linkOf(uid, chatlinkid);
+        if (link != null && !str(req, "pid").isEmpty()) {
+            m.reply = state.msg(link, str(req, "pid"));
+        }
+        if (!str(req, "cardid").isEmpty()) {
+            java.util.Map<String, Object> card = state.card(uid, HttpApi.parseLong(str(req, "cardid")), num(req, "cardtype", 1), chatlinkid);
+            if (card != null) {
+                m.ct = CT_CARD;
+                m.c = "";
+                m.content.put("cardc", card);
             }
         }
+        for (String at : str(req, "at").split(",")) {
+            if (HttpApi.parseLong(at) != 0) {
+                m.at.add(HttpApi.parseLong(at));
+            }
+        }
+        return m;
     }
 
     private void syncPage(Conn conn, long uid, short respCmd, JsonObject req) {
@@ -415,9 +435,9 @@ class ImServer {
         int pageSize = Math.max(1, num(req, "pageSize", DEFAULT_PAGE_SIZE));
         int asc = num(req, "asc", 1);
         long st = HttpApi.parseLong(str(req, "st"));
-        List<ServerState.Msg> msgs = link == null ? new ArrayList<>() : state.page(link, st, asc, page, pageSize);
-        boolean last = link == null || page * pageSize >= state.count(link, st, asc);
-        conn.send(respCmd, msgResp(req, msgs, last));
+        List<ServerState.Msg> msgs = link == null ? new ArrayList<>() : state.page(link, uid, st, asc, page, pageSize);
+        boolean last = link == null || page * pageSize >= state.count(link, uid, st, asc);
+        conn.send(respCmd, msgResp(req, msgs, last, uid));
     }
 
     private void syncSeqs(Conn conn, long uid, short respCmd, JsonObject req) {
@@ -428,17 +448,21 @@ class ImServer {
                 seqs.add(e.getAsLong());
             }
         }
-        conn.send(respCmd, msgResp(req, link == null ? new ArrayList<>() : state.bySeqs(link, seqs), true));
+        List<ServerState.Msg> msgs = link == null ? new ArrayList<>() : state.bySeqs(link, seqs);
+        if (link != null) {
+            msgs.removeIf(m -> !state.visible(m, link, uid));
+        }
+        conn.send(respCmd, msgResp(req, msgs, true, uid));
     }
 
-    private JsonObject msgResp(JsonObject req, List<ServerState.Msg> msgs, boolean lastPage) {
+    private JsonObject msgResp(JsonObject req, List<ServerState.Msg> msgs, boolean lastPage, long viewer) {
         JsonObject resp = new JsonObject();
         resp.addProperty("chatlinkid", str(req, "chatlinkid"));
         resp.addProperty("reqId", str(req, "reqId"));
         resp.addProperty("lastPage", lastPage);
         JsonArray data = new JsonArray();
         for (ServerState.Msg m : msgs) {
-            data.add(msgJson(m, false));
+            data.add(GSON.toJsonTree(state.msgJson(m, false, viewer)));
         }
         resp.add("data", data);
         return resp;
@@ -480,40 +504,6 @@ class ImServer {
         resp.addProperty("st", String.valueOf(maxSt));
         resp.add("data", data);
         conn.send(GROUP_MEMBER_SYNC_RESP, resp);
-    }
-
-    /** A message as 603/607 (ntf: t in ms, group mid a number) or as a sync DataBean (t a date string). */
-    private JsonObject msgJson(ServerState.Msg m, boolean ntf) {
-        ServerState.User from = state.user(m.from);
-        JsonObject o = new JsonObject();
-        if (ntf && m.groupId != 0) {
-            o.addProperty("mid", m.mid);
-        } else {
-            o.addProperty("mid", String.valueOf(m.mid));
-        }
-        o.addProperty("chatlinkid", m.chatlinkid);
-        o.addProperty("seq", m.seq);
-        o.addProperty("v", 1);
-        o.addProperty("st", m.st);
-        if (m.groupId != 0) {
-            o.addProperty("g", m.groupId);
-            o.addProperty("f", m.from);
-        } else {
-            o.addProperty("uid", m.from);
-            o.addProperty("touid", m.to);
-        }
-        o.addProperty("nick", from.nick);
-        o.addProperty("avatar", from.avatar);
-        if (ntf) {
-            o.addProperty("t", m.st);
-        } else {
-            o.addProperty("t", ServerState.time(m.st));
-        }
-        o.addProperty("tt", m.st);
-        o.addProperty("ct", m.ct);
-        o.addProperty("c", m.c);
-        o.addProperty("cmid", m.cmid);
-        return o;
     }
 
     private static String str(JsonObject o, String name) {

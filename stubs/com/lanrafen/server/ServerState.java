@@ -45,6 +45,9 @@ public class ServerState {
         public String email = "";
         /** base32 secret of the bound authenticator (MFA), null when none */
         public String mfaSecret;
+        // chat: the device type of the user's last IM handshake (1 PC, 2 Android, 3 iOS); users blocked
+        public int devicetype = 2;
+        public final Set<Long> blocked = new TreeSet<>();
     }
 
     public static class Member {
@@ -79,6 +82,39 @@ public class ServerState {
         public int ct = 1;
         public String c;
         public String cmid;
+
+        // chat message model: what 603/607 and the sync rows carry besides the above (msgJson)
+        /** typed content under the field names the app reads: ic, icList, fc, ac, vc, vcList, cardc, red, temp, apply, gifs, ics, call */
+        public final Map<String, Object> content = new LinkedHashMap<>();
+        public String cap = "";
+        /** 2 a user's message; 1 a notice the server wrote (the app shows it as a tip) */
+        public int sendbysys = 2;
+        public String sysmsgkey;
+        public String opernick;
+        public String tonicks;
+        /** 0: everyone in the chat sees it (sigleflag 2); else only this user (sigleflag 1) */
+        public long sigleuid;
+        /** 1 shown (the app shows 1 and 4) */
+        public int sta = 1;
+        /** 1 pinned in its chat */
+        public int pin;
+        /** 1, plus one per edit */
+        public int v = 1;
+        /** the message it quotes (pid of the request), or null */
+        public Msg reply;
+        /** group: uids mentioned (the at list of 606) */
+        public final List<Long> at = new ArrayList<>();
+        /** the sender's device type when it was sent */
+        public int d;
+        /** group: the sender's role when it was sent */
+        public int grole;
+        /** p2p: when the receiver read it (ms), 0 while unread */
+        public long readAt;
+        public String serialNumber;
+        /** users who deleted it for themselves */
+        public final Set<Long> hiddenFor = new TreeSet<>();
+        /** more fields that depend on who reads it (e.g. a red packet's grabstatus), or null */
+        public java.util.function.Function<Long, Map<String, Object>> perViewer;
     }
 
     /** A conversation: a friend pair (id = number) or a group (id = "-" + groupId). */
@@ -93,6 +129,10 @@ public class ServerState {
         public final Set<Long> listed = new TreeSet<>();
         /** last seq each user has read */
         public final Map<Long, Long> readSeq = new HashMap<>();
+        // chat list per user: pinned to the top, do-not-disturb (p2p; a group's is on its Member), seq cleared up to
+        public final Set<Long> top = new TreeSet<>();
+        public final Set<Long> msgFree = new TreeSet<>();
+        public final Map<Long, Long> clearedSeq = new HashMap<>();
 
         public long peerOf(long uid) {
             return uid == uidA ? uidB : uidA;
@@ -812,19 +852,28 @@ public class ServerState {
             return null;
         }
         Msg m = new Msg();
+        m.c = c;
+        m.cmid = cmid;
+        return put(uid, link, m);
+    }
+
+    /** Gives the draft its place in the link (mid, seq, time, sender, receiver or group) and keeps it. */
+    private Msg put(long uid, Link link, Msg m) {
         m.mid = nextMid++;
         m.seq = link.msgs.size() + 1;
         m.st = nextSt();
         m.chatlinkid = link.id;
         m.from = uid;
-        m.c = c;
-        m.cmid = cmid;
+        m.d = users.get(uid).devicetype;
         if (link.chatmode == CHATMODE_P2P) {
             m.to = link.peerOf(uid);
             link.listed.add(uid);
             link.listed.add(m.to);
         } else {
             m.groupId = link.groupId;
+            Member member = groups.get(link.groupId).members.get(uid);
+            m.grole = member == null ? 0 : member.role;
+            link.listed.addAll(groups.get(link.groupId).members.keySet());
         }
         link.msgs.add(m);
         link.readSeq.put(uid, m.seq);
@@ -845,9 +894,14 @@ public class ServerState {
 
     /** Sync page: asc 2 = older than st, newest first; else newer than st, oldest first. */
     public synchronized List<Msg> page(Link link, long st, int asc, int page, int pageSize) {
+        return page(link, 0, st, asc, page, pageSize);
+    }
+
+    /** The page as the viewer sees it (0: everyone's messages). */
+    public synchronized List<Msg> page(Link link, long viewer, long st, int asc, int page, int pageSize) {
         List<Msg> picked = new ArrayList<>();
         for (Msg m : link.msgs) {
-            if (st <= 0 || (asc == 2 ? m.st < st : m.st > st)) {
+            if ((viewer == 0 || visible(m, link, viewer)) && (st <= 0 || (asc == 2 ? m.st < st : m.st > st))) {
                 picked.add(m);
             }
         }
@@ -860,6 +914,10 @@ public class ServerState {
 
     public synchronized int count(Link link, long st, int asc) {
         return page(link, st, asc, 1, Integer.MAX_VALUE).size();
+    }
+
+    public synchronized int count(Link link, long viewer, long st, int asc) {
+        return page(link, viewer, st, asc, 1, Integer.MAX_VALUE).size();
     }
 
     public synchronized List<Msg> bySeqs(Link link, List<Long> seqs) {
@@ -875,6 +933,12 @@ public class ServerState {
     public synchronized void markRead(long uid, Link link) {
         link.listed.add(uid);
         link.readSeq.put(uid, (long) link.msgs.size());
+        long now = System.currentTimeMillis();
+        for (Msg m : link.msgs) {
+            if (m.to == uid && m.readAt == 0) {
+                m.readAt = now;
+            }
+        }
     }
 
     /** The user's chat list rows: links with messages or groups, newest first. */
@@ -902,6 +966,264 @@ public class ServerState {
             }
         }
         return n;
+    }
+
+    // chat: the full message model, relay to the receivers' sockets, chat-list opers ----------
+
+    /** TCP notices of a new one-to-one / group message */
+    public static final int FRIEND_CHAT_NTF = 603;
+    public static final int GROUP_CHAT_NTF = 607;
+    private static final com.google.gson.Gson MSG_GSON = new com.google.gson.Gson();
+    /** chatlinkid or "g" + groupid or "u" + uid, each with the uid that reported it */
+    private final List<String> complaints = new ArrayList<>();
+
+    /**
+     * Keeps a message of ct with its typed content (field name -> value, as the app's InnerMsg*
+     * classes read them) from uid in the chat and relays it (603/607) to the receivers' sockets.
+     */
+    public synchronized Msg store(long uid, String chatlinkid, int ct, String c, Map<String, Object> content) {
+        Msg m = new Msg();
+        m.ct = ct;
+        m.c = c;
+        if (content != null) {
+            m.content.putAll(content);
+        }
+        return send(uid, chatlinkid, m);
+    }
+
+    /** Keeps the draft (ct, c, content, cmid, reply, at, ... set by the caller) and relays it; null when uid is not in the chat. */
+    public synchronized Msg send(long uid, String chatlinkid, Msg draft) {
+        Link link = linkOf(uid, chatlinkid);
+        if (link == null) {
+            return null;
+        }
+        put(uid, link, draft);
+        relay(draft);
+        return draft;
+    }
+
+    /** A notice the server writes into the chat (a tip), seen by everyone or only by sigleuid (0: everyone). */
+    public synchronized Msg notice(long operUid, String chatlinkid, String sysmsgkey, String c, long sigleuid) {
+        Msg m = new Msg();
+        m.sendbysys = 1;
+        m.sysmsgkey = sysmsgkey;
+        m.c = c;
+        m.opernick = users.get(operUid).nick;
+        m.sigleuid = sigleuid;
+        return send(operUid, chatlinkid, m);
+    }
+
+    /** Sends the message to every receiver who sees it (sender included), as each of them sees it. */
+    public synchronized void relay(Msg m) {
+        Link link = links.get(m.chatlinkid);
+        for (long r : receivers(link)) {
+            if (visible(m, link, r)) {
+                notifier.notify(r, m.groupId != 0 ? GROUP_CHAT_NTF : FRIEND_CHAT_NTF, msgJson(m, true, r));
+            }
+        }
+    }
+
+    /** The message is in viewer's history: not deleted or cleared by them, not meant for another user only. */
+    public synchronized boolean visible(Msg m, Link link, long viewer) {
+        return !m.hiddenFor.contains(viewer) && m.seq > link.clearedSeq.getOrDefault(viewer, 0L)
+                && (m.sigleuid == 0 || m.sigleuid == viewer);
+    }
+
+    public synchronized Msg msg(Link link, String mid) {
+        for (Msg m : link.msgs) {
+            if (String.valueOf(m.mid).equals(mid)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A message as the viewer reads it: as a notice (603/607: t in ms, a group mid a number) or as
+     * a sync row (t a date string, im_min_seq).
+     */
+    public synchronized Map<String, Object> msgJson(Msg m, boolean ntf, long viewer) {
+        Link link = links.get(m.chatlinkid);
+        User from = users.get(m.from);
+        Map<String, Object> o = new LinkedHashMap<>();
+        boolean group = m.groupId != 0;
+        o.put("mid", ntf && group ? (Object) m.mid : String.valueOf(m.mid));
+        o.put("chatlinkid", m.chatlinkid);
+        o.put("seq", m.seq);
+        o.put("v", m.v);
+        o.put("st", m.st);
+        o.put("x", unread(viewer, link));
+        if (group) {
+            o.put("g", ntf ? (Object) m.groupId : String.valueOf(m.groupId));
+            o.put("f", m.from);
+            o.put("d", m.d);
+            o.put("grole", m.grole);
+            o.put("whereflag", 2);
+            Member member = groups.get(m.groupId).members.get(viewer);
+            o.put("msgfreeflag", member == null ? 2 : member.msgfreeflag);
+            o.put("at", joinUids(m.at));
+        } else {
+            o.put("uid", m.from);
+            o.put("touid", m.to);
+            o.put("readflag", m.readAt != 0 ? 1 : 2);
+            o.put("readtime", m.readAt != 0 ? time(m.readAt) : "");
+            o.put("msgfreeflag", link.msgFree.contains(viewer) ? 1 : 2);
+        }
+        o.put("nick", from.nick);
+        o.put("avatar", from.avatar);
+        o.put("tonicks", m.tonicks != null ? m.tonicks : group ? null : users.get(m.to).nick);
+        o.put("opernick", m.opernick);
+        o.put("t", ntf ? (Object) m.st : time(m.st));
+        o.put("tt", m.st);
+        o.put("ct", m.ct);
+        o.put("msgtype", 1);
+        o.put("c", m.c);
+        o.put("cap", m.cap);
+        o.put("sendbysys", m.sendbysys);
+        o.put("sigleflag", m.sigleuid == 0 ? 2 : 1);
+        o.put("sigleuid", m.sigleuid == 0 ? m.from : m.sigleuid);
+        o.put("sysmsgkey", m.sysmsgkey);
+        o.put("pin", m.pin);
+        o.put("sta", m.sta);
+        o.put("cl", 0);
+        o.put("serialNumber", m.serialNumber);
+        o.put("cmid", m.cmid);
+        o.put("isReply", m.reply != null);
+        if (m.reply != null) {
+            o.put("pmsg", MSG_GSON.toJson(msgJson(m.reply, false, viewer)));
+        }
+        if (!ntf) {
+            long min = 0;
+            for (Msg x : link.msgs) {
+                if (visible(x, link, viewer)) {
+                    min = x.seq;
+                    break;
+                }
+            }
+            o.put("im_min_seq", min);
+        }
+        o.putAll(m.content);
+        if (m.perViewer != null) {
+            o.putAll(m.perViewer.apply(viewer));
+        }
+        return o;
+    }
+
+    /** A card of a user (cardtype 1) or a group (2) shared by uid into the chat, as InnerMsgCard. */
+    public synchronized Map<String, Object> card(long uid, long bizid, int cardtype, String chatlinkid) {
+        String name;
+        String avatar;
+        if (cardtype == 2) {
+            Group g = groups.get(bizid);
+            if (g == null) {
+                return null;
+            }
+            name = g.name;
+            avatar = g.avatar;
+        } else {
+            User u = users.get(bizid);
+            if (u == null) {
+                return null;
+            }
+            name = u.nick;
+            avatar = u.avatar;
+        }
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("bizid", String.valueOf(bizid));
+        card.put("bizname", name);
+        card.put("bizavatar", avatar);
+        card.put("cardtype", cardtype);
+        card.put("shareFromUid", uid);
+        card.put("shareToBizid", chatlinkid);
+        return card;
+    }
+
+    /** Unread messages of the viewer in the chat that mention them (group @). */
+    public synchronized List<Msg> unreadAt(long viewer, Link link) {
+        long read = link.readSeq.getOrDefault(viewer, 0L);
+        List<Msg> out = new ArrayList<>();
+        for (Msg m : link.msgs) {
+            if (m.seq > read && m.at.contains(viewer) && visible(m, link, viewer)) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /** Removes the chat from uid's list; clear also drops its messages from uid's history. */
+    public synchronized void removeFromList(long uid, Link link, boolean clear) {
+        link.listed.remove(uid);
+        if (clear) {
+            clearHistory(uid, link);
+        }
+    }
+
+    public synchronized void clearHistory(long uid, Link link) {
+        link.clearedSeq.put(uid, (long) link.msgs.size());
+        link.readSeq.put(uid, (long) link.msgs.size());
+    }
+
+    public synchronized void setTop(long uid, Link link, boolean top) {
+        if (top) {
+            link.top.add(uid);
+        } else {
+            link.top.remove(uid);
+        }
+    }
+
+    /** Do-not-disturb of uid for the chat (a group's is kept on the member). */
+    public synchronized void setMsgFree(long uid, Link link, boolean on) {
+        if (link.chatmode == CHATMODE_GROUP) {
+            Member member = groups.get(link.groupId).members.get(uid);
+            member.msgfreeflag = on ? 1 : 2;
+            member.updatetime = nextSt();
+        } else if (on) {
+            link.msgFree.add(uid);
+        } else {
+            link.msgFree.remove(uid);
+        }
+    }
+
+    public synchronized boolean msgFree(long uid, Link link) {
+        if (link.chatmode == CHATMODE_GROUP) {
+            Member member = groups.get(link.groupId).members.get(uid);
+            return member != null && member.msgfreeflag == 1;
+        }
+        return link.msgFree.contains(uid);
+    }
+
+    public synchronized void setBlocked(long uid, long touid, boolean blocked) {
+        if (blocked) {
+            users.get(uid).blocked.add(touid);
+        } else {
+            users.get(uid).blocked.remove(touid);
+        }
+    }
+
+    public synchronized boolean blocked(long uid, long touid) {
+        User u = users.get(uid);
+        return u != null && u.blocked.contains(touid);
+    }
+
+    public synchronized void complain(long uid, String what) {
+        complaints.add(what + ":" + uid);
+    }
+
+    public synchronized List<String> complaints() {
+        return new ArrayList<>(complaints);
+    }
+
+    /** The group chat link id of a group ("-" + id). */
+    public static String groupLinkId(long groupId) {
+        return "-" + groupId;
+    }
+
+    private static String joinUids(List<Long> uids) {
+        StringBuilder sb = new StringBuilder();
+        for (long u : uids) {
+            sb.append(sb.length() == 0 ? "" : ",").append(u);
+        }
+        return sb.toString();
     }
 
     /** A strictly rising server time in ms (each message's st). */

@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.Utils;
 import com.lanrafen.chat.security.YxdApiRouteProvider;
 import com.lanrafen.chat.security.YxdPlanConfig;
 import com.lanrafen.chat.security.YxdTcpRouteProvider;
+import com.lanrafen.session.TioSession;
 import com.nortanex.androidutils.AndroidUtils;
 import com.nortanex.httpclient.route.ApiRouteProviders;
 import com.nortanex.httpclient.model.response.EmoGifListResp;
@@ -44,5 +45,6 @@ public class AppLauncher {
         NertcPlanConfig.initFromCache();
         ApiRouteProviders.setProvider(YxdApiRouteProvider.getInstance());
         TcpRouteProviders.setProvider(YxdTcpRouteProvider.getInstance());
+        TioSession.init(new TioSessionBridge());
     }
 }

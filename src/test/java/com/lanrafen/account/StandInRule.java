@@ -44,6 +44,10 @@ public class StandInRule extends ExternalResource {
         return server.getState();
     }
 
+    public int tcpPort() {
+        return server.getTcpPort();
+    }
+
     /** A user with this login name and password. */
     public ServerState.User addUser(String loginname, String password) {
         ServerState.User u = state().addUser(loginname, null);

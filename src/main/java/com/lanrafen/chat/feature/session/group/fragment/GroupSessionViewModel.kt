@@ -35,6 +35,7 @@ import com.nortanex.httpclient.model.response.GroupInfoResp
 import com.nortanex.httpclient.preferences.HttpPreferences
 import com.nortanex.httpclient.preferences.PreferencesUtils
 import com.nortanex.imclient.TioData
+import com.nortanex.imclient.model.DeviceType
 import com.nortanex.imclient.TioIMClient
 import com.nortanex.imclient.model.body.wx.WxFriendErrorNtf
 import com.nortanex.imclient.model.body.wx.WxGroupChatNtf
@@ -1098,6 +1099,7 @@ class GroupSessionViewModel(
             request.cmid, request.text, chatLinkId, request.userAvatarImage, currUid(), ownCl
         )
         ntf.progressFlag = progressFlag
+        ntf.d = DeviceType.ANDROID.value
         MsgBaseDataHelper.getInstance().applyReplyToGroupNtf(ntf, request.replyTarget, ownCl)
         val msg = GroupMsg(ntf, currUid(), currNick())
         rememberLocalPendingMessage(msg)
