@@ -7,6 +7,7 @@ import com.lanrafen.chat.security.YxdApiRouteProvider;
 import com.lanrafen.chat.security.YxdPlanConfig;
 import com.lanrafen.chat.security.YxdTcpRouteProvider;
 import com.lanrafen.chat.webrtc.IncomingCallListener;
+import com.lanrafen.session.TioSession;
 import com.nortanex.androidutils.AndroidUtils;
 import com.nortanex.httpclient.route.ApiRouteProviders;
 import com.nortanex.httpclient.model.response.EmoGifListResp;
@@ -47,5 +48,6 @@ public class AppLauncher {
         TcpRouteProviders.setProvider(YxdTcpRouteProvider.getInstance());
         // 来电：从启动起监听
         IncomingCallListener.start(application);
+        TioSession.init(new TioSessionBridge());
     }
 }
