@@ -19,6 +19,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -64,6 +66,8 @@ class HttpApi {
     static class Call {
         final Map<String, String> params;
         final Long uid;
+        /** file parts of a multipart request, by field name */
+        final Map<String, byte[]> files = new HashMap<>();
 
         Call(Map<String, String> params, Long uid) {
             this.params = params;
@@ -124,6 +128,10 @@ class HttpApi {
             if (u.mfaSecret != null && !ServerState.checkTotp(u.mfaSecret, c.get("safecode"))) {
                 throw new ApiError(CODE_GOOGLE, c.get("safecode").isEmpty() ? "authenticator code required" : "wrong authenticator code");
             }
+            // Logged in on another device: the login waits for that device's confirmation.
+            if (s.online(u.id)) {
+                throw new ApiError(ServerState.DEVICE_AUTH, "confirm this login on the logged-in device", s.holdLogin(u.id).reqId);
+            }
             return s.issueToken(u);
         });
         routes.put("/mytio/user/resetPwd.tio_x", c -> {
@@ -165,7 +173,8 @@ class HttpApi {
         routes.put("/mytio/user/curr.tio_x", c -> {
             ServerState.User u = s.user(c.uid());
             return map("id", u.id, "loginname", u.loginname, "nick", u.nick, "avatar", u.avatar,
-                    "roles", u.roles, "payPwdLoginName", u.loginname, "phone", u.phone, "email", u.email);
+                    "roles", u.roles, "payPwdLoginName", u.loginname, "phone", u.phone, "email", u.email,
+                    "sign", u.sign, "sex", u.sex);
         });
         routes.put("/mytio/user/safety/exist.tio_x", c -> {
             ServerState.User u = s.user(c.uid());
@@ -250,23 +259,31 @@ class HttpApi {
             return null;
         });
         routes.put("/mytio/user/update.tio_x", c -> {
-            if (c.get("nick") != null) {
-                s.user(c.uid()).nick = c.get("nick");
+            // only the fields sent change
+            ServerState.User u = s.user(c.uid());
+            if (c.params.containsKey("nick")) {
+                u.nick = c.get("nick");
+            }
+            if (c.params.containsKey("sign")) {
+                u.sign = c.get("sign");
+            }
+            if (c.params.containsKey("sex")) {
+                u.sex = c.get("sex");
             }
             return null;
         });
         routes.put("/mytio/group/update.tio_x", c -> {
             ServerState.Group g = memberGroup(c);
             boolean owner = g.members.get(c.uid()).role == ServerState.ROLE_OWNER;
-            if (c.get("groupnick") != null) {
+            if (c.params.containsKey("groupnick")) {
                 g.members.get(c.uid()).groupnick = c.get("groupnick");
             } else if (!owner) {
                 throw new ApiError(FAIL, "only the owner edits the group");
-            } else if (c.get("name") != null) {
+            } else if (c.params.containsKey("name")) {
                 g.name = c.get("name");
-            } else if (c.get("intro") != null) {
+            } else if (c.params.containsKey("intro")) {
                 g.intro = c.get("intro");
-            } else if (c.get("notice") != null) {
+            } else if (c.params.containsKey("notice")) {
                 g.notice = c.get("notice");
             }
             return null;
@@ -396,6 +413,66 @@ class HttpApi {
             }
             return map("info", map("mode", parseLong(r.mode), "status", r.status, "num", r.num, "amount", r.amount,
                     "remark", r.remark), "grablist", grabs);
+        });
+        homeRoutes();
+    }
+
+    /** Start-up, main screen and home tabs: binding rules, notices, sites, invite code, profile, new-device login. */
+    private void homeRoutes() {
+        ServerState s = state;
+        routes.put("/mytio/user/safety/enables.tio_x", c -> {
+            long uid = c.uid();
+            return map("sms", s.safetyRule(uid, "sms"), "email", s.safetyRule(uid, "email"), "pwd", s.safetyRule(uid, "pwd"),
+                    "mfa", s.safetyRule(uid, "mfa"));
+        });
+        routes.put("/mytio/notice/list.tio_x", c -> {
+            c.uid();
+            List<Object> list = new ArrayList<>();
+            for (ServerState.Notice n : s.notices()) {
+                list.add(map("title", n.title, "content", n.content));
+            }
+            return map("noticeList", list);
+        });
+        routes.put("/mytio/find/list.tio_x", c -> {
+            c.uid();
+            List<Object> list = new ArrayList<>();
+            for (ServerState.Site site : s.sites()) {
+                if (site.title.contains(c.get("searchkey"))) {
+                    list.add(map("title", site.title, "url", site.url, "logo", site.logo));
+                }
+            }
+            return map("website", list);
+        });
+        routes.put("/mytio/invitecode/get.tio_x", c -> map("invitecode", s.inviteCode(c.uid())));
+        routes.put("/mytio/friend/applyData.tio_x", c -> s.pendingApplies(c.uid()));
+        routes.put("/mytio/user/regChannel.tio_x", c -> {
+            s.setRegChannel(c.uid(), c.get("regChannel"));
+            return null;
+        });
+        routes.put("/mytio/user/updateAvatar.tio_x", c -> {
+            byte[] file = c.files.get("uploadFile");
+            if (file == null || file.length == 0) {
+                throw new ApiError(FAIL, "no file");
+            }
+            ServerState.User u = s.user(c.uid());
+            u.avatar = s.upload(u.id, "avatar", file);
+            return u.avatar;
+        });
+        routes.put("/mytio/user/authDevice.tio_x", c -> {
+            if (!s.confirmLogin(c.uid(), c.get("reqId"))) {
+                throw new ApiError(FAIL, "no such login to confirm");
+            }
+            return null;
+        });
+        routes.put("/mytio/login/authStatus.tio_x", c -> {
+            ServerState.DeviceLogin d = s.deviceLogin(c.get("reqId"));
+            if (d == null) {
+                throw new ApiError(FAIL, "no such login");
+            }
+            if (!d.confirmed) {
+                throw new ApiError(ServerState.DEVICE_AUTH, "waiting for the logged-in device", d.reqId);
+            }
+            return s.finishLogin(d);
         });
     }
 
@@ -539,18 +616,28 @@ class HttpApi {
     // transport ------------------------------------------------------------------------------
 
     void handle(HttpExchange ex) throws IOException {
+        byte[] resource = state.resource(ex.getRequestURI().getPath());
+        if (resource != null) {
+            ex.sendResponseHeaders(200, resource.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(resource);
+            }
+            return;
+        }
         Map<String, Object> env = new LinkedHashMap<>();
         try {
             if (HEALTH_PATH.equals(ex.getRequestURI().getPath())) {
                 env.put("data", map("time", System.currentTimeMillis()));
             } else {
-                Map<String, String> raw = rawParams(ex);
+                Map<String, byte[]> files = new HashMap<>();
+                Map<String, String> raw = rawParams(ex, files);
                 String path = decodePath(ex, raw);
                 Handler h = routes.get(path);
                 if (h == null) {
                     throw new ApiError(404, "no such path: " + path);
                 }
                 Call call = new Call(raw, state.uidOfToken(tokenOf(ex)));
+                call.files.putAll(files);
                 env.put("data", h.handle(call));
             }
             env.put("ok", true);
@@ -591,16 +678,37 @@ class HttpApi {
         return null;
     }
 
-    /** Query and urlencoded form fields (the client sends only arg). */
-    private static Map<String, String> rawParams(HttpExchange ex) throws IOException {
+    /** Query, urlencoded and multipart form fields (the client sends only arg) and file parts. */
+    private static Map<String, String> rawParams(HttpExchange ex, Map<String, byte[]> files) throws IOException {
         Map<String, String> out = new HashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), out);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         byte[] body = ex.getRequestBody().readAllBytes();
         if (type != null && type.contains("x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), out);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            multipart(type, body, out, files);
         }
         return out;
+    }
+
+    /** multipart/form-data: text parts into fields, file parts (those with a filename) into files. */
+    static void multipart(String type, byte[] body, Map<String, String> fields, Map<String, byte[]> files) {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("[; ]name=\"([^\"]*)\"").matcher(split < 0 ? "" : part.substring(0, split));
+            if (!name.find()) {
+                continue;
+            }
+            byte[] value = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, split).contains("filename=")) {
+                files.put(name.group(1), value);
+            } else {
+                fields.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void parseForm(String form, Map<String, String> out) {

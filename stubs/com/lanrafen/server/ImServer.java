@@ -91,6 +91,7 @@ class ImServer {
         this.state = state;
         this.server = server;
         state.setNotifier(this::push);
+        state.setImLinks(imLinks());
         Thread t = new Thread(this::acceptLoop, "stand-in-tcp");
         t.setDaemon(true);
         t.start();
@@ -117,6 +118,28 @@ class ImServer {
                 c.send((short) cmd, body);
             }
         }
+    }
+
+    // home screen: a user's links, for held logins and ended sessions -----------------------------
+
+    private ServerState.ImLinks imLinks() {
+        return new ServerState.ImLinks() {
+            @Override
+            public boolean online(long uid) {
+                Set<Conn> conns = online.get(uid);
+                return conns != null && !conns.isEmpty();
+            }
+
+            @Override
+            public void drop(long uid) {
+                Set<Conn> conns = online.get(uid);
+                if (conns != null) {
+                    for (Conn c : new ArrayList<>(conns)) {
+                        c.close();
+                    }
+                }
+            }
+        };
     }
 
     void close() throws IOException {

@@ -45,6 +45,9 @@ public class ServerState {
         public String email = "";
         /** base32 secret of the bound authenticator (MFA), null when none */
         public String mfaSecret;
+        /** profile text and gender ("1" male, "2" female), "" until set */
+        public String sign = "";
+        public String sex = "";
     }
 
     public static class Member {
@@ -902,6 +905,198 @@ public class ServerState {
             }
         }
         return n;
+    }
+
+    // home screen: sessions, new-device logins, notices, sites, invite codes, applies, uploads ---
+
+    /** The package name that the app's user and group QR codes end in. */
+    public static final String APP_PACKAGE = "com.lanrafen.chat";
+    /** Login held for the logged-in device's confirmation (HTTP code), and its IM notice (738 code). */
+    public static final int DEVICE_AUTH = 4994;
+    public static final int USER_SYS_NTF = 738;
+
+    {
+        // config entries that the app reads from the config list
+        config.put("app.cur.packagename", APP_PACKAGE);
+    }
+
+    /** What the TCP server knows of a user's IM links (ImServer sets it). */
+    public interface ImLinks {
+        boolean online(long uid);
+
+        /** Closes every IM link of the user. */
+        void drop(long uid);
+    }
+
+    /** A login from a new device, waiting until the logged-in device confirms it. */
+    public static class DeviceLogin {
+        public String reqId;
+        public long uid;
+        public volatile boolean confirmed;
+    }
+
+    public static class Notice {
+        public String title;
+        public String content;
+    }
+
+    public static class Site {
+        public String title;
+        public String url;
+        public String logo;
+    }
+
+    private ImLinks imLinks = new ImLinks() {
+        @Override
+        public boolean online(long uid) {
+            return false;
+        }
+
+        @Override
+        public void drop(long uid) {
+        }
+    };
+    private final Map<String, DeviceLogin> deviceLogins = new HashMap<>();
+    private final List<Notice> notices = new ArrayList<>();
+    private final List<Site> sites = new ArrayList<>();
+    /** uid -> its invite code */
+    private final Map<Long, String> inviteCodes = new HashMap<>();
+    /** uid -> the users who asked to be its friend */
+    private final Map<Long, Set<Long>> friendApplies = new HashMap<>();
+    /** uid -> the channel the app reported */
+    private final Map<Long, String> regChannels = new HashMap<>();
+    /** uid -> binding rule per kind (sms, email, pwd, mfa): 0 none, 1 forced, 2 suggested */
+    private final Map<Long, Map<String, Integer>> safetyRules = new HashMap<>();
+    /** path -> bytes of uploaded files (and the resource health image), served over HTTP */
+    private final Map<String, byte[]> resources = new HashMap<>();
+    private long nextUpload = 1;
+
+    {
+        resources.put("/defaultgif/success.ico", Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
+    }
+
+    public synchronized void setImLinks(ImLinks imLinks) {
+        this.imLinks = imLinks;
+    }
+
+    public synchronized boolean online(long uid) {
+        return imLinks.online(uid);
+    }
+
+    /** Ends the user's sessions: every token stops working and the IM links are closed. */
+    public synchronized void endSessions(long uid) {
+        tokens.values().removeIf(v -> v == uid);
+        imLinks.drop(uid);
+    }
+
+    /** Holds a login of uid and asks its logged-in devices (IM notice 738) to confirm it. */
+    public synchronized DeviceLogin holdLogin(long uid) {
+        DeviceLogin d = new DeviceLogin();
+        d.reqId = hex(digest("MD5", uid + ":" + random.nextLong()));
+        d.uid = uid;
+        deviceLogins.put(d.reqId, d);
+        Map<String, Object> ntf = new LinkedHashMap<>();
+        ntf.put("code", DEVICE_AUTH);
+        ntf.put("bizdata", d.reqId);
+        notifier.notify(uid, USER_SYS_NTF, ntf);
+        return d;
+    }
+
+    /** The logged-in user confirms its own held login. */
+    public synchronized boolean confirmLogin(long uid, String reqId) {
+        DeviceLogin d = deviceLogins.get(reqId);
+        if (d == null || d.uid != uid) {
+            return false;
+        }
+        d.confirmed = true;
+        return true;
+    }
+
+    public synchronized DeviceLogin deviceLogin(String reqId) {
+        return deviceLogins.get(reqId);
+    }
+
+    /** A token for a confirmed held login (once). */
+    public synchronized String finishLogin(DeviceLogin d) {
+        deviceLogins.remove(d.reqId);
+        return issueToken(users.get(d.uid));
+    }
+
+    public synchronized void addNotice(String title, String content) {
+        Notice n = new Notice();
+        n.title = title;
+        n.content = content;
+        notices.add(0, n);
+    }
+
+    public synchronized List<Notice> notices() {
+        return new ArrayList<>(notices);
+    }
+
+    public synchronized void addSite(String title, String url, String logo) {
+        Site site = new Site();
+        site.title = title;
+        site.url = url;
+        site.logo = logo;
+        sites.add(site);
+    }
+
+    public synchronized List<Site> sites() {
+        return new ArrayList<>(sites);
+    }
+
+    /** The user's invite code, made on first use. */
+    public synchronized String inviteCode(long uid) {
+        if (!inviteCodes.containsKey(uid)) {
+            byte[] b = new byte[4];
+            random.nextBytes(b);
+            inviteCodes.put(uid, base32(b).substring(0, 6));
+        }
+        return inviteCodes.get(uid);
+    }
+
+    public synchronized void addFriendApply(long fromUid, long toUid) {
+        friendApplies.computeIfAbsent(toUid, k -> new TreeSet<>()).add(fromUid);
+    }
+
+    /** Requests to uid from users who are not its friends yet. */
+    public synchronized int pendingApplies(long uid) {
+        int n = 0;
+        for (long from : friendApplies.getOrDefault(uid, Set.of())) {
+            if (friendLink(uid, from) == null) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    public synchronized void setRegChannel(long uid, String channel) {
+        regChannels.put(uid, channel);
+    }
+
+    public synchronized String regChannel(long uid) {
+        return regChannels.get(uid);
+    }
+
+    /** kind: sms, email, pwd or mfa; rule 0 none, 1 forced, 2 suggested. */
+    public synchronized void setSafetyRule(long uid, String kind, int rule) {
+        safetyRules.computeIfAbsent(uid, k -> new HashMap<>()).put(kind, rule);
+    }
+
+    public synchronized int safetyRule(long uid, String kind) {
+        return safetyRules.getOrDefault(uid, Map.of()).getOrDefault(kind, 0);
+    }
+
+    /** Stores an uploaded file of uid; returns its path on the resource host. */
+    public synchronized String upload(long uid, String kind, byte[] bytes) {
+        String path = "/upload/" + kind + "/" + uid + "_" + (nextUpload++);
+        resources.put(path, bytes);
+        return path;
+    }
+
+    public synchronized byte[] resource(String path) {
+        return resources.get(path);
     }
 
     /** A strictly rising server time in ms (each message's st). */

@@ -9,6 +9,7 @@ import com.lzy.okgo.exception.HttpException;
 import com.lzy.okgo.model.Response;
 import com.nortanex.httpclient.callback.TaoCallback;
 import com.nortanex.httpclient.http.OKHttpHelper;
+import com.nortanex.httpclient.listener.TokenExpiredListener;
 import com.nortanex.httpclient.model.BaseReq;
 import com.nortanex.httpclient.model.BaseResp;
 import com.nortanex.httpclient.model.HttpTimeoutPolicy;
@@ -52,6 +53,7 @@ public class TioHttpClient {
 
     private static volatile AcceptLangProvider acceptLangProvider;
     private static volatile NetworkErrorReporter networkErrorReporter;
+    private static volatile TokenExpiredListener tokenExpiredListener;
     private static volatile Handler mainHandler;
 
     public interface AcceptLangProvider {
@@ -71,6 +73,20 @@ public class TioHttpClient {
 
     public static void setNetworkErrorReporter(NetworkErrorReporter reporter) {
         networkErrorReporter = reporter;
+    }
+
+    /**
+     * Told when an answer says the session is over (not logged in); null stops telling.
+     */
+    public static void setTokenExpiredListener(TokenExpiredListener listener) {
+        tokenExpiredListener = listener;
+    }
+
+    public static void reportTokenExpired(int code, String msg) {
+        TokenExpiredListener listener = tokenExpiredListener;
+        if (listener != null) {
+            listener.onTokenExpired(code, msg);
+        }
     }
 
     public static String getAcceptLang() {

@@ -44,6 +44,11 @@ public class StandInRule extends ExternalResource {
         return server.getState();
     }
 
+    /** The IM server's port (the app's socket settings point at 127.0.0.1 and this port). */
+    public int tcpPort() {
+        return server.getTcpPort();
+    }
+
     /** A user with this login name and password. */
     public ServerState.User addUser(String loginname, String password) {
         ServerState.User u = state().addUser(loginname, null);

@@ -8,6 +8,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.lanrafen.chat.feature.maintenance.MaintenanceManager;
 import com.lanrafen.chat.security.SecurityRisk;
 import com.lanrafen.chat.security.SecurityRiskReporter;
 import com.lanrafen.chat.security.SecurityRiskStore;
@@ -58,6 +59,8 @@ public class MyActivityLifecycleCallbacks implements Application.ActivityLifecyc
         currentTopActivityRef = new WeakReference<>(activity);
         if (startedCount++ == 0) {
             AppForegroundTracker.onUiForeground(activity.getClass().getSimpleName() + ".onStart");
+            // A maintenance notice that came while no page was in front is shown now.
+            MaintenanceManager.showPendingIfNeeded();
         }
     }
 

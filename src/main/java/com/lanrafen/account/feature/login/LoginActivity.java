@@ -5,16 +5,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.ObservableField;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.lanrafen.account.data.AccountSP;
+import com.lanrafen.account.data.LoginAuthorizate;
 import com.lanrafen.account.databinding.AccountLoginActivityNewBinding;
 import com.lanrafen.account.feature.retrieve_pwd_v2.RetrievePwdV2Activity;
 import com.lanrafen.account.feature.security_verify.SecurityVerifyDialog;
+import com.lanrafen.account.mvp.login.LoginDataModel;
+import com.lanrafen.account.mvp.login.LoginQrCodePop;
 import com.lanrafen.account.mvp.login.LoginSecurityVerifyEvent;
 import com.lanrafen.languagelib.R;
 import com.lzy.okgo.model.Response;
@@ -29,19 +35,28 @@ import com.nortanex.httpclient.callback.TaoCallback;
 import com.nortanex.httpclient.callback.TioCallback;
 import com.nortanex.httpclient.callback.TioResponseBridge;
 import com.nortanex.httpclient.model.BaseResp;
+import com.nortanex.httpclient.model.request.LoginAuthStatusReq;
 import com.nortanex.httpclient.model.request.LoginReq;
 import com.nortanex.httpclient.model.request.UserCurrReq;
 import com.nortanex.httpclient.model.response.UserCurrResp;
 import com.nortanex.httpclient.preferences.HttpPreferences;
+
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 /**
  * Account and password login. A server answer of 4991/4992/4993 asks for a second-factor code:
  * the code is checked in SecurityVerifyDialog and the login is sent again with it. On success
  * the session is saved the same way as the fast-register start (token, login mark, login name,
  * current user) and the app's launcher page is opened, which routes a logged-in user to main.
+ * An account logged in on another device gets 4994: the login waits (LoginQrCodePop) until that
+ * device confirms it, then finishes with the token the server gives.
  */
 public class LoginActivity extends BindingActivity<AccountLoginActivityNewBinding> {
     private static final String KEY_BG_VIDEO_URL = "app.login.bgvideos.url";
+    private static final int CODE_DEVICE_AUTH = 4994;
+    private static final long DEVICE_AUTH_POLL_MS = 2000;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public final ObservableField<String> txt_account = new ObservableField<>("");
     public final ObservableField<String> txt_pwd = new ObservableField<>("");
@@ -100,11 +115,13 @@ public class LoginActivity extends BindingActivity<AccountLoginActivityNewBindin
             binding.videoPlayer.setUp(videoUrl, true, "");
             binding.videoPlayer.startPlayLogic();
         }
+        LoginAuthorizate.getInstance().getLoginAuthorizate().observe(this, this::waitForDeviceAuth);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         binding.videoPlayer.release();
         SingletonProgressDialog.dismiss();
         TioHttpClient.cancel(this);
@@ -161,6 +178,15 @@ public class LoginActivity extends BindingActivity<AccountLoginActivityNewBindin
             return;
         }
         SingletonProgressDialog.dismiss();
+        if (resp.getCode() == CODE_DEVICE_AUTH) {
+            LoginDataModel model = new LoginDataModel();
+            model.code = resp.getCode();
+            model.data = resp.getData();
+            model.msg = resp.getMsg();
+            model.ok = resp.isOk();
+            LoginAuthorizate.getInstance().setLoginAuthorizate(model);
+            return;
+        }
         LoginSecurityVerifyEvent event = new LoginSecurityVerifyEvent(resp.getCode(), resp.getMsg(), account, pwd, safecode);
         if (!event.isSupported()) {
             TioToast.showShort(resp.getMsg());
@@ -182,6 +208,42 @@ public class LoginActivity extends BindingActivity<AccountLoginActivityNewBindin
                     return null;
                 })
                 .show();
+    }
+
+    /**
+     * Shows the held login (its code and the server's word) and asks every two seconds whether the
+     * logged-in device confirmed it; cancelling the pop-up stops asking.
+     */
+    private void waitForDeviceAuth(LoginDataModel model) {
+        final String account = txt_account.get() == null ? "" : txt_account.get().trim();
+        LoginQrCodePop pop = new LoginQrCodePop(this)
+                .setLoginQrCode(QRCodeEncoder.syncEncodeQRCode(model.data, SizeUtils.dp2px(210)))
+                .setCancelQRCode(() -> handler.removeCallbacksAndMessages(null));
+        pop.showPop();
+        pop.setStatus(model.msg);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Runnable poll = this;
+                new LoginAuthStatusReq(model.data).setCancelTag(LoginActivity.this).post(new TioCallback<String>() {
+                    @Override
+                    public void onTioSuccess(String token) {
+                        pop.dismiss();
+                        onLoginSuccess(account, token);
+                    }
+
+                    @Override
+                    public void onTioError(String msg) {
+                        if (getResp().getCode() == CODE_DEVICE_AUTH) {
+                            handler.postDelayed(poll, DEVICE_AUTH_POLL_MS);
+                            return;
+                        }
+                        pop.dismiss();
+                        TioToast.showShort(msg);
+                    }
+                });
+            }
+        }, DEVICE_AUTH_POLL_MS);
     }
 
     private void onLoginSuccess(String account, String token) {

@@ -13,12 +13,14 @@ import com.lanrafen.chat.startup.route.checker.ResDomainCheckResult
 import com.lanrafen.chat.startup.route.checker.ResDomainChecker
 import com.lanrafen.chat.startup.route.checker.TcpRouteCheckResult
 import com.lanrafen.chat.startup.route.checker.TcpRouteChecker
+import com.lanrafen.chat.util.SendData
 import com.nortanex.httpclient.domain.DomainInitConfig
 import com.nortanex.httpclient.domain.DomainInitErrorCode
 import com.nortanex.httpclient.domain.DomainInitState
 import com.nortanex.httpclient.domain.DomainPoolInitializer
 import com.nortanex.httpclient.preferences.HttpPreferences
 import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -365,6 +367,7 @@ object RoutePoolManager {
             result.data.unavailableUrls.forEach { ApiRouteHealthState.setBaseUrlHealthy(it, false) }
             ApiRouteHealthState.setBaseUrlHealthy(result.data.selectedBaseUrl, true)
             saveApiBaseUrl(result.data.selectedBaseUrl)
+            SendData.getInstance().setDomainMap(ConcurrentHashMap(result.data.availableUrls))
         }
     }
 
@@ -374,6 +377,7 @@ object RoutePoolManager {
         result: LineCheckResult<ResDomainCheckResult>,
     ) {
         if (!isActiveResRun(runId)) return
+        SendData.getInstance().setResMap(ConcurrentHashMap((result as? LineCheckResult.Success)?.data?.availableUrls.orEmpty()))
         val resBaseUrl = (result as? LineCheckResult.Success)?.data?.selectedBaseUrl
             ?: CachedDomainPoolReader.readResDomains().asSequence()
                 .map(::normalizeHttpBaseUrl)

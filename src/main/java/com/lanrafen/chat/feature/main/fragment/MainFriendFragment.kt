@@ -10,9 +10,11 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.lanrafen.chat.R
 import com.lanrafen.chat.databinding.TioFriendFragmentBinding
 import com.lanrafen.chat.feature.home.friend.adapter.ContactAdapter
+import com.lanrafen.chat.feature.home.friend.adapter.model.item.ContactItem
 import com.lanrafen.chat.feature.home.friend.v2.FriendViewModel
 import com.lanrafen.chat.feature.main.base.MainTabFragment
 import com.lanrafen.chat.feature.main.model.NewMainTab
+import com.lanrafen.chat.feature.user.detail.UserDetailActivity
 import com.lanrafen.chat.widget.titlebar.HomeTitleBar
 import com.nortanex.androidutils.widget.TioToast
 import kotlinx.coroutines.launch
@@ -39,6 +41,10 @@ class MainFriendFragment : MainTabFragment() {
         val adapter = ContactAdapter(requireContext())
         b.contactListView.adapter = adapter
         adapter.installCatalogView(b.contactsCatalogView, b.contactListView)
+        b.contactListView.setOnItemClickListener { _, _, position, _ ->
+            val item = adapter.getItem(position)
+            if (item is ContactItem) UserDetailActivity.start(requireContext(), item.contact.id)
+        }
 
         val vm = ViewModelProvider(this)[FriendViewModel::class.java]
         viewModel = vm

@@ -14,21 +14,34 @@ import com.lanrafen.chat.http.VerifyDomain;
 import com.lanrafen.chat.mvp.socket.SocketPresenter;
 import com.nortanex.appupdate.SingleLiveData;
 import com.nortanex.db.dao.CurrUserTableCrud;
+import com.nortanex.androidutils.widget.TioToast;
+import com.nortanex.httpclient.TioHttpClient;
 import com.nortanex.httpclient.callback.TioCallback;
+import com.nortanex.httpclient.model.request.UserAuthDeviceReq;
 import com.nortanex.httpclient.model.request.UserCurrReq;
 import com.nortanex.httpclient.model.response.NoticesListResp;
 import com.nortanex.httpclient.model.response.UserCurrResp;
 import com.nortanex.httpclient.preferences.HttpPreferences;
+import com.nortanex.httpclient.notice.QRCodeNoticeObserve;
 import com.nortanex.httpclient.preferences.PreferencesUtils;
 import com.nortanex.imclient.TioIMClient;
+import com.nortanex.imclient.model.body.wx.WxHandshakeResp;
+import com.nortanex.imclient.model.body.wx.WxUserSysNtf;
 import com.nortanex.androidutils.mvp.BaseModel;
 import com.lanrafen.chat.util.SendData;
 
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * Main screen presenter: socket connect and checks, delayed start-up work (notices, default GIFs,
- * update check), channel and share reports, and the current user's info.
+ * update check), channel and share reports, and the current user's info. It also hears the IM
+ * client's notices (on its event bus): a refused handshake or a "not logged in" HTTP answer ends
+ * the session (kickOutLiveData), a login held for this device's confirmation is shown (the QR
+ * code socket notice).
  */
 public class MainPresenter extends MainContract.Presenter {
+    /** WxUserSysNtf code of a login from a new device waiting for this device; bizdata: its reqId */
+    private static final int CODE_NEW_DEVICE_LOGIN = 4994;
 
     private static final long DELAY_RUNNABLE_MILLIS = 3000L;
     private static final long HANDSHAKE_CHECK_MILLIS = 30_000L;
@@ -51,7 +64,23 @@ public class MainPresenter extends MainContract.Presenter {
     };
 
     public MainPresenter(MainContract.View view) {
-        super(new MainModel(), view, false);
+        super(new MainModel(), view, true);
+        // The newest main screen takes the listener over; a detached presenter's LiveData has no observer.
+        TioHttpClient.setTokenExpiredListener((code, msg) -> kickOutLiveData.postValue(msg));
+    }
+
+    @Subscribe
+    public void onHandshakeResp(WxHandshakeResp resp) {
+        if (!resp.login) {
+            kickOutLiveData.postValue(resp.msg);
+        }
+    }
+
+    @Subscribe
+    public void onUserSysNtf(WxUserSysNtf ntf) {
+        if (ntf.code == CODE_NEW_DEVICE_LOGIN) {
+            QRCodeNoticeObserve.getInstance().setSocketNotice(ntf.bizdata);
+        }
     }
 
     public LiveData<NoticesListResp> getNoticesLivedata() {
@@ -160,10 +189,19 @@ public class MainPresenter extends MainContract.Presenter {
     }
 
     /**
-     * Confirms a login on a new device (the notice's payload); the server request for it is not
-     * part of this program's API, so the confirmation is dropped.
+     * Confirms a login on a new device (the notice's payload: the held login's reqId).
      */
     public void userAuthDevice(String result) {
+        new UserAuthDeviceReq(result).setCancelTag(this).post(new TioCallback<String>() {
+            @Override
+            public void onTioSuccess(String s) {
+            }
+
+            @Override
+            public void onTioError(String msg) {
+                TioToast.showShort(msg);
+            }
+        });
     }
 
     @Override

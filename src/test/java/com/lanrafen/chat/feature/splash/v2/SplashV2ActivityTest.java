@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.lanrafen.account.StandInRule;
 import com.lanrafen.account.feature.login.LoginActivity;
+import com.nortanex.httpclient.preferences.PreferencesUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +26,8 @@ public class SplashV2ActivityTest {
     @Test
     public void launcherWithoutSessionOpensLogin() throws Exception {
         assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
+        // the config list gave the package name that the user and group QR codes end in
+        assertEquals("com.lanrafen.chat", PreferencesUtils.getString("app.cur.packagename", ""));
     }
 
     @Test

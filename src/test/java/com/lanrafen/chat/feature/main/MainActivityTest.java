@@ -1,0 +1,179 @@
+package com.lanrafen.chat.feature.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lanrafen.account.StandInRule;
+import com.lanrafen.account.feature.bind_phone.BindPhoneActivity;
+import com.lanrafen.account.feature.login.LoginActivity;
+import com.lanrafen.chat.R;
+import com.lanrafen.chat.feature.home.find.adapter.FindAdapter;
+import com.lanrafen.chat.feature.home.friend.adapter.model.item.ContactItem;
+import com.lanrafen.chat.feature.main.model.NewMainTab;
+import com.lanrafen.chat.feature.user.detail.UserDetailActivity;
+import com.lanrafen.server.ServerState;
+import com.nortanex.httpclient.TioHttpClient;
+import com.nortanex.httpclient.callback.TioResponseBridge;
+import com.nortanex.httpclient.model.BaseResp;
+import com.nortanex.httpclient.model.request.LoginReq;
+import com.nortanex.httpclient.preferences.HttpPreferences;
+import com.nortanex.httpclient.preferences.PreferencesUtils;
+import com.nortanex.imclient.TioIMClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The main screen and its tabs, logged in as ann, against the servers' stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Rule
+    public final StandInRule standIn = new StandInRule();
+    private ServerState.User ann;
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void setUp() {
+        ann = standIn.addUser("ann", "pw123456");
+        standIn.loginAs(ann);
+    }
+
+    @After
+    public void tearDown() {
+        if (main != null) {
+            main.destroy();
+        }
+        TioIMClient.getInstance().disconnect();
+    }
+
+    private MainActivity start(boolean im) {
+        if (im) {
+            HttpPreferences.saveSocketIp("127.0.0.1");
+            HttpPreferences.saveSocketPort(standIn.tcpPort());
+        }
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        if (im) {
+            StandInRule.waitFor(TioIMClient.getInstance()::isHandshake);
+        }
+        return main.get();
+    }
+
+    /** Waits until the app opens a page of this class and returns its intent. */
+    private static Intent started(Class<?> page) {
+        Intent[] found = new Intent[1];
+        StandInRule.waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && page.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static View dialogView(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
+    }
+
+    @Test
+    public void startShowsTheNoticeAndReportsTheChannel() {
+        standIn.state().addNotice("Upgrade tonight", "From 2:00 to 3:00");
+        start(false);
+        StandInRule.waitFor(() -> dialogView(R.id.tv_notice_title) != null);
+        assertEquals("Upgrade tonight", ((TextView) dialogView(R.id.tv_notice_title)).getText().toString());
+        assertEquals("From 2:00 to 3:00", ((TextView) dialogView(R.id.tv_notice_content)).getText().toString());
+        StandInRule.waitFor(() -> standIn.state().regChannel(ann.id) != null);
+    }
+
+    @Test
+    public void forcedPhoneBindingOpensBindPhone() {
+        standIn.state().setSafetyRule(ann.id, "sms", 1);
+        start(false);
+        started(BindPhoneActivity.class);
+    }
+
+    @Test
+    public void anAnswerOfNotLoggedInLogsOut() {
+        standIn.state().endSessions(ann.id);
+        start(false);
+        started(LoginActivity.class);
+        assertEquals("", HttpPreferences.getAuthToken());
+    }
+
+    @Test
+    public void aSessionEndedByTheServerLogsOut() {
+        start(true);
+        standIn.state().endSessions(ann.id);
+        started(LoginActivity.class);
+        assertEquals("", HttpPreferences.getAuthToken());
+    }
+
+    @Test
+    public void aLoginOnANewDeviceIsConfirmedHere() {
+        start(true);
+        // ann logs in on another device: the server holds it for this device
+        BaseResp<String> held = TioResponseBridge.handle(TioHttpClient.post(new LoginReq("ann", "pw123456", null)));
+        assertEquals(ServerState.DEVICE_AUTH, held.getCode());
+        StandInRule.waitFor(() -> dialogView(R.id.cvConfirm) != null);
+        dialogView(R.id.cvConfirm).performClick();
+        StandInRule.waitFor(() -> standIn.state().deviceLogin(held.getData()).confirmed);
+    }
+
+    @Test
+    public void friendsTabListsFriendsAndRequestsAndOpensAFriend() {
+        ServerState.User bob = standIn.addUser("bob", "pw");
+        standIn.state().addFriend(ann.id, bob.id);
+        standIn.state().addFriendApply(standIn.addUser("cid", "pw").id, ann.id);
+        MainActivity activity = start(false);
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(NewMainTab.getInstance().fromTabIndex(NewMainTab.getInstance().getFRIEND()));
+        ListView list = activity.findViewById(R.id.contact_list_view);
+        // the count header, bob's letter and bob; one friend request waits
+        StandInRule.waitFor(() -> list.getCount() == 3 && "1".equals(((TextView) activity.findViewById(R.id.tv_func_count)).getText().toString()));
+        View header = list.getAdapter().getView(0, null, list);
+        assertEquals("j138 1", ((TextView) header.findViewById(R.id.tv_centerText)).getText().toString());
+
+        ContactItem row = (ContactItem) list.getAdapter().getItem(2);
+        list.performItemClick(null, 2, 2);
+        assertEquals(String.valueOf(bob.id), row.getContact().getId());
+        assertEquals(row.getContact().getId(), started(UserDetailActivity.class).getStringExtra("uid"));
+    }
+
+    @Test
+    public void discoverAndMeTabsShowTheSitesAndTheInviteCode() {
+        PreferencesUtils.saveString("app.home.explore.enable", "1");
+        standIn.state().addSite("News", "https://news.example/", "");
+        MainActivity activity = start(false);
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        pager.setCurrentItem(NewMainTab.getInstance().fromTabIndex(NewMainTab.getInstance().getFIND()));
+        StandInRule.waitFor(() -> activity.findViewById(R.id.find_recycler_view) != null
+                && ((RecyclerView) activity.findViewById(R.id.find_recycler_view)).getAdapter() != null);
+        FindAdapter sites = (FindAdapter) ((RecyclerView) activity.findViewById(R.id.find_recycler_view)).getAdapter();
+        StandInRule.waitFor(() -> sites.getData().size() == 1);
+        assertEquals("News", sites.getData().get(0).title);
+
+        pager.setCurrentItem(NewMainTab.getInstance().fromTabIndex(NewMainTab.getInstance().getUSER()));
+        String code = standIn.state().inviteCode(ann.id);
+        StandInRule.waitFor(() -> code.equals(((TextView) activity.findViewById(R.id.tvInviteCode)).getText().toString()));
+    }
+}
