@@ -16,12 +16,14 @@ import com.lanrafen.server.ServerState;
 import com.nortanex.db.dao.CurrUserTableCrud;
 import com.nortanex.httpclient.preferences.HttpPreferences;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,13 +31,21 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginActivityTest {
     @Rule
     public final StandInRule standIn = new StandInRule();
+    private ActivityController<LoginActivity> page;
+
+    /** Closed, so the page's observers of the process-wide LiveData go with it. */
+    @After
+    public void close() {
+        page.destroy();
+    }
 
     /** Opened as the splash opens it. */
     private LoginActivity open() {
         Application app = RuntimeEnvironment.getApplication();
         LoginActivity.start(app, "/appinsert/feixin/privacy_{lang}.html", "/appinsert/feixin/useragreement_{lang}.html", "YOUR_APP_KEY");
         Intent started = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+        page = Robolectric.buildActivity(LoginActivity.class, started).setup();
+        return page.get();
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -37,9 +38,11 @@ public class NewDeviceLoginTest {
     @Rule
     public final StandInRule standIn = new StandInRule();
     private IMClient otherDevice;
+    private ActivityController<LoginActivity> page;
 
     @After
     public void tearDown() {
+        page.destroy();
         otherDevice.release();
     }
 
@@ -73,7 +76,8 @@ public class NewDeviceLoginTest {
         otherDevice.connect();
         StandInRule.waitFor(() -> standIn.state().online(ann.id));
 
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        page = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity activity = page.get();
         activity.txt_account.set("ann");
         activity.txt_pwd.set("pw123456");
         activity.onClick_ok(activity.findViewById(android.R.id.content));
