@@ -67,7 +67,6 @@ class HttpApi {
     static class Call {
         final Map<String, String> params;
         final Long uid;
-
         Call(Map<String, String> params, Long uid) {
             this.params = params;
             this.uid = uid;
@@ -132,6 +131,10 @@ class HttpApi {
             if (u.mfaSecret != null && !ServerState.checkTotp(u.mfaSecret, c.get("safecode"))) {
                 throw new ApiError(CODE_GOOGLE, c.get("safecode").isEmpty() ? "authenticator code required" : "wrong authenticator code");
             }
+            // Logged in on another device: the login waits for that device's confirmation.
+            if (s.online(u.id)) {
+                throw new ApiError(ServerState.DEVICE_AUTH, "confirm this login on the logged-in device", s.holdLogin(u.id).reqId);
+            }
             return s.issueToken(u);
         });
         routes.put("/mytio/user/resetPwd.tio_x", c -> {
@@ -173,7 +176,8 @@ class HttpApi {
         routes.put("/mytio/user/curr.tio_x", c -> {
             ServerState.User u = s.user(c.uid());
             return map("id", u.id, "loginname", u.loginname, "nick", u.nick, "avatar", u.avatar,
-                    "roles", u.roles, "payPwdLoginName", u.loginname, "phone", u.phone, "email", u.email);
+                    "roles", u.roles, "payPwdLoginName", u.loginname, "phone", u.phone, "email", u.email,
+                    "sign", u.sign, "sex", u.sex);
         });
         routes.put("/mytio/user/safety/exist.tio_x", c -> {
             ServerState.User u = s.user(c.uid());
@@ -258,23 +262,31 @@ class HttpApi {
             return null;
         });
         routes.put("/mytio/user/update.tio_x", c -> {
-            if (c.get("nick") != null) {
-                s.user(c.uid()).nick = c.get("nick");
+            // only the fields sent change
+            ServerState.User u = s.user(c.uid());
+            if (c.params.containsKey("nick")) {
+                u.nick = c.get("nick");
+            }
+            if (c.params.containsKey("sign")) {
+                u.sign = c.get("sign");
+            }
+            if (c.params.containsKey("sex")) {
+                u.sex = c.get("sex");
             }
             return null;
         });
         routes.put("/mytio/group/update.tio_x", c -> {
             ServerState.Group g = memberGroup(c);
             boolean owner = g.members.get(c.uid()).role == ServerState.ROLE_OWNER;
-            if (c.get("groupnick") != null) {
+            if (c.params.containsKey("groupnick")) {
                 g.members.get(c.uid()).groupnick = c.get("groupnick");
             } else if (!owner) {
                 throw new ApiError(FAIL, "only the owner edits the group");
-            } else if (c.get("name") != null) {
+            } else if (c.params.containsKey("name")) {
                 g.name = c.get("name");
-            } else if (c.get("intro") != null) {
+            } else if (c.params.containsKey("intro")) {
                 g.intro = c.get("intro");
-            } else if (c.get("notice") != null) {
+            } else if (c.params.containsKey("notice")) {
                 g.notice = c.get("notice");
             }
             return null;
@@ -407,6 +419,7 @@ class HttpApi {
                     "remark", r.remark), "grablist", grabs);
         });
         sdkPlanRoutes();
+        homeRoutes();
     }
 
     /**
@@ -501,6 +514,65 @@ class HttpApi {
                 s.complain(c.uid(), link(c).id);
             }
             return null;
+        });
+    }
+
+    /** Start-up, main screen and home tabs: binding rules, notices, sites, invite code, profile, new-device login. */
+    private void homeRoutes() {
+        ServerState s = state;
+        routes.put("/mytio/user/safety/enables.tio_x", c -> {
+            long uid = c.uid();
+            return map("sms", s.safetyRule(uid, "sms"), "email", s.safetyRule(uid, "email"), "pwd", s.safetyRule(uid, "pwd"),
+                    "mfa", s.safetyRule(uid, "mfa"));
+        });
+        routes.put("/mytio/notice/list.tio_x", c -> {
+            c.uid();
+            List<Object> list = new ArrayList<>();
+            for (ServerState.Notice n : s.notices()) {
+                list.add(map("title", n.title, "content", n.content));
+            }
+            return map("noticeList", list);
+        });
+        routes.put("/mytio/find/list.tio_x", c -> {
+            c.uid();
+            List<Object> list = new ArrayList<>();
+            for (ServerState.Site site : s.sites()) {
+                if (site.title.contains(c.get("searchkey"))) {
+                    list.add(map("title", site.title, "url", site.url, "logo", site.logo));
+                }
+            }
+            return map("website", list);
+        });
+        routes.put("/mytio/invitecode/get.tio_x", c -> map("invitecode", s.inviteCode(c.uid())));
+        routes.put("/mytio/friend/applyData.tio_x", c -> s.pendingApplies(c.uid()));
+        routes.put("/mytio/user/regChannel.tio_x", c -> {
+            s.setRegChannel(c.uid(), c.get("regChannel"));
+            return null;
+        });
+        routes.put("/mytio/user/updateAvatar.tio_x", c -> {
+            Upload file = c.files.get("uploadFile");
+            if (file == null || file.bytes.length == 0) {
+                throw new ApiError(FAIL, "no file");
+            }
+            ServerState.User u = s.user(c.uid());
+            u.avatar = s.saveFile(file.filename, file.bytes);
+            return u.avatar;
+        });
+        routes.put("/mytio/user/authDevice.tio_x", c -> {
+            if (!s.confirmLogin(c.uid(), c.get("reqId"))) {
+                throw new ApiError(FAIL, "no such login to confirm");
+            }
+            return null;
+        });
+        routes.put("/mytio/login/authStatus.tio_x", c -> {
+            ServerState.DeviceLogin d = s.deviceLogin(c.get("reqId"));
+            if (d == null) {
+                throw new ApiError(FAIL, "no such login");
+            }
+            if (!d.confirmed) {
+                throw new ApiError(ServerState.DEVICE_AUTH, "waiting for the logged-in device", d.reqId);
+            }
+            return s.finishLogin(d);
         });
     }
 

@@ -44,6 +44,7 @@ public class StandInRule extends ExternalResource {
         return server.getState();
     }
 
+    /** The IM server's port (the app's socket settings point at 127.0.0.1 and this port). */
     public int tcpPort() {
         return server.getTcpPort();
     }
