@@ -389,8 +389,13 @@ class HttpApi {
             if (amount > s.user(c.uid()).balance) {
                 throw new ApiError(FAIL, "insufficient balance");
             }
-            return Integer.parseInt(s.initRedPacket(c.uid(), c.get("mode"), c.get("chatlinkid"), num, c.get("remark"), amount,
-                    parseLong(c.get("touid"))).serial);
+            ServerState.RedPacket r = s.initRedPacket(c.uid(), c.get("mode"), c.get("chatlinkid"), num, c.get("remark"), amount,
+                    parseLong(c.get("touid")));
+            String refused = s.designate(r, c.get("luckyUids"), c.get("tailNums"), parseLong(c.get("deadKillTime")));
+            if (refused != null) {
+                throw new ApiError(FAIL, refused);
+            }
+            return Integer.parseInt(r.serial);
         });
         routes.put("/mytio/pay/redInfo.tio_x", c -> {
             c.uid();
@@ -403,10 +408,31 @@ class HttpApi {
                 ServerState.User u = s.user(g.getKey());
                 grabs.add(map("uid", u.id, "nick", u.nick, "avatar", u.avatar, "cny", g.getValue(), "amount", g.getValue()));
             }
+            ServerState.User from = s.user(r.fromUid);
             return map("info", map("mode", parseLong(r.mode), "status", r.status, "num", r.num, "amount", r.amount,
-                    "remark", r.remark), "grablist", grabs);
+                    "remark", r.remark, "uid", from.id, "nick", from.nick, "avatar", from.avatar, "touid", r.toUid), "grablist", grabs);
         });
         sdkPlanRoutes();
+        redPacketRoutes();
+    }
+
+    /** Red packets: pay an initialised one into its chat (pay password checked), grab one. */
+    private void redPacketRoutes() {
+        ServerState s = state;
+        routes.put("/mytio/pay/payRedPacket.tio_x", c -> {
+            String refused = s.payRedPacket(payer(c).id, c.get("serialnumber"));
+            if (refused != null) {
+                throw new ApiError(FAIL, refused);
+            }
+            return null;
+        });
+        routes.put("/mytio/pay/grabRedpacket.tio_x", c -> {
+            String refused = s.grabRedPacket(c.uid(), c.get("serialnumber"));
+            if (refused != null) {
+                throw new ApiError(FAIL, refused);
+            }
+            return map("amount", s.redPacket(c.get("serialnumber")).grabs.get(c.uid()));
+        });
     }
 
     /**

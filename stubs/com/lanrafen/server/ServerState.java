@@ -405,10 +405,19 @@ public class ServerState {
         public String remark;
         public long amount;
         public long toUid;
-        /** INIT until paid, SEND while grabbable, SUCCESS when all grabbed */
+        /** INIT until paid, SEND while grabbable, SUCCESS when all grabbed, TIMEOUT expired */
         public String status = "INIT";
         /** uid -> fen grabbed, in grab order */
         public final Map<Long, Long> grabs = new LinkedHashMap<>();
+        // paying and grabbing (see the red packet block below): when paid, the shares not yet
+        // grabbed, the shares kept for designated members (lucky: lucky kings, tail numbers) and
+        // how long they are kept (seconds after paying; 0: as long as the packet lasts)
+        public long sentAt;
+        public final List<Long> shares = new ArrayList<>();
+        public final Map<Long, Long> reserved = new LinkedHashMap<>();
+        public final List<Long> luckyKings = new ArrayList<>();
+        public final Map<Long, Integer> tailNums = new LinkedHashMap<>();
+        public long deadKillTime;
     }
 
     private final List<Integer> withdrawMethods = new ArrayList<>(List.of(3, 4));
@@ -757,7 +766,199 @@ public class ServerState {
     }
 
     public synchronized RedPacket redPacket(String serial) {
-        return redPackets.get(serial);
+        RedPacket r = redPackets.get(serial);
+        if (r != null) {
+            expire(r);
+        }
+        return r;
+    }
+
+    // red packets: designated members, pay into the chat, grab, expiry -------------------------
+
+    /** a paid red packet can be grabbed for a day; then what is left goes back to its sender */
+    public static final long RED_PACKET_TTL_MS = 24L * 3600 * 1000;
+    /** InnerMsgType RED_PAPER */
+    public static final int RED_PAPER_CT = 11;
+
+    /**
+     * The designated members of a lucky packet (mode 2) of a group: lucky kings (uids, comma
+     * separated) get the largest shares, tail-number members ([{"uid","tailNum"}]) a share whose
+     * last fen digit is theirs, while deadKillTime seconds have not passed since paying (0: while
+     * the packet lasts). Returns why they are refused, or null.
+     */
+    public synchronized String designate(RedPacket r, String luckyUids, String tailNumsJson, long deadKillTime) {
+        for (String uid : luckyUids.split(",")) {
+            if (!uid.trim().isEmpty()) {
+                r.luckyKings.add(Long.parseLong(uid.trim()));
+            }
+        }
+        if (!tailNumsJson.isEmpty()) {
+            for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(tailNumsJson).getAsJsonArray()) {
+                com.google.gson.JsonObject o = e.getAsJsonObject();
+                r.tailNums.put(o.get("uid").getAsLong(), o.get("tailNum").getAsInt() % 10);
+            }
+        }
+        r.deadKillTime = deadKillTime;
+        if (r.luckyKings.isEmpty() && r.tailNums.isEmpty()) {
+            return null;
+        }
+        Link link = links.get(r.chatlinkid);
+        if (!"2".equals(r.mode) || link == null || link.chatmode != CHATMODE_GROUP) {
+            return "designated members only in a lucky group packet";
+        }
+        Set<Long> all = new TreeSet<>(r.luckyKings);
+        all.addAll(r.tailNums.keySet());
+        if (all.size() != r.luckyKings.size() + r.tailNums.size()) {
+            return "a member is designated twice";
+        }
+        if (all.size() > r.num || !groups.get(link.groupId).members.keySet().containsAll(all)) {
+            return "designated members must be group members, no more than the packets";
+        }
+        return null;
+    }
+
+    /**
+     * Pays uid's unpaid red packet from their balance and puts it into its chat: a ct 11 message
+     * with the red body the message row reads, relayed to both sides (603/607). Returns why it is
+     * refused, or null.
+     */
+    public synchronized String payRedPacket(long uid, String serial) {
+        RedPacket r = redPackets.get(serial);
+        if (r == null || r.fromUid != uid) {
+            return "no such red packet";
+        }
+        if (!"INIT".equals(r.status)) {
+            return "red packet already paid";
+        }
+        User from = users.get(uid);
+        if (r.amount > from.balance) {
+            return "insufficient balance";
+        }
+        if (linkOf(uid, r.chatlinkid) == null) {
+            return "not in this chat";
+        }
+        from.balance -= r.amount;
+        r.status = "SEND";
+        r.sentAt = System.currentTimeMillis();
+        split(r);
+        Msg m = new Msg();
+        m.ct = RED_PAPER_CT;
+        m.c = r.remark;
+        m.serialNumber = r.serial;
+        m.perViewer = viewer -> {
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("red", redBody(r, viewer));
+            return o;
+        };
+        send(uid, r.chatlinkid, m);
+        return null;
+    }
+
+    /**
+     * The shares of a paid packet: lucky (mode 2) random, each between 1 fen and twice the mean
+     * of what is left, the largest kept for the lucky kings and one per tail-number member moved
+     * to end with its digit; otherwise equal (the last takes the odd fen).
+     */
+    private void split(RedPacket r) {
+        long left = r.amount;
+        for (int n = r.num; n > 0; n--) {
+            long share = n == 1 ? left : "2".equals(r.mode) ? 1 + Math.floorMod(random.nextLong(), Math.max(1, 2 * left / n - 1)) : left / n;
+            r.shares.add(share);
+            left -= share;
+        }
+        r.shares.sort(java.util.Collections.reverseOrder());
+        for (long king : r.luckyKings) {
+            r.reserved.put(king, r.shares.remove(0));
+        }
+        for (Map.Entry<Long, Integer> t : r.tailNums.entrySet()) {
+            long s = r.shares.remove(r.shares.size() - 1);
+            long target = s - s % 10 + t.getValue();
+            target = target < 1 ? target + 10 : target;
+            for (int j = r.shares.size() - 1; j >= 0 && target != s; j--) {
+                if (r.shares.get(j) - (target - s) >= 1) {
+                    r.shares.set(j, r.shares.get(j) - (target - s));
+                    s = target;
+                }
+            }
+            r.reserved.put(t.getKey(), s);
+        }
+    }
+
+    /** The red body of the packet's message as the viewer reads it (InnerMsgRed). */
+    private Map<String, Object> redBody(RedPacket r, long viewer) {
+        expire(r);
+        Map<String, Object> red = new LinkedHashMap<>();
+        red.put("serialnumber", r.serial);
+        red.put("rid", r.serial);
+        red.put("text", r.remark);
+        // 0 one-to-one, 1 group, 2 exclusive
+        red.put("mode", links.get(r.chatlinkid).chatmode == CHATMODE_P2P ? 0 : r.toUid != 0 ? 2 : 1);
+        // 1 sent, 5 all grabbed, 6 expired
+        red.put("status", "SUCCESS".equals(r.status) ? "5" : "TIMEOUT".equals(r.status) ? "6" : "1");
+        if (r.grabs.containsKey(viewer)) {
+            red.put("grabstatus", "1");
+        }
+        red.put("toUid", r.toUid == 0 ? "" : String.valueOf(r.toUid));
+        red.put("toNick", r.toUid == 0 ? "" : users.get(r.toUid).nick);
+        return red;
+    }
+
+    /**
+     * uid grabs a share of the packet: credited to their balance and recorded; the packet ends
+     * when all shares are taken. Returns why it is refused, or null.
+     */
+    public synchronized String grabRedPacket(long uid, String serial) {
+        RedPacket r = redPacket(serial);
+        if (r == null || "INIT".equals(r.status)) {
+            return "no such red packet";
+        }
+        Link link = linkOf(uid, r.chatlinkid);
+        if (link == null) {
+            return "not in this chat";
+        }
+        if (r.grabs.containsKey(uid)) {
+            return "already grabbed";
+        }
+        if (!"SEND".equals(r.status)) {
+            return "TIMEOUT".equals(r.status) ? "red packet expired" : "red packet all taken";
+        }
+        if (link.chatmode == CHATMODE_P2P ? uid == r.fromUid : r.toUid != 0 && r.toUid != uid) {
+            return "red packet for another member";
+        }
+        if (r.deadKillTime > 0 && System.currentTimeMillis() > r.sentAt + r.deadKillTime * 1000) {
+            // the designated shares are kept no longer
+            r.shares.addAll(r.reserved.values());
+            r.reserved.clear();
+        }
+        long share;
+        if (r.reserved.containsKey(uid)) {
+            share = r.reserved.remove(uid);
+        } else if (!r.shares.isEmpty()) {
+            share = r.shares.remove(0);
+        } else {
+            // only designated shares are left and their members have not come
+            share = r.reserved.remove(r.reserved.keySet().iterator().next());
+        }
+        users.get(uid).balance += share;
+        r.grabs.put(uid, share);
+        if (r.grabs.size() == r.num) {
+            r.status = "SUCCESS";
+        }
+        return null;
+    }
+
+    /** A packet past its day ends: what is left goes back to its sender. */
+    private void expire(RedPacket r) {
+        if ("SEND".equals(r.status) && System.currentTimeMillis() > r.sentAt + RED_PACKET_TTL_MS) {
+            long left = r.amount;
+            for (long g : r.grabs.values()) {
+                left -= g;
+            }
+            users.get(r.fromUid).balance += left;
+            r.shares.clear();
+            r.reserved.clear();
+            r.status = "TIMEOUT";
+        }
     }
 
     // friends and groups --------------------------------------------------------------------

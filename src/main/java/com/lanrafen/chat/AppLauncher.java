@@ -7,6 +7,7 @@ import com.lanrafen.chat.security.YxdApiRouteProvider;
 import com.lanrafen.chat.security.YxdPlanConfig;
 import com.lanrafen.chat.security.YxdTcpRouteProvider;
 import com.lanrafen.chat.webrtc.IncomingCallListener;
+import com.lanrafen.common.redpaper.RedPaperBridgeManager;
 import com.lanrafen.session.TioSession;
 import com.nortanex.androidutils.AndroidUtils;
 import com.nortanex.httpclient.route.ApiRouteProviders;
@@ -49,5 +50,7 @@ public class AppLauncher {
         // 来电：从启动起监听
         IncomingCallListener.start(application);
         TioSession.init(new TioSessionBridge());
+        // 红包：发红包页经聊天的群成员页选人
+        RedPaperBridgeManager.init(new TioRedPaperBridge());
     }
 }

@@ -15,6 +15,7 @@ import com.lanrafen.newpay.databinding.WalletChooseBankDialogBindingImpl;
 import com.lanrafen.newpay.databinding.WalletCryptoSymbolDialogItemBindingImpl;
 import com.lanrafen.newpay.databinding.WalletCryptoWithdrawFragmentBindingImpl;
 import com.lanrafen.newpay.databinding.WalletNormalWithdrawFragmentBindingImpl;
+import com.lanrafen.newpay.databinding.WalletPaperPacketDialogBindingImpl;
 import com.lanrafen.newpay.databinding.WalletPaperdetailActivityBindingImpl;
 import com.lanrafen.newpay.databinding.WalletPayCodeActivityBindingImpl;
 import com.lanrafen.newpay.databinding.WalletPayCodeLimitDialogBindingImpl;
@@ -24,6 +25,10 @@ import com.lanrafen.newpay.databinding.WalletReceiveCodeActivityBindingImpl;
 import com.lanrafen.newpay.databinding.WalletRechargeDetailActivityBindingImpl;
 import com.lanrafen.newpay.databinding.WalletRechargeDetailFragmentBindingImpl;
 import com.lanrafen.newpay.databinding.WalletRedpaperDialogBindingImpl;
+import com.lanrafen.newpay.databinding.WalletRedpaperExclusiveFragmentBindingImpl;
+import com.lanrafen.newpay.databinding.WalletRedpaperP2pFragmentBindingImpl;
+import com.lanrafen.newpay.databinding.WalletRedpaperPinFragmentBindingImpl;
+import com.lanrafen.newpay.databinding.WalletRedpaperSingleFragmentBindingImpl;
 import com.lanrafen.newpay.databinding.WalletRedpaperRankDialogBindingImpl;
 import com.lanrafen.newpay.databinding.WalletSafeSettingActivityBindingImpl;
 import com.lanrafen.newpay.databinding.WalletWalletActivityBindingImpl;
@@ -193,6 +198,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_crypto_symbol_dialog_item, LAYOUT_WALLETCRYPTOSYMBOLDIALOGITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_crypto_withdraw_fragment, LAYOUT_WALLETCRYPTOWITHDRAWFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_normal_withdraw_fragment, LAYOUT_WALLETNORMALWITHDRAWFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_paper_packet_dialog, LAYOUT_WALLETPAPERPACKETDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_paperdetail_activity, LAYOUT_WALLETPAPERDETAILACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_pay_code_activity, LAYOUT_WALLETPAYCODEACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_pay_code_limit_dialog, LAYOUT_WALLETPAYCODELIMITDIALOG);
@@ -202,6 +208,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_recharge_detail_activity, LAYOUT_WALLETRECHARGEDETAILACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_recharge_detail_fragment, LAYOUT_WALLETRECHARGEDETAILFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_redpaper_dialog, LAYOUT_WALLETREDPAPERDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_redpaper_exclusive_fragment, LAYOUT_WALLETREDPAPEREXCLUSIVEFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_redpaper_p2p_fragment, LAYOUT_WALLETREDPAPERP2PFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_redpaper_pin_fragment, LAYOUT_WALLETREDPAPERPINFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_redpaper_single_fragment, LAYOUT_WALLETREDPAPERSINGLEFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_redpaper_rank_dialog, LAYOUT_WALLETREDPAPERRANKDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_safe_setting_activity, LAYOUT_WALLETSAFESETTINGACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallet_wallet_activity, LAYOUT_WALLETWALLETACTIVITY);
@@ -338,6 +348,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for wallet_normal_withdraw_fragment is invalid. Received: " + tag);
       }
+      case  LAYOUT_WALLETPAPERPACKETDIALOG: {
+        if ("layout/wallet_paper_packet_dialog_0".equals(tag)) {
+          return new WalletPaperPacketDialogBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for wallet_paper_packet_dialog is invalid. Received: " + tag);
+      }
       case  LAYOUT_WALLETPAPERDETAILACTIVITY: {
         if ("layout/wallet_paperdetail_activity_0".equals(tag)) {
           return new WalletPaperdetailActivityBindingImpl(component, view);
@@ -391,6 +407,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new WalletRedpaperDialogBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for wallet_redpaper_dialog is invalid. Received: " + tag);
+      }
+      case  LAYOUT_WALLETREDPAPEREXCLUSIVEFRAGMENT: {
+        if ("layout/wallet_redpaper_exclusive_fragment_0".equals(tag)) {
+          return new WalletRedpaperExclusiveFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for wallet_redpaper_exclusive_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_WALLETREDPAPERP2PFRAGMENT: {
+        if ("layout/wallet_redpaper_p2p_fragment_0".equals(tag)) {
+          return new WalletRedpaperP2pFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for wallet_redpaper_p2p_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_WALLETREDPAPERPINFRAGMENT: {
+        if ("layout/wallet_redpaper_pin_fragment_0".equals(tag)) {
+          return new WalletRedpaperPinFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for wallet_redpaper_pin_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_WALLETREDPAPERSINGLEFRAGMENT: {
+        if ("layout/wallet_redpaper_single_fragment_0".equals(tag)) {
+          return new WalletRedpaperSingleFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for wallet_redpaper_single_fragment is invalid. Received: " + tag);
       }
       case  LAYOUT_WALLETREDPAPERRANKDIALOG: {
         if ("layout/wallet_redpaper_rank_dialog_0".equals(tag)) {
@@ -518,6 +558,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/wallet_crypto_symbol_dialog_item_0", R.layout.wallet_crypto_symbol_dialog_item);
       sKeys.put("layout/wallet_crypto_withdraw_fragment_0", R.layout.wallet_crypto_withdraw_fragment);
       sKeys.put("layout/wallet_normal_withdraw_fragment_0", R.layout.wallet_normal_withdraw_fragment);
+      sKeys.put("layout/wallet_paper_packet_dialog_0", R.layout.wallet_paper_packet_dialog);
       sKeys.put("layout/wallet_paperdetail_activity_0", R.layout.wallet_paperdetail_activity);
       sKeys.put("layout/wallet_pay_code_activity_0", R.layout.wallet_pay_code_activity);
       sKeys.put("layout/wallet_pay_code_limit_dialog_0", R.layout.wallet_pay_code_limit_dialog);
@@ -527,6 +568,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/wallet_recharge_detail_activity_0", R.layout.wallet_recharge_detail_activity);
       sKeys.put("layout/wallet_recharge_detail_fragment_0", R.layout.wallet_recharge_detail_fragment);
       sKeys.put("layout/wallet_redpaper_dialog_0", R.layout.wallet_redpaper_dialog);
+      sKeys.put("layout/wallet_redpaper_exclusive_fragment_0", R.layout.wallet_redpaper_exclusive_fragment);
+      sKeys.put("layout/wallet_redpaper_p2p_fragment_0", R.layout.wallet_redpaper_p2p_fragment);
+      sKeys.put("layout/wallet_redpaper_pin_fragment_0", R.layout.wallet_redpaper_pin_fragment);
+      sKeys.put("layout/wallet_redpaper_single_fragment_0", R.layout.wallet_redpaper_single_fragment);
       sKeys.put("layout/wallet_redpaper_rank_dialog_0", R.layout.wallet_redpaper_rank_dialog);
       sKeys.put("layout/wallet_safe_setting_activity_0", R.layout.wallet_safe_setting_activity);
       sKeys.put("layout/wallet_wallet_activity_0", R.layout.wallet_wallet_activity);

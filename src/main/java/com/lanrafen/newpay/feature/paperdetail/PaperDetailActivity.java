@@ -26,13 +26,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 红包详情：已领取人数与金额合计，以及每个人领到的金额。
+ * 红包详情：发红包的人、祝福语、已领取个数与金额（共几个、总金额），以及每个人领到的金额。
  */
 public class PaperDetailActivity extends BindingLightActivity<WalletPaperdetailActivityBinding> {
     private static final String EXTRA_SERIAL = "serial_number";
     public final ObservableField<String> fromInfo = new ObservableField<>("");
     public final ObservableField<String> giftInfo = new ObservableField<>("");
     private final List<PayRedInfoResp.GrablistBean> grabs = new ArrayList<>();
+    private TextView tvSummary;
 
     public static void start(Context context, String serial) {
         Intent intent = new Intent(context, PaperDetailActivity.class);
@@ -59,16 +60,29 @@ public class PaperDetailActivity extends BindingLightActivity<WalletPaperdetailA
         binding.setVm(this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(new GrabAdapter());
+        tvSummary = findViewById(R.id.tv_summary);
         PayRedInfoReq.getInstance(getIntent().getStringExtra(EXTRA_SERIAL)).setCancelTag(this)
                 .get(new TioSuccessCallback<PayRedInfoResp>() {
                     @Override
                     public void onTioSuccess(PayRedInfoResp resp) {
-                        showGrabs(resp.getGrablist());
+                        showInfo(resp.getInfo());
+                        showGrabs(resp.getGrablist(), resp.getInfo());
                     }
                 });
     }
 
-    private void showGrabs(@Nullable List<PayRedInfoResp.GrablistBean> list) {
+    private void showInfo(@Nullable PayRedInfoResp.InfoBean info) {
+        if (info == null) {
+            return;
+        }
+        fromInfo.set(info.nick);
+        giftInfo.set(info.remark);
+        binding.ivAvatar.loadAvatar(info.avatar);
+        // 拼手气红包显示“拼”
+        binding.tvPinBadge.setVisibility(info.getMode() == 2 ? View.VISIBLE : View.GONE);
+    }
+
+    private void showGrabs(@Nullable List<PayRedInfoResp.GrablistBean> list, @Nullable PayRedInfoResp.InfoBean info) {
         grabs.clear();
         long totalFen = 0;
         if (list != null) {
@@ -77,8 +91,10 @@ public class PaperDetailActivity extends BindingLightActivity<WalletPaperdetailA
                 totalFen += amountFen(grab);
             }
         }
-        fromInfo.set(String.valueOf(grabs.size()));
-        giftInfo.set(MoneyUtils.fen2yuan(totalFen));
+        if (info != null) {
+            tvSummary.setText(getString(R.string.wallet_red_detail_summary, grabs.size(), info.num,
+                    MoneyUtils.fen2yuan(totalFen), MoneyUtils.fen2yuan(info.amount)));
+        }
         binding.recyclerView.getAdapter().notifyDataSetChanged();
     }
 
@@ -104,7 +120,8 @@ public class PaperDetailActivity extends BindingLightActivity<WalletPaperdetailA
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView).setText(MoneyUtils.fen2yuan(amountFen(grabs.get(position))));
+            PayRedInfoResp.GrablistBean grab = grabs.get(position);
+            ((TextView) holder.itemView).setText(getString(R.string.wallet_red_detail_grab, grab.nick, MoneyUtils.fen2yuan(amountFen(grab))));
         }
 
         @Override

@@ -6,15 +6,22 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.lanrafen.newpay.R;
+import com.lanrafen.newpay.dialog.PaperPacketDialog;
+import com.lanrafen.newpay.feature.redpaper.adapter.RedPacketFragmentAdapter;
+import com.nortanex.androidutils.listener.TioSuccessCallback;
 import com.nortanex.androidutils.page.TioActivity;
 import com.nortanex.androidutils.widget.dialog.progress.SingletonProgressDialog;
+import com.nortanex.httpclient.TioHttpClient;
+import com.nortanex.httpclient.model.request.PayInitRedPacketReq;
 
 /**
  * 发红包：the chat's red packet page for one session. EXTRA_IS_GROUP picks the form pages
  * (RedPacketFragmentAdapter's bussinessType: 1 group, 2 P2P), which read the session from
- * getRedPaperVo(); those pages are not in the build yet, so the page holds only its title bar.
+ * getRedPaperVo().
  */
 public class RedPaperActivity extends TioActivity {
     private static final String EXTRA_CHAT_LINK_ID = "chat_link_id";
@@ -37,10 +44,40 @@ public class RedPaperActivity extends TioActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wallet_redpaper_activity);
         redPaperVo = new RedPaperVo(getIntent().getStringExtra(EXTRA_CHAT_LINK_ID));
+        ViewPager viewPager = findViewById(R.id.viewPager);
+        viewPager.setAdapter(new RedPacketFragmentAdapter(getSupportFragmentManager(),
+                getIntent().getBooleanExtra(EXTRA_IS_GROUP, false) ? 1 : 2));
+        ((TabLayout) findViewById(R.id.tabLayout)).setupWithViewPager(viewPager);
     }
 
     public RedPaperVo getRedPaperVo() {
         return redPaperVo;
+    }
+
+    /**
+     * 下单（金额单位：分），成功后弹出支付框；支付完成后关闭本页。
+     */
+    public void sendRedPacket(PayInitRedPacketReq req, final String moneyFen) {
+        showProgressDialog();
+        req.setCancelTag(this).post(new TioSuccessCallback<Integer>() {
+            @Override
+            public void onTioSuccess(Integer serial) {
+                dismissProgressDialog();
+                final PaperPacketDialog dialog = new PaperPacketDialog(RedPaperActivity.this,
+                        new PaperPacketDialog.DialogVo(moneyFen, serial + ""));
+                dialog.setOnPayFinishListener(() -> {
+                    dialog.dismiss();
+                    finish();
+                });
+                dialog.show();
+            }
+
+            @Override
+            public void onTioError(String msg) {
+                dismissProgressDialog();
+                super.onTioError(msg);
+            }
+        });
     }
 
     public void showProgressDialog() {
@@ -53,6 +90,7 @@ public class RedPaperActivity extends TioActivity {
 
     @Override
     protected void onDestroy() {
+        TioHttpClient.cancel(this);
         dismissProgressDialog();
         super.onDestroy();
     }

@@ -18,6 +18,10 @@ public class PayInitRedPacketReq extends BaseReq<Integer> {
     private final String amount;
     private final String singleAmount;
     private final String touid;
+    // 拼手气红包的指定成员：手气王 uid（逗号分隔）、尾号成员（[{"uid","tailNum"}]）、指定生效秒数
+    private String luckyUids;
+    private String tailNums;
+    private String deadKillTime;
 
     public PayInitRedPacketReq(String mode, String chatlinkid, String num, String remark, String amount, String singleAmount, String touid) {
         this.mode = mode;
@@ -27,6 +31,16 @@ public class PayInitRedPacketReq extends BaseReq<Integer> {
         this.amount = amount;
         this.singleAmount = singleAmount;
         this.touid = touid;
+    }
+
+    /**
+     * 拼手气红包的指定成员，空串不上传
+     */
+    public PayInitRedPacketReq designate(String luckyUids, String tailNums, String deadKillTime) {
+        this.luckyUids = luckyUids == null || luckyUids.isEmpty() ? null : luckyUids;
+        this.tailNums = tailNums == null || tailNums.isEmpty() ? null : tailNums;
+        this.deadKillTime = deadKillTime == null || deadKillTime.isEmpty() ? null : deadKillTime;
+        return this;
     }
 
     @Override
@@ -43,7 +57,10 @@ public class PayInitRedPacketReq extends BaseReq<Integer> {
                 .append("remark", remark)
                 .append("amount", amount)
                 .append("singleAmount", singleAmount)
-                .append("touid", touid);
+                .append("touid", touid)
+                .append("luckyUids", luckyUids)
+                .append("tailNums", tailNums)
+                .append("deadKillTime", deadKillTime);
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.nortanex.httpclient.model.request.PayGrabRedPacketReq;
 import com.nortanex.httpclient.model.request.PayRedInfoReq;
 import com.nortanex.httpclient.model.response.PayGrabRedPacketResp;
 import com.nortanex.httpclient.model.response.PayRedInfoResp;
+import com.nortanex.httpclient.preferences.HttpPreferences;
 
 /**
  * Red packet requests of a red packet row: its state, and grabbing it.
@@ -14,8 +15,9 @@ import com.nortanex.httpclient.model.response.PayRedInfoResp;
 public class RedPaperViewModel2 {
 
     /**
-     * Reads the packet's state and reports it to the row: 2 all taken, 3 expired, 4 can be
-     * grabbed. open says whether the row then opens the packet.
+     * Reads the packet's state and reports it to the row: 1 grabbed by the current user, 2 all
+     * taken, 3 expired, 5 another member's exclusive packet, 4 can be grabbed. open says whether
+     * the row then opens the packet.
      */
     public void getRedStatus(String rid, MsgRedPaperViewHolder2 holder, boolean open) {
         if (rid == null) {
@@ -24,16 +26,24 @@ public class RedPaperViewModel2 {
         PayRedInfoReq.getInstance(rid).get(new TioCallback<PayRedInfoResp>() {
             @Override
             public void onTioSuccess(PayRedInfoResp resp) {
-                String status = resp == null || resp.getInfo() == null ? null : resp.getInfo().getStatus_newPay2payEase();
+                PayRedInfoResp.InfoBean info = resp == null ? null : resp.getInfo();
+                String status = info == null ? null : info.getStatus_newPay2payEase();
+                long me = HttpPreferences.getCurrUid();
+                boolean grabbed = resp != null && resp.getGrablist() != null
+                        && resp.getGrablist().stream().anyMatch(g -> g.uid == me);
                 int redStatus;
-                if ("SUCCESS".equals(status)) {
+                if (grabbed) {
+                    redStatus = 1;
+                } else if ("SUCCESS".equals(status)) {
                     redStatus = 2;
                 } else if ("TIMEOUT".equals(status)) {
                     redStatus = 3;
+                } else if (info != null && info.touid != 0 && info.touid != me) {
+                    redStatus = 5;
                 } else {
                     redStatus = 4;
                 }
-                holder.onRedStatusResp(redStatus, open, null, status);
+                holder.onRedStatusResp(redStatus, open, null, status, grabbed ? "1" : null);
             }
 
             @Override
