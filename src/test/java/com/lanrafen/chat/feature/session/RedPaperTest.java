@@ -189,7 +189,7 @@ public class RedPaperTest {
         assertEquals(null, standIn.state().grabRedPacket(bob.id, "1"));
         assertEquals(null, standIn.state().grabRedPacket(ann.id, "1"));
         ServerState.RedPacket packet = standIn.state().redPacket("1");
-        assertEquals(java.util.List.of(bob.id), packet.luckyKings);
+        assertEquals(List.of(bob.id), packet.luckyKings);
         assertTrue(packet.grabs.get(bob.id) >= packet.grabs.get(ann.id));
         assertEquals("SUCCESS", packet.status);
     }
