@@ -108,6 +108,7 @@ class HttpApi {
         }
         routes();
         receiptQrRoutes();
+        groupRoutes();
     }
 
     private void routes() {
@@ -266,15 +267,15 @@ class HttpApi {
         routes.put("/mytio/group/update.tio_x", c -> {
             ServerState.Group g = memberGroup(c);
             boolean owner = g.members.get(c.uid()).role == ServerState.ROLE_OWNER;
-            if (c.get("groupnick") != null) {
+            if (c.params.containsKey("groupnick")) {
                 g.members.get(c.uid()).groupnick = c.get("groupnick");
             } else if (!owner) {
                 throw new ApiError(FAIL, "only the owner edits the group");
-            } else if (c.get("name") != null) {
-                g.name = c.get("name");
-            } else if (c.get("intro") != null) {
+            } else if (c.params.containsKey("name")) {
+                s.rename(g, c.get("name"));
+            } else if (c.params.containsKey("intro")) {
                 g.intro = c.get("intro");
-            } else if (c.get("notice") != null) {
+            } else if (c.params.containsKey("notice")) {
                 g.notice = c.get("notice");
             }
             return null;
@@ -455,6 +456,98 @@ class HttpApi {
         });
     }
 
+    // group management: leave, dissolve, avatar, switches, owner, mute, removed members, daily
+    // sign-in, join applications (ServerState sends the tips and 750 notices)
+
+    private void groupRoutes() {
+        ServerState s = state;
+        s.setChatRows((uid, link) -> {
+            for (Object row : (List<?>) chatList(uid)) {
+                if (link != null && link.id.equals(((Map<?, ?>) row).get("id"))) {
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> found = (Map<String, Object>) row;
+                    return found;
+                }
+            }
+            return null;
+        });
+        routes.put("/mytio/group/kicked.tio_x", c -> {
+            ServerState.Group g = s.group(parseLong(c.get("groupid")));
+            List<Object> out = new ArrayList<>();
+            if (g != null) {
+                for (long uid : g.kicked) {
+                    out.add(map("uid", uid, "id", String.valueOf(g.id)));
+                }
+            }
+            return out;
+        });
+        routes.put("/mytio/group/leave.tio_x", c -> groupDone(s.leaveGroup(memberGroup(c).id, c.uid(), c.uid(), false)));
+        routes.put("/mytio/group/delGroup.tio_x", c -> {
+            groupDone(s.dissolve(memberGroup(c).id, c.uid()));
+            return map();
+        });
+        routes.put("/mytio/group/updateAvatar.tio_x", c -> {
+            ServerState.Group g = managedGroup(c);
+            Upload file = c.files.get("uploadFile");
+            if (file == null) {
+                throw new ApiError(FAIL, "no picture");
+            }
+            g.avatar = s.saveFile(file.filename, file.bytes);
+            return g.avatar;
+        });
+        routes.put("/mytio/group/updateSetting.tio_x", c -> {
+            ServerState.Group g = managedGroup(c);
+            for (String key : g.settings.keySet()) {
+                if (c.params.containsKey(key)) {
+                    g.settings.put(key, (int) parseLong(c.get(key)));
+                    return null;
+                }
+            }
+            throw new ApiError(FAIL, "no such setting");
+        });
+        routes.put("/mytio/group/changeOwner.tio_x", c -> groupDone(s.changeOwner(memberGroup(c).id, c.uid(), parseLong(c.get("otheruid")))));
+        routes.put("/mytio/group/forbidden.tio_x", c -> groupDone(s.setForbidden(memberGroup(c).id, c.uid(), parseLong(c.get("uid")),
+                "1".equals(c.get("flag")))));
+        routes.put("/mytio/groupSignin/checkSignin.tio_x", c -> {
+            if (!s.signedToday(memberGroup(c), c.uid())) {
+                throw new ApiError(FAIL, "not signed in today");
+            }
+            return null;
+        });
+        routes.put("/mytio/groupSignin/signin.tio_x", c -> groupDone(s.signin(memberGroup(c), c.uid())));
+        routes.put("/mytio/group/applyInfo.tio_x", c -> {
+            ServerState.JoinApply a = s.joinApply(parseLong(c.get("id")));
+            ServerState.Group g = a == null ? null : s.group(a.groupId);
+            if (g == null || !s.manages(g, c.uid())) {
+                throw new ApiError(FAIL, "no such application");
+            }
+            ServerState.User applicant = s.user(a.applicant);
+            List<Object> items = new ArrayList<>();
+            for (long uid : a.invitees) {
+                items.add(map("uid", uid, "nick", s.user(uid).nick, "avatar", s.user(uid).avatar));
+            }
+            return map("id", a.id, "groupid", String.valueOf(a.groupId), "uid", applicant.id, "nick", applicant.nick,
+                    "avatar", applicant.avatar, "applymsg", a.applymsg, "status", a.status, "items", items);
+        });
+    }
+
+    /** A group of which the caller is the owner or a manager. */
+    private ServerState.Group managedGroup(Call c) throws ApiError {
+        ServerState.Group g = memberGroup(c);
+        if (!state.manages(g, c.uid())) {
+            throw new ApiError(FAIL, "only the owner or a manager may do this");
+        }
+        return g;
+    }
+
+    /** null when done, else the refusal's reason as the error. */
+    private static Object groupDone(String refused) throws ApiError {
+        if (refused != null) {
+            throw new ApiError(FAIL, refused);
+        }
+        return null;
+    }
+
     // chat (one-to-one and group alike): the chat list's opers, do-not-disturb, reports --------
 
     private void chatRoutes() {
@@ -579,9 +672,10 @@ class HttpApi {
     }
 
     private Object groupInfo(long uid, ServerState.Group g, boolean withUser) {
-        Map<String, Object> out = map("group", map("id", String.valueOf(g.id), "name", g.name, "intro", g.intro,
-                "notice", g.notice, "groupType", g.groupType, "joinnum", g.members.size(), "showmembernums", 1,
-                "friendflag", 1, "forbiddenflag", 2));
+        Map<String, Object> group = map("id", String.valueOf(g.id), "name", g.name, "intro", g.intro,
+                "notice", g.notice, "groupType", g.groupType, "joinnum", g.members.size());
+        group.putAll(g.settings);
+        Map<String, Object> out = map("group", group);
         if (withUser) {
             ServerState.Member m = g.members.get(uid);
             out.put("groupuser", map("uid", uid, "grouprole", m.role, "groupnick", m.groupnick, "msgfreeflag", m.msgfreeflag));

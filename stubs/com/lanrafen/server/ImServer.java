@@ -393,14 +393,16 @@ class ImServer {
     private void chat(Conn conn, long uid, boolean group, JsonObject req) {
         String chatlinkid = str(req, "chatlinkid");
         String cmid = str(req, "cmid");
-        ServerState.Msg m = state.send(uid, chatlinkid, draft(uid, chatlinkid, req));
+        // group management: a muted member's message is refused as a link without chat
+        boolean muted = group && state.mutedIn(uid, chatlinkid);
+        ServerState.Msg m = muted ? null : state.send(uid, chatlinkid, draft(uid, chatlinkid, req));
         if (m == null) {
-            if (!group) {
+            if (!group || muted) {
                 JsonObject err = new JsonObject();
                 err.addProperty("code", NO_LINK);
                 err.addProperty("chatlinkid", chatlinkid);
                 err.addProperty("cmid", cmid);
-                err.addProperty("msg", "no chat link");
+                err.addProperty("msg", muted ? "muted in this group" : "no chat link");
                 conn.send(FRIEND_ERROR_NTF, err);
             }
         }
@@ -491,6 +493,7 @@ class ImServer {
                 row.addProperty("srcnick", u.nick);
                 row.addProperty("groupavator", u.avatar);
                 row.addProperty("msgfreeflag", m.msgfreeflag);
+                row.addProperty("forbiddenflag", m.forbiddenflag);
                 row.addProperty("status", 1);
                 row.addProperty("createtime", ServerState.time(m.createtime));
                 row.addProperty("updatetime", ServerState.time(m.updatetime));

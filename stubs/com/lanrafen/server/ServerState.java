@@ -57,6 +57,8 @@ public class ServerState {
         public int msgfreeflag = 2;
         public long createtime;
         public long updatetime;
+        /** group management: 1 muted by the owner or a manager, 2 not */
+        public int forbiddenflag = 2;
     }
 
     public static class Group {
@@ -67,6 +69,13 @@ public class ServerState {
         public String notice = "";
         public String groupType = "1";
         public final Map<Long, Member> members = new LinkedHashMap<>();
+        // group management: the switches of group/updateSetting (GroupInfoResp.Group names), the
+        // day each member last signed in, the members removed together with their messages
+        public final Map<String, Integer> settings = new LinkedHashMap<>(Map.of("applyflag", 1, "showmembernums", 1,
+                "showgroupmember", 0, "showgroupqrcodde", 0, "prohibitexitgroup", 0, "friendflag", 1,
+                "groupmemberchat", 0, "groupsign", 2, "forbiddenflag", 2));
+        public final Map<Long, String> signins = new HashMap<>();
+        public final List<Long> kicked = new ArrayList<>();
     }
 
     public static class Msg {
@@ -828,6 +837,207 @@ public class ServerState {
             }
         }
         return out;
+    }
+
+    // group management: members joining, leaving, removed, the owner, mute, dissolving, renaming
+    // (each with its tip in the chat and the 750 group notice), daily sign-in, join applications
+
+    /** TCP group notice; its opers as the app reads them (WxGroupOperNtf.Oper, WxGroupOperNtfSync) */
+    public static final int GROUP_OPER_NTF = 750;
+    public static final int OPER_DEL_GROUP = 1;
+    public static final int OPER_MEMBERS_CHANGED = 2;
+    public static final int OPER_RENAMED = 3;
+    public static final int OPER_EXIT_GROUP = 5;
+    public static final int ROLE_MANAGER = 3;
+    /** InnerMsgType.JOIN_GROUP_APPLY */
+    public static final int CT_JOIN_GROUP_APPLY = 10;
+
+    /** A member's application to bring users into a group, waiting for the owner (status 2) or agreed (1). */
+    public static class JoinApply {
+        public long id;
+        public long groupId;
+        public long applicant;
+        public String applymsg;
+        public int status = 2;
+        public final List<Long> invitees = new ArrayList<>();
+    }
+
+    private final Map<Long, JoinApply> joinApplies = new LinkedHashMap<>();
+    /** a user's chat-list row as chat/list gives it (set by the HTTP side), or null */
+    private java.util.function.BiFunction<Long, Link, Map<String, Object>> chatRows = (uid, link) -> null;
+
+    public synchronized void setChatRows(java.util.function.BiFunction<Long, Link, Map<String, Object>> chatRows) {
+        this.chatRows = chatRows;
+    }
+
+    /** 750 to uid: {oper, chatlinkid, bizdata (the group id), c, chatItems (uid's chat-list row, when listed)}. */
+    public synchronized void groupOper(long uid, Group g, int oper, String c) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("oper", oper);
+        body.put("chatlinkid", groupLinkId(g.id));
+        body.put("bizdata", String.valueOf(g.id));
+        body.put("c", c);
+        Map<String, Object> row = chatRows.apply(uid, links.get(groupLinkId(g.id)));
+        if (row != null) {
+            row = new LinkedHashMap<>(row);
+            row.put("chatlinkid", groupLinkId(g.id));
+            body.put("chatItems", row);
+        }
+        notifier.notify(uid, GROUP_OPER_NTF, body);
+    }
+
+    private void groupOperToMembers(Group g, int oper, String c) {
+        for (long uid : new ArrayList<>(g.members.keySet())) {
+            groupOper(uid, g, oper, c);
+        }
+    }
+
+    public synchronized boolean manages(Group g, long uid) {
+        Member m = g.members.get(uid);
+        return m != null && (m.role == ROLE_OWNER || m.role == ROLE_MANAGER);
+    }
+
+    /** uid joins the group (brought in by operUid): a "join" tip, and 750 to every member. */
+    public synchronized void joinGroup(long groupId, long operUid, long uid) {
+        Group g = groups.get(groupId);
+        addMember(g, uid, ROLE_MEMBER);
+        Msg tip = notice(operUid, groupLinkId(groupId), "join", users.get(operUid).nick + " invited " + users.get(uid).nick, 0);
+        tip.tonicks = users.get(uid).nick;
+        groupOperToMembers(g, OPER_MEMBERS_CHANGED, null);
+    }
+
+    /**
+     * uid is out of the group (left, or removed by operUid, with its messages when withMessages):
+     * its tip, 750 EXIT_GROUP to uid and MEMBERS_CHANGED to the others. The owner cannot leave.
+     */
+    public synchronized String leaveGroup(long groupId, long operUid, long uid, boolean withMessages) {
+        Group g = groups.get(groupId);
+        Member m = g == null ? null : g.members.get(uid);
+        if (m == null) {
+            return "not a member of this group";
+        }
+        if (m.role == ROLE_OWNER) {
+            return "the owner cannot leave the group";
+        }
+        if (operUid != uid && (!manages(g, operUid) || m.role == ROLE_MANAGER && g.members.get(operUid).role != ROLE_OWNER)) {
+            return "no right to remove this member";
+        }
+        String nick = users.get(uid).nick;
+        Msg tip = operUid == uid ? notice(uid, groupLinkId(groupId), "leave", nick + " left", 0)
+                : notice(operUid, groupLinkId(groupId), "operkick", users.get(operUid).nick + " removed " + nick, 0);
+        tip.tonicks = nick;
+        g.members.remove(uid);
+        links.get(groupLinkId(groupId)).listed.remove(uid);
+        if (withMessages) {
+            g.kicked.add(uid);
+        }
+        groupOper(uid, g, OPER_EXIT_GROUP, null);
+        groupOperToMembers(g, OPER_MEMBERS_CHANGED, null);
+        return null;
+    }
+
+    /** The owner dissolves the group: 750 DEL_GROUP to every member, and the group is gone. */
+    public synchronized String dissolve(long groupId, long uid) {
+        Group g = groups.get(groupId);
+        if (g == null || g.members.get(uid) == null || g.members.get(uid).role != ROLE_OWNER) {
+            return "only the owner dissolves the group";
+        }
+        groupOperToMembers(g, OPER_DEL_GROUP, null);
+        groups.remove(groupId);
+        return null;
+    }
+
+    /** The group's new name: 750 RENAMED to every member. */
+    public synchronized void rename(Group g, String name) {
+        g.name = name;
+        groupOperToMembers(g, OPER_RENAMED, name);
+    }
+
+    /** The owner hands the group to another member and becomes a member. */
+    public synchronized String changeOwner(long groupId, long uid, long otherUid) {
+        Group g = groups.get(groupId);
+        Member owner = g == null ? null : g.members.get(uid);
+        Member other = g == null ? null : g.members.get(otherUid);
+        if (owner == null || owner.role != ROLE_OWNER || other == null || uid == otherUid) {
+            return "only the owner hands the group to another member";
+        }
+        owner.role = ROLE_MEMBER;
+        other.role = ROLE_OWNER;
+        owner.updatetime = nextSt();
+        other.updatetime = nextSt();
+        groupOperToMembers(g, OPER_MEMBERS_CHANGED, null);
+        return null;
+    }
+
+    /** The owner or a manager mutes (or lets speak again) a member: its tip, and the member's sync row. */
+    public synchronized String setForbidden(long groupId, long operUid, long uid, boolean forbidden) {
+        Group g = groups.get(groupId);
+        Member m = g == null ? null : g.members.get(uid);
+        if (m == null || !manages(g, operUid) || m.role == ROLE_OWNER || operUid == uid) {
+            return "no right to mute this member";
+        }
+        m.forbiddenflag = forbidden ? 1 : 2;
+        m.updatetime = nextSt();
+        String nick = users.get(uid).nick;
+        Msg tip = notice(operUid, groupLinkId(groupId), forbidden ? "forbidden" : "cancelforbidden",
+                users.get(operUid).nick + (forbidden ? " muted " : " unmuted ") + nick, 0);
+        tip.tonicks = nick;
+        return null;
+    }
+
+    /** uid may not speak in the group chat: muted, or the whole group muted and uid neither owner nor manager. */
+    public synchronized boolean mutedIn(long uid, String chatlinkid) {
+        Link link = linkOf(uid, chatlinkid);
+        Group g = link == null || link.chatmode != CHATMODE_GROUP ? null : groups.get(link.groupId);
+        return g != null && (g.members.get(uid).forbiddenflag == 1 || g.settings.get("forbiddenflag") == 1 && !manages(g, uid));
+    }
+
+    /** Today's sign-in of a member; refused when sign-in is off or done today. */
+    public synchronized String signin(Group g, long uid) {
+        if (g.settings.get("groupsign") != 1) {
+            return "sign-in is off in this group";
+        }
+        if (signedToday(g, uid)) {
+            return "already signed in today";
+        }
+        g.signins.put(uid, java.time.LocalDate.now().toString());
+        return null;
+    }
+
+    public synchronized boolean signedToday(Group g, long uid) {
+        return java.time.LocalDate.now().toString().equals(g.signins.get(uid));
+    }
+
+    /**
+     * A member applies to bring users into the group: a join-application message (ct 10, apply
+     * {groupid, applymsg, id, operuid, status}) that only the owner sees.
+     */
+    public synchronized JoinApply applyToJoin(long groupId, long applicant, String applymsg, long... invitees) {
+        Group g = groups.get(groupId);
+        JoinApply a = new JoinApply();
+        a.id = joinApplies.size() + 1;
+        a.groupId = groupId;
+        a.applicant = applicant;
+        a.applymsg = applymsg;
+        for (long u : invitees) {
+            a.invitees.add(u);
+        }
+        joinApplies.put(a.id, a);
+        Msg m = new Msg();
+        m.ct = CT_JOIN_GROUP_APPLY;
+        m.c = applymsg;
+        m.content.put("apply", Map.of("groupid", groupId, "applymsg", applymsg, "id", a.id, "operuid", applicant, "status", a.status));
+        for (Member member : g.members.values()) {
+            if (member.role == ROLE_OWNER) {
+                m.sigleuid = member.uid;
+            }
+        }
+        send(applicant, groupLinkId(groupId), m);
+        return a;
+    }
+
+    public synchronized JoinApply joinApply(long id) {
+        return joinApplies.get(id);
     }
 
     // messages ------------------------------------------------------------------------------

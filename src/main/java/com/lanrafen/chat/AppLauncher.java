@@ -49,5 +49,7 @@ public class AppLauncher {
         // 来电：从启动起监听
         IncomingCallListener.start(application);
         TioSession.init(new TioSessionBridge());
+        // 本地库：从启动起跟随 IM 通知
+        ImNtfSync.start();
     }
 }

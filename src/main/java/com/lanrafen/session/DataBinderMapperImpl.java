@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.lanrafen.session.databinding.SessionJoinGroupApplyInfoActivityBindingImpl;
 import com.lanrafen.session.databinding.SessionJoinGroupApplyInfoHeaderBindingImpl;
 import com.lanrafen.session.databinding.SessionSessionInfoP2pActivityBindingImpl;
 
@@ -33,6 +34,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.session_join_group_apply_info_activity, LAYOUT_SESSIONJOINGROUPAPPLYINFOACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.session_join_group_apply_info_header, LAYOUT_SESSIONJOINGROUPAPPLYINFOHEADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.session_session_info_p2p_activity, LAYOUT_SESSIONSESSIONINFOP2PACTIVITY);
   }
@@ -47,6 +49,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_SESSIONJOINGROUPAPPLYINFOACTIVITY: {
+          // The tag must match this exact layout variant string. A view with a different tag is
+          // rejected rather than bound.
+          if ("layout/session_join_group_apply_info_activity_0".equals(tag)) {
+            return new SessionJoinGroupApplyInfoActivityBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for session_join_group_apply_info_activity is invalid. Received: " + tag);
+        }
         case  LAYOUT_SESSIONJOINGROUPAPPLYINFOHEADER: {
           if ("layout/session_join_group_apply_info_header_0".equals(tag)) {
             return new SessionJoinGroupApplyInfoHeaderBindingImpl(component, view);
@@ -131,6 +141,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
+      sKeys.put("layout/session_join_group_apply_info_activity_0", R.layout.session_join_group_apply_info_activity);
       sKeys.put("layout/session_join_group_apply_info_header_0", R.layout.session_join_group_apply_info_header);
       sKeys.put("layout/session_session_info_p2p_activity_0", R.layout.session_session_info_p2p_activity);
     }

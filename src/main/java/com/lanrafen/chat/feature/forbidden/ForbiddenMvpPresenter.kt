@@ -1,17 +1,33 @@
 package com.lanrafen.chat.feature.forbidden
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.PopupWindow
+import android.widget.TextView
+import com.nortanex.androidutils.widget.TioToast
+import com.nortanex.db.prefernces.TioDBPreferences
+import com.nortanex.httpclient.TioHttpClient
+import com.nortanex.httpclient.callback.TioCallback
+import com.nortanex.httpclient.model.request.GroupForbiddenReq
+import com.nortanex.httpclient.model.request.GroupInfoReq
+import com.nortanex.httpclient.model.response.GroupInfoResp
 
 /**
- * 禁言：long-press on a group member (avatar in the chat, row in the member list).
- * The program holds no mute request, so a long-press offers only what the caller passes: the
- * avatar's @-mention. The member page is kept until detachView so it can be reloaded.
+ * 禁言：long-press on a group member (avatar in the chat, row in the member list). The owner and
+ * managers are offered to mute the member or let them speak again; a long-pressed avatar also
+ * offers its @-mention (the only entry for other members). The member page is kept until
+ * detachView and reloaded after a change.
  */
 class ForbiddenMvpPresenter {
     private var pageProxy: ForbiddenMvpContract.GroupMemberPageProxy? = null
+    private var window: PopupWindow? = null
 
     fun longClickAvatar(uid: String?, groupId: String?, view: View?, onAit: () -> Unit) {
-        onAit()
+        showMenu(view, uid, groupId, onAit)
     }
 
     fun longClickGroupMemberListItem(
@@ -21,9 +37,76 @@ class ForbiddenMvpPresenter {
         pageProxy: ForbiddenMvpContract.GroupMemberPageProxy,
     ) {
         this.pageProxy = pageProxy
+        showMenu(view, uid, groupId, null)
     }
 
     fun detachView() {
         pageProxy = null
+        window?.dismiss()
+        TioHttpClient.cancel(this)
+    }
+
+    /** The caller's role in the group decides the entries (1 owner, 3 manager may mute). */
+    private fun showMenu(anchor: View?, uid: String?, groupId: String?, onAit: (() -> Unit)?) {
+        if (anchor == null || uid.isNullOrEmpty() || groupId.isNullOrEmpty()) {
+            onAit?.invoke()
+            return
+        }
+        // The place is taken now: the row may be rebound before the answer comes.
+        val root = anchor.rootView
+        val at = IntArray(2)
+        anchor.getLocationInWindow(at)
+        GroupInfoReq("1", groupId).setCancelTag(this).get(object : TioCallback<GroupInfoResp>() {
+            override fun onTioSuccess(resp: GroupInfoResp?) {
+                val role = resp?.groupuser?.grouprole ?: 2
+                val canForbid = (role == 1 || role == 3) && uid != TioDBPreferences.getCurrUid().toString()
+                if (!canForbid) {
+                    onAit?.invoke()
+                    return
+                }
+                val menu = LinearLayout(anchor.context)
+                menu.orientation = LinearLayout.VERTICAL
+                menu.setBackgroundColor(Color.WHITE)
+                if (onAit != null) {
+                    addEntry(menu, "@") { onAit() }
+                }
+                addEntry(menu, "Mute") { forbid(groupId, uid, "1") }
+                addEntry(menu, "Unmute") { forbid(groupId, uid, "2") }
+                window = PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true).apply {
+                    setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                    isOutsideTouchable = true
+                    showAtLocation(root, Gravity.TOP or Gravity.START, at[0] + anchor.width / 2, at[1] + anchor.height / 2)
+                }
+            }
+
+            override fun onTioError(msg: String?) {
+                TioToast.showShort(msg)
+            }
+        })
+    }
+
+    private fun addEntry(menu: LinearLayout, text: String, action: () -> Unit) {
+        val entry = TextView(menu.context)
+        val pad = (12 * menu.resources.displayMetrics.density).toInt()
+        entry.setPadding(pad * 2, pad, pad * 2, pad)
+        entry.text = text
+        entry.setTextColor(Color.parseColor("#FF333333"))
+        entry.setOnClickListener {
+            window?.dismiss()
+            action()
+        }
+        menu.addView(entry)
+    }
+
+    private fun forbid(groupId: String, uid: String, flag: String) {
+        GroupForbiddenReq(groupId, uid, flag).setCancelTag(this).post(object : TioCallback<String>() {
+            override fun onTioSuccess(data: String?) {
+                pageProxy?.reloadGroupMemberList()
+            }
+
+            override fun onTioError(msg: String?) {
+                TioToast.showShort(msg)
+            }
+        })
     }
 }

@@ -5,12 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.PopupMenu;
 
 import com.lanrafen.chat.feature.main.MainActivity;
 import com.lanrafen.chat.feature.session.common.SessionActivity;
 import com.lanrafen.chat.feature.session.common.action.model.base.BaseAction;
 import com.lanrafen.chat.feature.session.common.model.SessionType;
 import com.lanrafen.chat.feature.session.group.customization.GroupActions;
+import com.lanrafen.chat.feature.session.group.customization.GroupMenu;
 import com.lanrafen.chat.feature.session.group.fragment.GroupSessionFragmentV2;
 import com.nortanex.httpclient.preferences.HttpPreferences;
 
@@ -72,12 +74,26 @@ public class GroupSessionActivity extends SessionActivity {
             finish();
             return;
         }
+        initMoreButton();
         replaceFragment(GroupSessionFragmentV2.Companion.create(
                 chatLinkId,
                 groupId,
                 getIntent().getLongExtra(EXTRA_INITIAL_MID, 0L),
                 getIntent().getBooleanExtra(EXTRA_SELECT_DATE_ENTER, false),
                 getIntent().getBooleanExtra(EXTRA_OPEN_AROUND_MID, false)));
+    }
+
+    /** The title bar's "more" button is the group menu's item, for this page's group. */
+    private void initMoreButton() {
+        GroupMenu menu = new GroupMenu() {
+            @Override
+            public String getGroupId() {
+                return GroupSessionActivity.this.getGroupId();
+            }
+        };
+        PopupMenu items = new PopupMenu(this, getTitleBar().getMoreBtn());
+        items.inflate(menu.getMenuId());
+        getTitleBar().getMoreBtn().setOnClickListener(v -> menu.onOptionsItemSelected(this, items.getMenu().getItem(0)));
     }
 
     /** The given chat link id, else the negated group id. */

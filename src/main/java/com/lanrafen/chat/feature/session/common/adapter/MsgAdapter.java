@@ -26,6 +26,7 @@ import com.lanrafen.chat.feature.session.common.adapter.viewholder.MsgRedPaperVi
 import com.lanrafen.chat.feature.session.common.adapter.viewholder.MsgVideoViewHolder;
 import com.lanrafen.chat.feature.session.common.adapter.viewholder.base.MsgBaseViewHolder;
 import com.lanrafen.chat.feature.session.common.model.SessionContainer;
+import com.lanrafen.session.feature.join_group_apply_info.JoinGroupApplyInfoActivity;
 import com.nortanex.androidutils.download.DownloadTaskManager;
 import com.nortanex.androidutils.recyclerview.BaseFetchLoadAdapter;
 import com.nortanex.httpclient.preferences.HttpCache;
@@ -51,6 +52,7 @@ public abstract class MsgAdapter extends BaseFetchLoadAdapter<BaseViewHolder> {
     private static final int TYPE_GIF = 7;
     private static final int TYPE_FILE = 8;
     private static final int TYPE_RED_PAPER = 9;
+    private static final int TYPE_JOIN_APPLY = 10;
 
     /** The host screen; images load through it. */
     public final Activity activity;
@@ -113,6 +115,8 @@ public abstract class MsgAdapter extends BaseFetchLoadAdapter<BaseViewHolder> {
                 return TYPE_FILE;
             case redPaper:
                 return TYPE_RED_PAPER;
+            case joinGroupApply:
+                return TYPE_JOIN_APPLY;
             case unknown:
                 return TYPE_UNKNOWN;
             default:
@@ -148,6 +152,9 @@ public abstract class MsgAdapter extends BaseFetchLoadAdapter<BaseViewHolder> {
                 break;
             case TYPE_UNKNOWN:
                 delegate = new UnknownViewHolder(this);
+                break;
+            case TYPE_JOIN_APPLY:
+                delegate = new JoinApplyViewHolder(this);
                 break;
             default:
                 delegate = new TextViewHolder(this);
@@ -418,7 +425,7 @@ public abstract class MsgAdapter extends BaseFetchLoadAdapter<BaseViewHolder> {
 
     /** A centred system tip. */
     static class TipViewHolder extends MsgBaseViewHolder {
-        private TextView label;
+        protected TextView label;
 
         TipViewHolder(MsgAdapter adapter) {
             super(adapter);
@@ -444,6 +451,25 @@ public abstract class MsgAdapter extends BaseFetchLoadAdapter<BaseViewHolder> {
             MsgRenderData renderData = message.getRenderData();
             String text = renderData != null && renderData.tipText != null ? renderData.tipText : message.getContent();
             label.setText(text);
+        }
+    }
+
+    /** A join-group application: who applied and its action; a tap opens the application. */
+    static class JoinApplyViewHolder extends TipViewHolder {
+        JoinApplyViewHolder(MsgAdapter adapter) {
+            super(adapter);
+        }
+
+        @Override
+        protected void bindContent(BaseViewHolder holder) {
+            MsgRenderData renderData = message.getRenderData();
+            if (renderData == null || !renderData.joinApplyValid) {
+                label.setOnClickListener(null);
+                super.bindContent(holder);
+                return;
+            }
+            label.setText(renderData.joinApplyPrefixText + (renderData.joinApplyActionText == null ? "" : " " + renderData.joinApplyActionText));
+            label.setOnClickListener(v -> JoinGroupApplyInfoActivity.start(v.getContext(), String.valueOf(renderData.joinApplyId)));
         }
     }
 

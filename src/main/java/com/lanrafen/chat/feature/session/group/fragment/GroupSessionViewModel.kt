@@ -1124,25 +1124,29 @@ class GroupSessionViewModel(
         _uiActions.emit(UiAction.UpdateSendStatus(SendStatusUpdate(cmid, 2, ntf.msg ?: "send refused")))
     }
 
-    /** Operations on the group's messages and members by others (oper codes as for one-to-one). */
+    /**
+     * Operations on the group's messages and members by others, with the oper codes of
+     * WxGroupOperNtfSync (the message's mid in bizdata): 30 edit, 31 caption, 32/33 pin/unpin,
+     * 9/10 delete; 1 the group dissolved and 5 the user out of it close the group's pages.
+     */
     internal suspend fun handleGroupOper(ntf: WxGroupOperNtf) {
         when (val oper = ntf.oper) {
-            29, 30 -> {
-                repository.updatePinByMid(chatLinkId, ntf.operbizdata, if (oper == 29) 1 else 0)
+            32, 33 -> {
+                repository.updatePinByMid(chatLinkId, ntf.bizdata, if (oper == 32) 1 else 0)
                 _uiActions.emit(UiAction.RefreshPin)
-                _uiActions.emit(UiAction.UpdatePinState(oper, ntf.operbizdata ?: ""))
+                _uiActions.emit(UiAction.UpdatePinState(oper, ntf.bizdata ?: ""))
             }
 
-            26 -> {
-                val mid = ntf.operbizdata
+            30 -> {
+                val mid = ntf.bizdata
                 if (!mid.isNullOrEmpty()) {
                     repository.updateContentByMid(chatLinkId, mid, ntf.c)
                     _uiActions.emit(UiAction.UpdateContent(mid, ntf.c))
                 }
             }
 
-            27 -> {
-                val mid = ntf.operbizdata
+            31 -> {
+                val mid = ntf.bizdata
                 if (!mid.isNullOrEmpty()) {
                     repository.updateCaptionByMid(chatLinkId, mid, ntf.cap)
                     _uiActions.emit(UiAction.UpdateCap(mid, ntf.cap, "GROUP"))
@@ -1150,13 +1154,15 @@ class GroupSessionViewModel(
             }
 
             9, 10 -> {
-                val mid = ntf.operbizdata
+                val mid = ntf.bizdata
                 if (!mid.isNullOrEmpty()) {
                     repository.deleteByMid(mid)
                     updateLatestMidCache()
                     _uiActions.emit(UiAction.Delete(mid.toLong()))
                 }
             }
+
+            1, 5 -> _uiActions.emit(UiAction.FinishSession(true))
 
             else -> requestGroupExtraInfo()
         }

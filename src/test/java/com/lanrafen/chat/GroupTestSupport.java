@@ -1,0 +1,146 @@
+package com.lanrafen.chat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lanrafen.account.StandInRule;
+import com.lanrafen.chat.feature.main.MainActivity;
+import com.lanrafen.chat.feature.main.model.MainTabItem;
+import com.lanrafen.chat.feature.main.model.NewMainTab;
+import com.lanrafen.chat.feature.session.common.adapter.MsgAdapter;
+import com.lanrafen.chat.feature.session.common.adapter.msg.TioMsg;
+import com.nortanex.db.TioDBHelper;
+import com.nortanex.imclient.TioIMClient;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The app's side of a group test: its start page's groups tab, the pages it opens, their rows and menus. */
+public final class GroupTestSupport {
+    private static final List<ActivityController<?>> pages = new ArrayList<>();
+
+    private GroupTestSupport() {
+    }
+
+    /**
+     * Closes the pages the test opened (they hold the IM client's subscribers) and the IM link, and
+     * empties the local store, which stays open for the next test of this JVM.
+     */
+    public static void closeAll() {
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            pages.get(i).pause().stop().destroy();
+        }
+        pages.clear();
+        TioIMClient.getInstance().disconnect();
+        AbstractDaoSession store = TioDBHelper.getDaoSession();
+        store.runInTx(() -> store.getAllDaos().forEach(AbstractDao::deleteAll));
+    }
+
+    /** A page built and shown, closed by closeAll. */
+    public static <T extends Activity> T show(Class<T> type, Intent intent) {
+        ActivityController<T> page = Robolectric.buildActivity(type, intent).setup();
+        pages.add(page);
+        return page.get();
+    }
+
+    /** MainActivity (the app's start once logged in) online, showing its groups tab with its rows. */
+    public static MainActivity groupsTab() {
+        MainActivity main = show(MainActivity.class, null);
+        StandInRule.waitFor(() -> TioIMClient.getInstance().isHandshake());
+        for (MainTabItem tab : NewMainTab.getInstance().getTabList()) {
+            if (tab.getTarget().equals(NewMainTab.getInstance().getGROUP())) {
+                ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(tab.getTabIndex(), false);
+            }
+        }
+        StandInRule.waitFor(() -> groupRow(main) != null);
+        return main;
+    }
+
+    /** The groups tab's first group row, once shown. */
+    public static View groupRow(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.group_recycler_view);
+        if (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0) {
+            return null;
+        }
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
+        return row == null ? null : row.itemView;
+    }
+
+    /** From the groups tab: a tap on the group's row opens its chat. */
+    public static <T extends Activity> T openGroupChat(Class<T> type) {
+        groupRow(groupsTab()).performClick();
+        return open(type);
+    }
+
+    /** The page the app started last of this type, built and shown. */
+    public static <T extends Activity> T open(Class<T> type) {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (type.getName().equals(next.getComponent().getClassName())) {
+                return show(type, next);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " opened");
+    }
+
+    /** The message rows a chat page shows. */
+    public static List<TioMsg> rows(Activity chat) {
+        RecyclerView list = chat.findViewById(R.id.messageListView);
+        return list == null || list.getAdapter() == null ? new ArrayList<>() : ((MsgAdapter) list.getAdapter()).getData();
+    }
+
+    /** Taps the entry with this text of the page's latest popup menu, once it shows. */
+    public static void clickMenu(Activity page, String text) {
+        StandInRule.waitFor(() -> popupEntry(page, text) != null);
+        popupEntry(page, text).performClick();
+    }
+
+    private static View popupEntry(Activity page, String text) {
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(page.getWindowManager())).getViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View found = withText(windows.get(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the button with this text of the latest dialog. */
+    public static void clickDialog(String text) {
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+    }
+
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
