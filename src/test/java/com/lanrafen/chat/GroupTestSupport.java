@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanrafen.account.StandInRule;
 import com.lanrafen.chat.feature.main.MainActivity;
 import com.lanrafen.chat.feature.main.model.MainTabItem;
@@ -77,10 +78,11 @@ public final class GroupTestSupport {
     /** The groups tab's first group row, once shown. */
     public static View groupRow(MainActivity main) {
         RecyclerView list = main.findViewById(R.id.group_recycler_view);
-        if (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0) {
+        BaseQuickAdapter<?, ?> rows = list == null ? null : (BaseQuickAdapter<?, ?>) list.getAdapter();
+        if (rows == null || rows.getData().isEmpty()) {
             return null;
         }
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(rows.getHeaderLayoutCount());
         return row == null ? null : row.itemView;
     }
 
@@ -94,7 +96,7 @@ public final class GroupTestSupport {
     public static <T extends Activity> T open(Class<T> type) {
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (type.getName().equals(next.getComponent().getClassName())) {
+            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
                 return show(type, next);
             }
         }

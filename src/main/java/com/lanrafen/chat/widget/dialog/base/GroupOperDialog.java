@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.lanrafen.chat.R;
+import com.lanrafen.chat.feature.group.transfergroup.TransferGroupActivity;
 import com.nortanex.androidutils.page.TioActivity;
 import com.nortanex.androidutils.widget.dialog2.BaseDialog;
 import com.nortanex.httpclient.model.vo.GroupRoleEnum;
@@ -14,6 +15,7 @@ import com.nortanex.httpclient.model.vo.GroupRoleEnum;
  * can leave it. A tap is passed to onClick, which runs the matching hook and closes the sheet.
  */
 public class GroupOperDialog extends BaseDialog implements View.OnClickListener {
+    private final TioActivity activity;
     private final String title;
     private final View tvTransferGroup;
     private final View tvDissolveGroup;
@@ -21,6 +23,7 @@ public class GroupOperDialog extends BaseDialog implements View.OnClickListener 
 
     public GroupOperDialog(TioActivity activity, String title) {
         super(activity);
+        this.activity = activity;
         this.title = title;
         setAnimation(R.style.tio_bottom_dialog_anim);
         setFullScreenWidth();
@@ -58,8 +61,15 @@ public class GroupOperDialog extends BaseDialog implements View.OnClickListener 
             onClickDissolveGroup();
         } else if (v.getId() == R.id.tv_exitGroup) {
             onClickExitGroup();
+        } else if (v.getId() == R.id.tv_transferGroup) {
+            onClickTransferGroup();
         }
         dismiss();
+    }
+
+    /** 转让群组: the group of the page the sheet is shown on (its "groupId" extra). */
+    public void onClickTransferGroup() {
+        TransferGroupActivity.start(activity, activity.getIntent().getStringExtra("groupId"));
     }
 
     public void onClickDissolveGroup() {

@@ -1,0 +1,69 @@
+package com.lanrafen.chat.feature.home.group;
+
+import static com.lanrafen.chat.GroupTestSupport.clickMenu;
+import static com.lanrafen.chat.GroupTestSupport.groupRow;
+import static com.lanrafen.chat.GroupTestSupport.groupsTab;
+import static org.junit.Assert.assertNull;
+
+import com.lanrafen.account.StandInRule;
+import com.lanrafen.chat.ChatTestSupport;
+import com.lanrafen.chat.GroupTestSupport;
+import com.lanrafen.chat.feature.main.MainActivity;
+import com.lanrafen.server.ServerState;
+import com.nortanex.db.dao.ChatListTableCrud;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The groups tab's long-press menu on a group of ann (owner) and bob. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupFragmentTest {
+    @Rule
+    public StandInRule standIn = new StandInRule();
+    private ServerState.User ann;
+    private ServerState.User bob;
+    private ServerState.Group group;
+    private String link;
+
+    @Before
+    public void setUp() {
+        ann = standIn.addUser("ann", "pw123456");
+        bob = standIn.addUser("bob", "pw123456");
+        group = standIn.state().createGroup(ann.id, "Team", bob.id);
+        link = ServerState.groupLinkId(group.id);
+        ChatTestSupport.online(standIn);
+    }
+
+    @After
+    public void tearDown() {
+        GroupTestSupport.closeAll();
+    }
+
+    /** A member leaves: the group's row and its chat-list row go (750 to the member). */
+    @Test
+    public void memberLeavesFromLongPress() {
+        standIn.loginAs(bob);
+        MainActivity main = groupsTab();
+        StandInRule.waitFor(() -> ChatListTableCrud.query_chatLinkId(link) != null);
+        groupRow(main).performLongClick();
+        clickMenu(main, "Leave group");
+        StandInRule.waitFor(() -> groupRow(main) == null);
+        assertNull(standIn.state().linkOf(bob.id, link));
+        StandInRule.waitFor(() -> ChatListTableCrud.query_chatLinkId(link) == null);
+    }
+
+    /** The owner dissolves the group: it is gone, and so is its row. */
+    @Test
+    public void ownerDissolvesFromLongPress() {
+        standIn.loginAs(ann);
+        MainActivity main = groupsTab();
+        groupRow(main).performLongClick();
+        clickMenu(main, "Dissolve group");
+        StandInRule.waitFor(() -> groupRow(main) == null);
+        assertNull(standIn.state().group(group.id));
+    }
+}
