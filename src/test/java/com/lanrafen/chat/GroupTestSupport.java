@@ -22,7 +22,6 @@ import com.nortanex.db.TioDBHelper;
 import com.nortanex.imclient.TioIMClient;
 
 import org.greenrobot.greendao.AbstractDao;
-import org.greenrobot.greendao.AbstractDaoSession;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +32,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The app's side of a group test: its start page's groups tab, the pages it opens, their rows and menus. */
 public final class GroupTestSupport {
@@ -51,8 +52,21 @@ public final class GroupTestSupport {
         }
         pages.clear();
         TioIMClient.getInstance().disconnect();
-        AbstractDaoSession store = TioDBHelper.getDaoSession();
-        store.runInTx(() -> store.getAllDaos().forEach(AbstractDao::deleteAll));
+        emptyStore();
+    }
+
+    /** Empties the local store after the writes already queued on its transaction thread. */
+    private static void emptyStore() {
+        CountDownLatch done = new CountDownLatch(1);
+        TioDBHelper.runInTx(() -> {
+            TioDBHelper.getDaoSession().getAllDaos().forEach(AbstractDao::deleteAll);
+            done.countDown();
+        });
+        try {
+            done.await(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A page built and shown, closed by closeAll. */
@@ -64,6 +78,7 @@ public final class GroupTestSupport {
 
     /** MainActivity (the app's start once logged in) online, showing its groups tab with its rows. */
     public static MainActivity groupsTab() {
+        emptyStore();
         MainActivity main = show(MainActivity.class, null);
         StandInRule.waitFor(() -> TioIMClient.getInstance().isHandshake());
         for (MainTabItem tab : NewMainTab.getInstance().getTabList()) {

@@ -85,8 +85,9 @@ public class GroupSessionActivityTest {
 
         send(chat, "hello team");
         StandInRule.waitFor(() -> stored().size() == 3);
-        StandInRule.waitFor(() -> rows(chat).size() == 3 && rows(chat).get(2).getId() != null
-                && !rows(chat).get(2).getId().isEmpty());
+        StandInRule.waitFor(() -> rows(chat).size() == 3 && rows(chat).get(2).getProgressFlag() == 0);
+        StandInRule.nextTap();
+        assertEquals(3, rows(chat).size());
         assertEquals("hello team", rows(chat).get(2).getContent());
         assertTrue(rows(chat).get(2).isSendMsg());
     }

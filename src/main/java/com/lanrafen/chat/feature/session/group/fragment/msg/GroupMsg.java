@@ -23,6 +23,8 @@ public class GroupMsg extends TioMsg {
         this.pmsg = historyGroupMsg.pmsg;
         this.cl = item.cl;
         this.cap = item.cap;
+        // the list finds a sent message's row by this field when its echo comes
+        this.cmid = item.cmid;
         setProgressFlag(item.progressFlag);
         MessageTransformUtils.prepareRenderData(this);
     }
@@ -48,6 +50,7 @@ public class GroupMsg extends TioMsg {
     @Override
     public void setCmid(String cmid) {
         item.cmid = cmid;
+        this.cmid = cmid;
     }
 
     @Override
