@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,16 +44,20 @@ public final class GroupTestSupport {
     }
 
     /**
-     * Closes the pages the test opened (they hold the IM client's subscribers) and the IM link, and
-     * empties the local store, which stays open for the next test of this JVM.
+     * Closes the IM link and the pages the test opened (they hold the IM client's subscribers), and
+     * empties the local store, which stays open for the next test of this JVM. The main looper is
+     * idled first: an IM event bus delivery left queued there at the test's end would never run,
+     * and the bus would deliver nothing to the main thread afterwards.
      */
     public static void closeAll() {
+        TioIMClient.getInstance().disconnect();
+        emptyStore();
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = pages.size() - 1; i >= 0; i--) {
             pages.get(i).pause().stop().destroy();
         }
         pages.clear();
-        TioIMClient.getInstance().disconnect();
-        emptyStore();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Empties the local store after the writes already queued on its transaction thread. */
