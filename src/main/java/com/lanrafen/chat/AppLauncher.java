@@ -52,5 +52,7 @@ public class AppLauncher {
         TioSession.init(new TioSessionBridge());
         // 红包：发红包页经聊天的群成员页选人
         RedPaperBridgeManager.init(new TioRedPaperBridge());
+        // 本地库：从启动起跟随 IM 通知
+        ImNtfSync.start();
     }
 }

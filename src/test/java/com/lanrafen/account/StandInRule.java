@@ -12,10 +12,16 @@ import com.lanrafen.server.StandInServer;
 import com.nortanex.httpclient.TioHttpClient;
 import com.nortanex.httpclient.preferences.HttpPreferences;
 
+import com.nortanex.db.TioDBHelper;
+import com.nortanex.imclient.TioIMClient;
+
+import org.greenrobot.greendao.AbstractDao;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -27,13 +33,35 @@ public class StandInRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         Utils.init(RuntimeEnvironment.getApplication());
+        emptyLocalStore();
         server = StandInServer.start(0, 0, StandInServer.DEFAULT_APP_KEY);
         TioHttpClient.APP_KEY = StandInServer.DEFAULT_APP_KEY;
         HttpPreferences.saveBaseUrl(server.getBaseUrl());
     }
 
+    /**
+     * Empties the local store (after the writes already queued on its transaction thread): it stays
+     * open across the tests of this JVM, and each test's stand-in numbers users and groups from 1 again.
+     */
+    public static void emptyLocalStore() {
+        CountDownLatch done = new CountDownLatch(1);
+        TioDBHelper.runInTx(() -> {
+            TioDBHelper.getDaoSession().getAllDaos().forEach(AbstractDao::deleteAll);
+            done.countDown();
+        });
+        try {
+            done.await(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Override
     protected void after() {
+        // the IM link goes, and what it posted to the main thread is delivered, so the IM event bus
+        // is idle for the next test
+        TioIMClient.getInstance().disconnect();
+        shadowOf(Looper.getMainLooper()).idle();
         try {
             server.stop();
         } catch (Exception ignored) {
