@@ -48,6 +48,7 @@ class ImServer {
     static final short FRIEND_SEQ_SYNC_RESP = 633;
     static final short FRIEND_ERROR_NTF = 701;
     static final short SESSION_OPER_REQ = 708;
+    static final short CHAT_ITEM_INFO_RESP = 709;
     static final short CALL_REQ = 800;
     static final short CALL_NTF = 801;
     static final short CALL_REPLY_REQ = 802;
@@ -247,6 +248,7 @@ class ImServer {
                 ServerState.Link link = state.linkOf(uid, str(body, "chatlinkid"));
                 if (link != null && "1".equals(str(body, "oper"))) {
                     state.markRead(uid, link);
+                    conn.send(CHAT_ITEM_INFO_RESP, chatInfo(uid, link));
                 }
                 break;
             case CALL_REQ:
@@ -402,6 +404,29 @@ class ImServer {
                 conn.send(FRIEND_ERROR_NTF, err);
             }
         }
+    }
+
+    /** 709 for the chat being entered: its peer (or group) as the chat's title shows it. */
+    private JsonObject chatInfo(long uid, ServerState.Link link) {
+        JsonObject data = new JsonObject();
+        data.addProperty("chatlinkid", link.id);
+        data.addProperty("chatmode", link.chatmode);
+        data.addProperty("linkflag", 1);
+        if (link.chatmode == ServerState.CHATMODE_P2P) {
+            ServerState.User peer = state.user(link.peerOf(uid));
+            data.addProperty("bizid", String.valueOf(peer.id));
+            data.addProperty("name", peer.nick);
+            data.addProperty("avatar", peer.avatar);
+        } else {
+            ServerState.Group g = state.group(link.groupId);
+            data.addProperty("bizid", String.valueOf(g.id));
+            data.addProperty("name", g.name);
+            data.addProperty("avatar", g.avatar);
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("chatlinkid", link.id);
+        resp.add("data", data);
+        return resp;
     }
 
     /** The message a 602/606 asks for: text, or a card (cardid, cardtype), quoting pid, mentioning the at uids. */

@@ -10,7 +10,6 @@ import android.content.Context;
 
 import com.lanrafen.account.StandInRule;
 import com.lanrafen.chat.ChatTestSupport;
-import com.lanrafen.chat.feature.alive.ForegroundService;
 import com.lanrafen.chat.util.AppForegroundTracker;
 import com.lanrafen.server.ServerState;
 import com.nortanex.imclient.TioIMClient;
@@ -19,7 +18,6 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,12 +39,9 @@ public class MessageNotificationManagerTest {
         ServerState.User me = standIn.addUser("ann", "pw123456");
         ServerState.User bob = standIn.addUser("bob", "pw123456");
         String link = standIn.state().addFriend(me.id, bob.id);
-        standIn.loginAs(me);
-        ChatTestSupport.online(standIn);
         // pages of earlier tests in this JVM may have left the process marked as in the foreground
         AppForegroundTracker.onUiBackground("test");
-        Robolectric.buildService(ForegroundService.class).create().startCommand(0, 1);
-        StandInRule.waitFor(() -> TioIMClient.getInstance().isHandshake());
+        ChatTestSupport.connect(standIn, me);
 
         standIn.state().store(bob.id, link, 1, "hello ann", null);
 

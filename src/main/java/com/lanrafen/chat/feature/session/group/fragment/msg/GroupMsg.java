@@ -23,6 +23,7 @@ public class GroupMsg extends TioMsg {
         this.pmsg = historyGroupMsg.pmsg;
         this.cl = item.cl;
         this.cap = item.cap;
+        this.cmid = item.cmid;
         setProgressFlag(item.progressFlag);
         MessageTransformUtils.prepareRenderData(this);
     }
@@ -47,6 +48,7 @@ public class GroupMsg extends TioMsg {
 
     @Override
     public void setCmid(String cmid) {
+        super.setCmid(cmid);
         item.cmid = cmid;
     }
 

@@ -23,6 +23,7 @@ public class P2PMsg extends TioMsg {
         this.isReply = item.isReply;
         this.cl = item.cl;
         this.cap = item.cap;
+        this.cmid = item.cmid;
         setProgressFlag(item.progressFlag);
         MessageTransformUtils.prepareRenderData(this);
     }
@@ -70,6 +71,7 @@ public class P2PMsg extends TioMsg {
 
     @Override
     public void setCmid(String cmid) {
+        super.setCmid(cmid);
         item.cmid = cmid;
     }
 
