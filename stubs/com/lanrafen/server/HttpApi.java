@@ -64,6 +64,9 @@ class HttpApi {
     static class Call {
         final Map<String, String> params;
         final Long uid;
+        /** multipart file parts by field name, and their file names */
+        final Map<String, byte[]> files = new HashMap<>();
+        final Map<String, String> fileNames = new HashMap<>();
 
         Call(Map<String, String> params, Long uid) {
             this.params = params;
@@ -105,6 +108,7 @@ class HttpApi {
 
     private void routes() {
         chatRoutes();
+        p2pRoutes();
         ServerState s = state;
         routes.put("/mytio/registerExt/isRegister.tio_x", c -> {
             if (s.userByLoginname(c.get("loginname")) == null) {
@@ -449,6 +453,321 @@ class HttpApi {
         });
     }
 
+    // one-to-one chat: activating, pinned messages, message opers, uploads, stickers ----------
+
+    /** InnerMsgType codes of the messages uploads make */
+    private static final int CT_FILE = 3;
+    private static final int CT_AUDIO = 4;
+    private static final int CT_VIDEO = 5;
+    private static final int CT_IMAGE = 6;
+    private static final int CT_IMAGE_LIST = 116;
+    private static final int CT_GIF = 120;
+
+    private void p2pRoutes() {
+        ServerState s = state;
+        routes.put("/mytio/chat/actChat.tio_x", c -> {
+            long touid = parseLong(c.get("touid"));
+            ServerState.User peer = s.user(touid);
+            String id = s.friendLink(c.uid(), touid);
+            if (peer == null || id == null) {
+                throw new ApiError(FAIL, "not your friend");
+            }
+            ServerState.Link link = s.linkOf(c.uid(), id);
+            link.listed.add(c.uid());
+            return map("chat", map("id", link.id, "bizid", String.valueOf(touid), "chatmode", link.chatmode,
+                    "name", peer.nick, "avatar", peer.avatar));
+        });
+        routes.put("/mytio/chat/p2pMsgList.tio_x", c -> {
+            ServerState.Link link = link(c);
+            List<Object> rows = new ArrayList<>();
+            for (ServerState.Msg m : s.pinned(link, c.uid(), (int) parseLong(c.get("pin")))) {
+                rows.add(s.msgJson(m, false, c.uid()));
+            }
+            return rows;
+        });
+        routes.put("/mytio/chat/msgOper.tio_x", c -> {
+            ServerState.Link link = link(c);
+            List<ServerState.Msg> msgs = msgs(link, c.get("mids"));
+            switch (c.get("oper")) {
+                case "1":
+                    s.deleteFor(c.uid(), link, msgs);
+                    break;
+                case "9":
+                    for (ServerState.Msg m : msgs) {
+                        String refused = s.recall(c.uid(), link, m);
+                        if (refused != null) {
+                            throw new ApiError(FAIL, refused);
+                        }
+                    }
+                    break;
+                case "11":
+                    s.complain(c.uid(), link.id + "/" + c.get("mids"));
+                    break;
+                case "13":
+                case "14":
+                    for (ServerState.Msg m : msgs) {
+                        s.pin(c.uid(), link, m, "13".equals(c.get("oper")));
+                    }
+                    break;
+                default:
+                    throw new ApiError(FAIL, "unknown oper");
+            }
+            return null;
+        });
+        routes.put("/mytio/chat/msgEdit.tio_x", c -> {
+            ServerState.Link link = link(c);
+            String refused = s.edit(c.uid(), link, msgs(link, c.get("mid")).get(0),
+                    c.params.get("c"), c.params.containsKey("c") ? null : c.get("cap"));
+            if (refused != null) {
+                throw new ApiError(FAIL, refused);
+            }
+            return null;
+        });
+        routes.put("/mytio/chat/msgForward.tio_x", c -> {
+            long uid = c.uid();
+            List<ServerState.Msg> msgs = msgs(link(c), c.get("mids"));
+            List<String> targets = new ArrayList<>();
+            for (String touid : c.get("uids").split(",")) {
+                if (!touid.isEmpty()) {
+                    String id = s.friendLink(uid, parseLong(touid));
+                    if (id == null) {
+                        throw new ApiError(FAIL, "not your friend: " + touid);
+                    }
+                    targets.add(id);
+                }
+            }
+            for (String groupid : c.get("groupids").split(",")) {
+                if (!groupid.isEmpty()) {
+                    targets.add(ServerState.groupLinkId(parseLong(groupid)));
+                }
+            }
+            if (targets.isEmpty()) {
+                throw new ApiError(FAIL, "no one to forward to");
+            }
+            for (String target : targets) {
+                for (ServerState.Msg m : msgs) {
+                    if (s.forward(uid, m, target) == null) {
+                        throw new ApiError(FAIL, "not in that chat");
+                    }
+                }
+            }
+            return null;
+        });
+        routes.put("/mytio/chat/checkBlock.tio_x", c -> {
+            long touid = parseLong(c.get("touid"));
+            return s.blocked(c.uid(), touid) ? "2" : s.blocked(touid, c.uid()) ? "3" : "1";
+        });
+        routes.put("/mytio/chat/img/awsurl.tio_x", c -> {
+            long uid = c.uid();
+            link(c);
+            Map<String, String> urls = new LinkedHashMap<>();
+            for (String name : c.get("files").split(",")) {
+                if (!name.isEmpty()) {
+                    urls.put(name, s.newFilePath(uid, name) + "?sig=" + ServerState.hex(ServerState.digest("MD5", name + uid)));
+                }
+            }
+            return urls;
+        });
+        routes.put("/mytio/chat/img/aws.tio_x", c -> uploaded(c, c.get("fileTypeSupport")));
+        routes.put("/mytio/chat/img/ali.tio_x", c -> uploaded(c, String.valueOf(CT_IMAGE)));
+        routes.put("/mytio/chat/video/ali.tio_x", c -> uploaded(c, String.valueOf(CT_VIDEO)));
+        routes.put("/mytio/emojiGif/list.tio_x", c -> {
+            List<Object> list = new ArrayList<>();
+            for (ServerState.Sticker st : s.stickers(c.uid())) {
+                list.add(map("id", st.id, "uid", st.uid, "url", st.url, "width", st.width, "height", st.height));
+            }
+            int size = Math.max(1, (int) parseLong(c.get("pageSize")));
+            int from = Math.min(list.size(), (Math.max(1, (int) parseLong(c.get("pageNumber"))) - 1) * size);
+            return map("list", list.subList(from, Math.min(list.size(), from + size)));
+        });
+        routes.put("/mytio/emojiGif/add.tio_x", c -> {
+            long uid = c.uid();
+            byte[] file = c.files.get("uploadFile");
+            if (file != null) {
+                String path = s.newFilePath(uid, c.fileNames.get("uploadFile"));
+                s.putFile(path, file);
+                int[] size = imageSize(file);
+                return String.valueOf(s.addSticker(uid, path, size[0], size[1]).id);
+            }
+            if (c.get("url").isEmpty()) {
+                throw new ApiError(FAIL, "no sticker given");
+            }
+            return String.valueOf(s.addSticker(uid, c.get("url"), (int) parseLong(c.get("width")), (int) parseLong(c.get("height"))).id);
+        });
+        routes.put("/mytio/emojiGif/del.tio_x", c -> {
+            if (!s.removeSticker(c.uid(), (int) parseLong(c.get("id")))) {
+                throw new ApiError(FAIL, "no such sticker");
+            }
+            return null;
+        });
+        routes.put("/mytio/chat/img/gifs.tio_x", c -> {
+            long uid = c.uid();
+            ServerState.Link link = link(c);
+            ServerState.Sticker sticker = null;
+            for (ServerState.Sticker st : s.stickers(uid)) {
+                if (String.valueOf(st.id).equals(c.get("gifs"))) {
+                    sticker = st;
+                }
+            }
+            if (sticker == null) {
+                throw new ApiError(FAIL, "no such sticker");
+            }
+            ServerState.Msg m = new ServerState.Msg();
+            m.ct = CT_GIF;
+            m.c = "";
+            m.content.put("gifs", List.of(map("id", String.valueOf(sticker.id), "type", (int) parseLong(c.get("type")),
+                    "url", sticker.url, "coverurl", sticker.url)));
+            m.reply = c.get("pid").isEmpty() ? null : s.msg(link, c.get("pid"));
+            return String.valueOf(s.send(uid, link.id, m).mid);
+        });
+    }
+
+    /** The message of files put on the res server (url: their paths, comma-joined, each may end in ?f=name&s=size). */
+    private Object uploaded(Call c, String type) throws ApiError {
+        long uid = c.uid();
+        ServerState.Link link = link(c);
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (String url : c.get("url").split(",")) {
+            String path = url.contains("?") ? url.substring(0, url.indexOf('?')) : url;
+            byte[] bytes = state.file(path);
+            if (bytes == null) {
+                throw new ApiError(FAIL, "nothing uploaded at " + path);
+            }
+            Map<String, String> q = new HashMap<>();
+            parseForm(url.contains("?") ? url.substring(url.indexOf('?') + 1) : "", q);
+            String name = q.getOrDefault("f", path.substring(path.lastIndexOf('/') + 1));
+            int[] size = imageSize(bytes);
+            items.add(map("url", path, "coverurl", path, "filename", name, "size", bytes.length,
+                    "width", size[0], "height", size[1], "uid", uid));
+        }
+        int ct = type.isEmpty() ? (items.get(0).get("filename").toString().matches("(?i).*\\.(mp4|mov|3gp|avi|mkv)$") ? CT_VIDEO : CT_IMAGE)
+                : (int) parseLong(type);
+        ServerState.Msg m = new ServerState.Msg();
+        m.ct = ct == CT_IMAGE && items.size() > 1 ? CT_IMAGE_LIST : ct;
+        m.cmid = c.get("cmid");
+        m.cap = c.get("caption");
+        m.reply = c.get("pid").isEmpty() ? null : state.msg(link, c.get("pid"));
+        Map<String, Object> first = items.get(0);
+        String name = first.get("filename").toString();
+        switch (m.ct) {
+            case CT_FILE:
+                String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "";
+                m.content.put("fc", map("url", first.get("url"), "filename", name, "size", first.get("size"), "ext", ext, "uid", uid));
+                break;
+            case CT_AUDIO:
+                m.content.put("ac", map("url", first.get("url"), "filename", name, "size", String.valueOf(first.get("size")),
+                        "seconds", (int) parseLong(c.get("seconds")), "uid", uid));
+                break;
+            case CT_VIDEO:
+                first.put("size", String.valueOf(first.get("size")));
+                first.put("seconds", c.get("seconds"));
+                m.content.put("vc", first);
+                break;
+            case CT_IMAGE_LIST:
+                m.content.put("icList", items);
+                break;
+            default:
+                m.content.put("ic", first);
+                break;
+        }
+        m.c = GSON.toJson(items);
+        ServerState.Msg sent = state.send(uid, link.id, m);
+        return sent == null ? null : String.valueOf(sent.mid);
+    }
+
+    private List<ServerState.Msg> msgs(ServerState.Link link, String mids) throws ApiError {
+        List<ServerState.Msg> out = new ArrayList<>();
+        for (String mid : mids.split(",")) {
+            ServerState.Msg m = mid.isEmpty() ? null : state.msg(link, mid);
+            if (m != null) {
+                out.add(m);
+            }
+        }
+        if (out.isEmpty()) {
+            throw new ApiError(FAIL, "no such message");
+        }
+        return out;
+    }
+
+    /** Width and height of an image file, 0 x 0 when it is none the JDK reads. */
+    private static int[] imageSize(byte[] bytes) {
+        try {
+            java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes));
+            return img == null ? new int[]{0, 0} : new int[]{img.getWidth(), img.getHeight()};
+        } catch (IOException | RuntimeException e) {
+            return new int[]{0, 0};
+        }
+    }
+
+    /** The res server: PUT keeps the body under its path (uploads), GET gives it back. */
+    private void resFile(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        byte[] body = new byte[0];
+        int status = 200;
+        if ("PUT".equals(ex.getRequestMethod())) {
+            state.putFile(path, ex.getRequestBody().readAllBytes());
+        } else {
+            byte[] file = state.file(path);
+            if (file == null) {
+                status = 404;
+            } else {
+                body = file;
+            }
+        }
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /**
+     * A multipart/form-data body: text parts go into params, file parts into files (with their
+     * file names), as okhttp's MultipartBody sends them.
+     */
+    static void parseMultipart(byte[] body, String contentType, Map<String, String> params, Map<String, byte[]> files,
+                               Map<String, String> fileNames) {
+        int b = contentType.indexOf("boundary=");
+        if (b < 0) {
+            return;
+        }
+        byte[] delimiter = ("--" + contentType.substring(b + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(body, delimiter, 0);
+        while (pos >= 0) {
+            int start = pos + delimiter.length + 2;
+            int next = indexOf(body, delimiter, start);
+            if (next < 0 || start >= body.length) {
+                return;
+            }
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+            byte[] content = java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (name.find()) {
+                if (file.find()) {
+                    files.put(name.group(1), content);
+                    fileNames.put(name.group(1), file.group(1));
+                } else {
+                    params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+                }
+            }
+            pos = next;
+        }
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
     // handlers -------------------------------------------------------------------------------
 
     /** type 1: the authenticator code, 2: the code sent to the bound phone (used up when right). */
@@ -592,16 +911,24 @@ class HttpApi {
     void handle(HttpExchange ex) throws IOException {
         Map<String, Object> env = new LinkedHashMap<>();
         try {
+            if (ex.getRequestURI().getPath().startsWith("/res/")) {
+                resFile(ex);
+                return;
+            }
             if (HEALTH_PATH.equals(ex.getRequestURI().getPath())) {
                 env.put("data", map("time", System.currentTimeMillis()));
             } else {
-                Map<String, String> raw = rawParams(ex);
+                Map<String, byte[]> files = new HashMap<>();
+                Map<String, String> fileNames = new HashMap<>();
+                Map<String, String> raw = rawParams(ex, files, fileNames);
                 String path = decodePath(ex, raw);
                 Handler h = routes.get(path);
                 if (h == null) {
                     throw new ApiError(404, "no such path: " + path);
                 }
                 Call call = new Call(raw, state.uidOfToken(tokenOf(ex)));
+                call.files.putAll(files);
+                call.fileNames.putAll(fileNames);
                 env.put("data", h.handle(call));
             }
             env.put("ok", true);
@@ -643,13 +970,15 @@ class HttpApi {
     }
 
     /** Query and urlencoded form fields (the client sends only arg). */
-    private static Map<String, String> rawParams(HttpExchange ex) throws IOException {
+    private static Map<String, String> rawParams(HttpExchange ex, Map<String, byte[]> files, Map<String, String> fileNames) throws IOException {
         Map<String, String> out = new HashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), out);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         byte[] body = ex.getRequestBody().readAllBytes();
         if (type != null && type.contains("x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), out);
+        } else if (type != null && type.contains("multipart/form-data")) {
+            parseMultipart(body, type, out, files, fileNames);
         }
         return out;
     }

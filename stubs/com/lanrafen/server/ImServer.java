@@ -67,6 +67,8 @@ class ImServer {
     private static final int DEFAULT_PAGE_SIZE = 20;
     /** WxFriendErrorNtf.Code.NO_LINK */
     private static final int NO_LINK = 1;
+    /** the receiver blocked the sender (not a code the app names: shown as an error row) */
+    private static final int BLOCKED = 2;
     /** InnerMsgType.CARD */
     private static final int CT_CARD = 7;
     private static final Gson GSON = new Gson();
@@ -393,6 +395,16 @@ class ImServer {
     private void chat(Conn conn, long uid, boolean group, JsonObject req) {
         String chatlinkid = str(req, "chatlinkid");
         String cmid = str(req, "cmid");
+        ServerState.Link to = state.linkOf(uid, chatlinkid);
+        if (!group && to != null && state.blocked(to.peerOf(uid), uid)) {
+            JsonObject err = new JsonObject();
+            err.addProperty("code", BLOCKED);
+            err.addProperty("chatlinkid", chatlinkid);
+            err.addProperty("cmid", cmid);
+            err.addProperty("msg", "blocked by the receiver");
+            conn.send(FRIEND_ERROR_NTF, err);
+            return;
+        }
         ServerState.Msg m = state.send(uid, chatlinkid, draft(uid, chatlinkid, req));
         if (m == null) {
             if (!group) {

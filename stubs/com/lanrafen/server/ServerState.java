@@ -934,10 +934,15 @@ public class ServerState {
         link.listed.add(uid);
         link.readSeq.put(uid, (long) link.msgs.size());
         long now = System.currentTimeMillis();
+        boolean changed = false;
         for (Msg m : link.msgs) {
             if (m.to == uid && m.readAt == 0) {
                 m.readAt = now;
+                changed = true;
             }
+        }
+        if (changed) {
+            userOper(link.peerOf(uid), link, uid, OPER_READ_ALL, "", null);
         }
     }
 
@@ -1224,6 +1229,164 @@ public class ServerState {
             sb.append(sb.length() == 0 ? "" : ",").append(u);
         }
         return sb.toString();
+    }
+
+    // one-to-one chat: message opers (user-oper notice 700), uploaded files, stickers --------
+
+    public static final int USER_OPER_NTF = 700;
+    /** WxUserOperNtf opers the app handles: read all, delete, recall, edit text / caption, pin, unpin */
+    public static final int OPER_READ_ALL = 7;
+    public static final int OPER_DELETE = 9;
+    public static final int OPER_RECALL = 10;
+    public static final int OPER_EDIT_C = 26;
+    public static final int OPER_EDIT_CAP = 27;
+    public static final int OPER_PIN = 29;
+    public static final int OPER_UNPIN = 30;
+
+    /** A sticker a user keeps (emojiGif list): url on the res server, size in px. */
+    public static class Sticker {
+        public int id;
+        public long uid;
+        public String url;
+        public int width;
+        public int height;
+    }
+
+    /** res path -> bytes put there (uploads) */
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final List<Sticker> stickers = new ArrayList<>();
+    private int nextFile = 1;
+    private int nextSticker = 1;
+
+    /** Tells toUid's sockets (700) that operUid did oper on the chat (operbizdata: the mids). */
+    public synchronized void userOper(long toUid, Link link, long operUid, int oper, String operbizdata, Msg m) {
+        Map<String, Object> ntf = new LinkedHashMap<>();
+        ntf.put("chatlinkid", link.id);
+        ntf.put("chatmode", link.chatmode);
+        ntf.put("uid", operUid);
+        ntf.put("oper", oper);
+        ntf.put("operbizdata", operbizdata);
+        ntf.put("mid", operbizdata);
+        ntf.put("t", time(System.currentTimeMillis()));
+        if (m != null) {
+            ntf.put("c", m.c);
+            ntf.put("cap", m.cap);
+        }
+        notifier.notify(toUid, USER_OPER_NTF, ntf);
+    }
+
+    /** The notice to both parties of a one-to-one chat (group chats have their own notice). */
+    private void operToChat(Link link, long operUid, int oper, String mids, Msg m) {
+        if (link.chatmode == CHATMODE_P2P) {
+            userOper(link.uidA, link, operUid, oper, mids, m);
+            userOper(link.uidB, link, operUid, oper, mids, m);
+        }
+    }
+
+    /** Deletes the messages for uid only. */
+    public synchronized void deleteFor(long uid, Link link, List<Msg> msgs) {
+        StringBuilder mids = new StringBuilder();
+        for (Msg m : msgs) {
+            m.hiddenFor.add(uid);
+            mids.append(mids.length() == 0 ? "" : ",").append(m.mid);
+        }
+        if (link.chatmode == CHATMODE_P2P) {
+            userOper(uid, link, uid, OPER_DELETE, mids.toString(), null);
+        }
+    }
+
+    /** Recalls uid's own message: gone for everyone, a tip says so. Null when refused. */
+    public synchronized String recall(long uid, Link link, Msg m) {
+        if (m.from != uid || m.sendbysys == 1) {
+            return "only your own message can be recalled";
+        }
+        for (long r : receivers(link)) {
+            m.hiddenFor.add(r);
+        }
+        operToChat(link, uid, OPER_RECALL, String.valueOf(m.mid), null);
+        notice(uid, link.id, "msgback", users.get(uid).nick + " recalled a message", 0);
+        return null;
+    }
+
+    public synchronized void pin(long uid, Link link, Msg m, boolean pin) {
+        m.pin = pin ? 1 : 0;
+        operToChat(link, uid, pin ? OPER_PIN : OPER_UNPIN, String.valueOf(m.mid), m);
+    }
+
+    /** The messages of the chat pinned (pin 1) or not, as the viewer sees them. */
+    public synchronized List<Msg> pinned(Link link, long viewer, int pin) {
+        List<Msg> out = new ArrayList<>();
+        for (Msg m : link.msgs) {
+            if (m.pin == pin && visible(m, link, viewer)) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /** uid edits the text (c) or the caption (cap, when c is null) of their own message. */
+    public synchronized String edit(long uid, Link link, Msg m, String c, String cap) {
+        if (m.from != uid || m.sendbysys == 1) {
+            return "only your own message can be edited";
+        }
+        if (c != null) {
+            m.c = c;
+        } else {
+            m.cap = cap;
+        }
+        m.v++;
+        operToChat(link, uid, c != null ? OPER_EDIT_C : OPER_EDIT_CAP, String.valueOf(m.mid), m);
+        return null;
+    }
+
+    /** A copy of the message (its content, not its quote) sent by uid into another chat. */
+    public synchronized Msg forward(long uid, Msg m, String toChatlinkid) {
+        Msg copy = new Msg();
+        copy.ct = m.ct;
+        copy.c = m.c;
+        copy.cap = m.cap;
+        copy.content.putAll(m.content);
+        return send(uid, toChatlinkid, copy);
+    }
+
+    /** Keeps an uploaded file; the path is what the upload URL names. */
+    public synchronized void putFile(String path, byte[] bytes) {
+        files.put(path, bytes);
+    }
+
+    public synchronized byte[] file(String path) {
+        return files.get(path);
+    }
+
+    /** A fresh res path for a file of uid to upload to. */
+    public synchronized String newFilePath(long uid, String name) {
+        String base = name.substring(name.lastIndexOf('/') + 1);
+        return "/res/" + uid + "/" + (nextFile++) + "/" + base;
+    }
+
+    public synchronized Sticker addSticker(long uid, String url, int width, int height) {
+        Sticker st = new Sticker();
+        st.id = nextSticker++;
+        st.uid = uid;
+        st.url = url;
+        st.width = width;
+        st.height = height;
+        stickers.add(0, st);
+        return st;
+    }
+
+    public synchronized List<Sticker> stickers(long uid) {
+        List<Sticker> out = new ArrayList<>();
+        for (Sticker st : stickers) {
+            if (st.uid == uid) {
+                out.add(st);
+            }
+        }
+        return out;
+    }
+
+    public synchronized boolean removeSticker(long uid, int id) {
+        return stickers.removeIf(st -> st.uid == uid && st.id == id);
     }
 
     /** A strictly rising server time in ms (each message's st). */

@@ -54,6 +54,8 @@ public final class ChatTestSupport {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         HttpPreferences.saveSocketIp("127.0.0.1");
         HttpPreferences.saveSocketPort(standIn.tcpPort());
+        // the res (file) server the uploads go to is the stand-in too
+        HttpPreferences.saveResUrl(HttpPreferences.getBaseUrl());
     }
 
     /** Logged in as me and online: the foreground service starts the IM link, as after login. */

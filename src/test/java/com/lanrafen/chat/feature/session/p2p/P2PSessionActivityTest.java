@@ -1,14 +1,21 @@
 package com.lanrafen.chat.feature.session.p2p;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.lanrafen.account.StandInRule;
 import com.lanrafen.chat.ChatTestSupport;
 import com.lanrafen.chat.R;
 import com.lanrafen.server.ServerState;
+import com.nortanex.httpclient.preferences.HttpPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
 
 /** One-to-one chat between the app's user (ann) and bob, whose side is the stand-in's state. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +81,50 @@ public class P2PSessionActivityTest {
         StandInRule.nextTap();
         assertEquals(1, ChatTestSupport.rows(chat).size());
         assertEquals("hello bob", ChatTestSupport.rows(chat).get(0).getContent());
+    }
+
+    @Test
+    public void pickedFileIsUploadedAndSent() throws Exception {
+        // the server's switch that offers file sending, as the app keeps it from its config
+        HttpPreferences.saveString("app.open.filesend.type", "0");
+        P2PSessionActivity chat = openChat();
+        File picked = new File(chat.getCacheDir(), "notes.txt");
+        Files.write(picked.toPath(), "meeting at ten".getBytes(StandardCharsets.UTF_8));
+        chat.findViewById(R.id.buttonMoreFunctionInText).performClick();
+        StandInRule.waitFor(() -> true);
+        RecyclerView actions = chat.findViewById(R.id.actionsPanel);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            TextView title = actions.getChildAt(i).findViewById(R.id.tvActionTitle);
+            if (chat.getString(R.string.session_action_file).contentEquals(title.getText())) {
+                actions.getChildAt(i).performClick();
+            }
+        }
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        // the file's confirm popup: send
+        StandInRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvSend) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSend).performClick();
+        ServerState.Link peerSide = standIn.state().linkOf(bob.id, link);
+        StandInRule.waitFor(() -> standIn.state().count(peerSide, 0, 1) == 1);
+        ServerState.Msg sent = standIn.state().page(peerSide, 0, 1, 1, 1).get(0);
+        Map<?, ?> fc = (Map<?, ?>) sent.content.get("fc");
+        assertEquals("notes.txt", fc.get("filename"));
+        assertEquals("meeting at ten", new String(standIn.state().file((String) fc.get("url")), StandardCharsets.UTF_8));
+        StandInRule.waitFor(() -> ChatTestSupport.rows(chat).size() == 1
+                && String.valueOf(sent.mid).equals(ChatTestSupport.rows(chat).get(0).getId()));
+    }
+
+    @Test
+    public void peerRecallAndReadShow() {
+        ServerState.Msg mine = standIn.state().store(me.id, link, 1, "see you", null);
+        ServerState.Msg theirs = standIn.state().store(bob.id, link, 1, "oops", null);
+        P2PSessionActivity chat = openChat();
+        StandInRule.waitFor(() -> ChatTestSupport.rows(chat).size() == 2);
+        standIn.state().markRead(bob.id, standIn.state().linkOf(bob.id, link));
+        StandInRule.waitFor(() -> Boolean.TRUE.equals(ChatTestSupport.rows(chat).get(0).getReadMsg()));
+        standIn.state().recall(bob.id, standIn.state().linkOf(bob.id, link), theirs);
+        StandInRule.waitFor(() -> ChatTestSupport.rows(chat).stream().noneMatch(r -> String.valueOf(theirs.mid).equals(r.getId())));
+        assertEquals(String.valueOf(mine.mid), ChatTestSupport.rows(chat).get(0).getId());
     }
 }

@@ -158,7 +158,8 @@ public class HistoryP2PMsg extends TioMsg {
 
     @Override
     public Boolean getReadMsg() {
-        return item == null ? super.getReadMsg() : Boolean.valueOf(item.readflag == 1);
+        Boolean read = super.getReadMsg();
+        return read != null || item == null ? read : Boolean.valueOf(item.readflag == 1);
     }
 
     @Override
