@@ -1,11 +1,13 @@
 package com.lanrafen.chat.feature.session.p2p;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -126,5 +130,25 @@ public class P2PSessionActivityTest {
         standIn.state().recall(bob.id, standIn.state().linkOf(bob.id, link), theirs);
         StandInRule.waitFor(() -> ChatTestSupport.rows(chat).stream().noneMatch(r -> String.valueOf(theirs.mid).equals(r.getId())));
         assertEquals(String.valueOf(mine.mid), ChatTestSupport.rows(chat).get(0).getId());
+    }
+
+    @Test
+    public void voiceRowPlaysAndCardRowOpensUser() {
+        ServerState.User carol = standIn.addUser("carol", "pw123456");
+        standIn.state().putFile("/res/v/hi.amr", new byte[]{1, 2, 3});
+        standIn.state().store(bob.id, link, 4, "", Map.of("ac", Map.of("url", "/res/v/hi.amr", "seconds", 3)));
+        standIn.state().store(bob.id, link, 7, "", Map.of("cardc", standIn.state().card(bob.id, carol.id, 1, link)));
+        P2PSessionActivity chat = openChat();
+        StandInRule.waitFor(() -> ChatTestSupport.rows(chat).size() == 2);
+        RecyclerView list = chat.findViewById(R.id.messageListView);
+        StandInRule.waitFor(() -> list.findViewById(R.id.tv_left) != null && list.findViewById(R.id.tv_usrName) != null);
+        assertEquals("3''", ((TextView) list.findViewById(R.id.tv_left)).getText().toString());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(HttpPreferences.getResUrl() + "/res/v/hi.amr"), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        list.findViewById(R.id.fl_container).performClick();
+        assertTrue(list.findViewById(R.id.image_left).isSelected());
+        assertEquals(carol.nick, ((TextView) list.findViewById(R.id.tv_usrName)).getText().toString());
+        ((View) list.findViewById(R.id.tv_usrName).getParent().getParent().getParent()).performClick();
+        Intent user = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(String.valueOf(carol.id), user.getStringExtra("uid"));
     }
 }

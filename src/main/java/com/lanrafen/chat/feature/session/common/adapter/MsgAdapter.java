@@ -18,11 +18,14 @@ import com.lanrafen.chat.R;
 import com.lanrafen.chat.feature.session.common.adapter.model.TioMsgType;
 import com.lanrafen.chat.feature.session.common.adapter.msg.MsgRenderData;
 import com.lanrafen.chat.feature.session.common.adapter.msg.TioMsg;
+import com.lanrafen.chat.feature.session.common.adapter.viewholder.MsgAudioViewHolder;
+import com.lanrafen.chat.feature.session.common.adapter.viewholder.MsgCardViewHolder;
 import com.lanrafen.chat.feature.session.common.adapter.viewholder.MsgFileViewHolderV2;
 import com.lanrafen.chat.feature.session.common.adapter.viewholder.MsgGifViewHolder;
 import com.lanrafen.chat.feature.session.common.adapter.viewholder.MsgImageVideoViewHolder;
 import com.lanrafen.chat.feature.session.common.adapter.viewholder.MsgPictureViewHolder;
 import com.lanrafen.chat.feature.session.common.adapter.viewholder.MsgRedPaperViewHolder2;
+import com.lanrafen.chat.feature.session.common.adapter.viewholder.MsgTempViewHolder;
 import com.lanrafen.chat.feature.session.common.adapter.viewholder.MsgVideoViewHolder;
 import com.lanrafen.chat.feature.session.common.adapter.viewholder.base.MsgBaseViewHolder;
 import com.lanrafen.chat.feature.session.common.model.SessionContainer;
@@ -51,6 +54,9 @@ public abstract class MsgAdapter extends BaseFetchLoadAdapter<BaseViewHolder> {
     private static final int TYPE_GIF = 7;
     private static final int TYPE_FILE = 8;
     private static final int TYPE_RED_PAPER = 9;
+    private static final int TYPE_AUDIO = 10;
+    private static final int TYPE_CARD = 11;
+    private static final int TYPE_TEMPLATE = 12;
 
     /** The host screen; images load through it. */
     public final Activity activity;
@@ -113,6 +119,12 @@ public abstract class MsgAdapter extends BaseFetchLoadAdapter<BaseViewHolder> {
                 return TYPE_FILE;
             case redPaper:
                 return TYPE_RED_PAPER;
+            case audio:
+                return TYPE_AUDIO;
+            case card:
+                return TYPE_CARD;
+            case template:
+                return TYPE_TEMPLATE;
             case unknown:
                 return TYPE_UNKNOWN;
             default:
@@ -145,6 +157,15 @@ public abstract class MsgAdapter extends BaseFetchLoadAdapter<BaseViewHolder> {
                 break;
             case TYPE_RED_PAPER:
                 delegate = new MsgRedPaperViewHolder2(this);
+                break;
+            case TYPE_AUDIO:
+                delegate = new MsgAudioViewHolder(this);
+                break;
+            case TYPE_CARD:
+                delegate = new MsgCardViewHolder(this);
+                break;
+            case TYPE_TEMPLATE:
+                delegate = new MsgTempViewHolder(this);
                 break;
             case TYPE_UNKNOWN:
                 delegate = new UnknownViewHolder(this);
