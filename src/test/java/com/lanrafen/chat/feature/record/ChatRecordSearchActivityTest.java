@@ -1,0 +1,69 @@
+package com.lanrafen.chat.feature.record;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lanrafen.account.StandInRule;
+import com.lanrafen.chat.ChatTestSupport;
+import com.lanrafen.chat.R;
+import com.lanrafen.chat.feature.session.p2p.P2PSessionActivity;
+import com.lanrafen.server.ServerState;
+import com.lanrafen.session.TioSession;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatRecordSearchActivityTest {
+    @Rule
+    public StandInRule standIn = new StandInRule();
+
+    @After
+    public void tearDown() {
+        ChatTestSupport.close();
+    }
+
+    /** The synced history of a chat is searched by keyword from the record search (opened through the session bridge). */
+    @Test
+    public void keywordFindsMessagesOfTheChat() {
+        ServerState.User me = standIn.addUser("ann", "pw123456");
+        ServerState.User bob = standIn.addUser("bob", "pw123456");
+        String link = standIn.state().addFriend(me.id, bob.id);
+        standIn.state().store(bob.id, link, 1, "lunch at noon?", null);
+        standIn.state().store(me.id, link, 1, "sure", null);
+        standIn.state().store(bob.id, link, 1, "lunch place: cafe", null);
+        standIn.state().store(bob.id, link, 3, "", Map.of("fc", Map.of("url", "/res/f/lunch-menu.pdf", "filename", "lunch-menu.pdf", "size", 10)));
+        ChatTestSupport.connect(standIn, me);
+        P2PSessionActivity.enter(RuntimeEnvironment.getApplication(), String.valueOf(bob.id), link, false, false);
+        P2PSessionActivity chat = ChatTestSupport.open(P2PSessionActivity.class);
+        StandInRule.waitFor(() -> ChatTestSupport.rows(chat).size() == 4);
+
+        TioSession.getBridge().startChatRecordSearchActivity(chat, link, bob.nick);
+        ChatRecordSearchActivity search = ChatTestSupport.open(ChatRecordSearchActivity.class);
+        ((EditText) search.findViewById(R.id.EditKeyword)).setText("lunch");
+        search.triggerSearch();
+        StandInRule.waitFor(() -> {
+            RecyclerView rv = search.findViewById(R.id.recyclerView);
+            return rv != null && rv.getChildCount() == 2;
+        });
+        // the file tab finds the file by its name
+        ViewPager pager = search.findViewById(R.id.viewPager);
+        pager.setCurrentItem(2);
+        search.triggerSearch();
+        StandInRule.waitFor(() -> {
+            RecyclerView rv = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView().findViewById(R.id.recyclerView);
+            return rv.getChildCount() == 1;
+        });
+    }
+}
