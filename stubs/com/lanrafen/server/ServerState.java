@@ -1166,6 +1166,9 @@ public class ServerState {
     public synchronized void clearHistory(long uid, Link link) {
         link.clearedSeq.put(uid, (long) link.msgs.size());
         link.readSeq.put(uid, (long) link.msgs.size());
+        if (link.chatmode == CHATMODE_P2P) {
+            userOper(uid, link, uid, OPER_CLEAR, "", null);
+        }
     }
 
     public synchronized void setTop(long uid, Link link, boolean top) {
@@ -1236,6 +1239,7 @@ public class ServerState {
     public static final int USER_OPER_NTF = 700;
     /** WxUserOperNtf opers the app handles: read all, delete, recall, edit text / caption, pin, unpin */
     public static final int OPER_READ_ALL = 7;
+    public static final int OPER_CLEAR = 8;
     public static final int OPER_DELETE = 9;
     public static final int OPER_RECALL = 10;
     public static final int OPER_EDIT_C = 26;

@@ -13,12 +13,20 @@ import java.lang.reflect.Type;
 public class ComplaintReq extends BaseReq<String> {
     private final String groupid;
 
-    private ComplaintReq(String groupid) {
+    private final String touid;
+
+    private ComplaintReq(String groupid, String touid) {
         this.groupid = groupid;
+        this.touid = touid;
     }
 
     public static ComplaintReq complaint(String groupid) {
-        return new ComplaintReq(groupid);
+        return new ComplaintReq(groupid, null);
+    }
+
+    /** Reports a user (the one-to-one chat's peer). */
+    public static ComplaintReq complaintUser(String touid) {
+        return new ComplaintReq(null, touid);
     }
 
     @Override
@@ -29,7 +37,8 @@ public class ComplaintReq extends BaseReq<String> {
     @Override
     public TioMap<String, String> params() {
         return super.params()
-                .append("groupid", groupid);
+                .append("groupid", groupid)
+                .append("touid", touid);
     }
 
     @Override

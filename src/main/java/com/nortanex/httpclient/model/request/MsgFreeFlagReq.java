@@ -13,10 +13,21 @@ import java.lang.reflect.Type;
 public class MsgFreeFlagReq extends BaseReq<Object> {
     private final String groupid;
     private final String freeflag;
+    private final String chatlinkid;
 
     private MsgFreeFlagReq(String groupid, String freeflag) {
+        this(groupid, null, freeflag);
+    }
+
+    private MsgFreeFlagReq(String groupid, String chatlinkid, String freeflag) {
         this.groupid = groupid;
+        this.chatlinkid = chatlinkid;
         this.freeflag = freeflag;
+    }
+
+    /** A one-to-one chat's do-not-disturb. */
+    public static MsgFreeFlagReq getInstance_P2P(String chatlinkid, String freeflag) {
+        return new MsgFreeFlagReq(null, chatlinkid, freeflag);
     }
 
     public static MsgFreeFlagReq getInstance_Group(String groupid, String freeflag) {
@@ -32,6 +43,7 @@ public class MsgFreeFlagReq extends BaseReq<Object> {
     public TioMap<String, String> params() {
         return super.params()
                 .append("groupid", groupid)
+                .append("chatlinkid", chatlinkid)
                 .append("freeflag", freeflag);
     }
 

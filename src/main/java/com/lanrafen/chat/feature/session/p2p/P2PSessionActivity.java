@@ -14,6 +14,8 @@ import com.lanrafen.chat.feature.session.p2p.customization.P2PActions;
 import com.lanrafen.chat.feature.session.p2p.fragment.P2PSessionFragmentV2;
 import com.lanrafen.chat.feature.session.p2p.mvp.P2PActivityContract;
 import com.lanrafen.chat.feature.session.p2p.mvp.P2PActivityPresenter;
+import com.lanrafen.session.feature.session_info_p2p.P2PSessionInfoActivity;
+import com.nortanex.imclient.model.body.wx.WxChatItemInfoResp;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -36,6 +38,8 @@ public class P2PSessionActivity extends SessionActivity implements P2PActivityCo
     private P2PActivityPresenter presenter;
     private String uid;
     private boolean userOnline;
+    /** the chat's peer as the chat info (709 or the local row) names it */
+    private WxChatItemInfoResp chatInfo;
 
     /** Opens the chat of a chat-list row. */
     public static void enter(Context context, String bizId, String chatLinkId, boolean favorite, boolean isSystemNotification) {
@@ -92,11 +96,17 @@ public class P2PSessionActivity extends SessionActivity implements P2PActivityCo
             if (info == null || info.data == null) {
                 return;
             }
+            chatInfo = info;
             if (!TextUtils.isEmpty(info.data.bizid)) {
                 uid = info.data.bizid;
             }
             if (getTitleBar() != null && info.data.name != null) {
                 getTitleBar().setTitle(info.data.name);
+            }
+        });
+        getTitleBar().getMoreBtn().setOnClickListener(v -> {
+            if (chatInfo != null) {
+                P2PSessionInfoActivity.start(this, uid, chatInfo.chatlinkid, chatInfo.data.name, chatInfo.data.avatar);
             }
         });
         String chatLinkId = getIntent().getStringExtra(EXTRA_CHAT_LINK_ID);
