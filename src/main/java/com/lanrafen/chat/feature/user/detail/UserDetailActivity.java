@@ -6,13 +6,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanrafen.chat.R;
 import com.lanrafen.chat.feature.session.p2p.P2PSessionActivity;
+import com.lanrafen.chat.feature.user.detail.feature.DetailFragment;
 import com.lanrafen.chat.feature.user.detail.mvp.UserContract;
 import com.lanrafen.chat.feature.user.detail.mvp.UserPresenter;
 import com.nortanex.androidutils.page.TioActivity;
+import com.nortanex.androidutils.widget.titlebar.WtTitleBar;
 import com.nortanex.httpclient.preferences.HttpPreferences;
 
 /**
@@ -60,6 +63,12 @@ public class UserDetailActivity extends TioActivity implements UserContract.View
     public void onIsFriendResp(boolean isFriend) {
         boolean self = String.valueOf(HttpPreferences.getCurrUid()).equals(uid);
         findViewById(R.id.tvSendMsg).setVisibility(isFriend && !self ? View.VISIBLE : View.GONE);
+        // a friend's page offers blocking and unblocking (the friend operations dialog)
+        ImageView more = ((WtTitleBar) findViewById(R.id.titleBar)).getIvRight();
+        more.setImageResource(R.drawable.group_member_more);
+        more.setVisibility(isFriend && !self ? View.VISIBLE : View.GONE);
+        more.setOnClickListener(v -> DetailFragment.showOprateFrendDialog(this, uid,
+                type -> findViewById(R.id.tvBlocked).setVisibility(type)));
         ((TextView) findViewById(R.id.tvFriendState)).setText(isFriend ? R.string.user_detail_friend : R.string.user_detail_not_friend);
     }
 }
