@@ -18,6 +18,7 @@ import com.lanrafen.chat.ChatTestSupport;
 import com.lanrafen.chat.R;
 import com.lanrafen.server.ServerState;
 import com.nortanex.httpclient.preferences.HttpPreferences;
+import com.nortanex.imclient.TioIMClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -150,5 +151,23 @@ public class P2PSessionActivityTest {
         ((View) list.findViewById(R.id.tv_usrName).getParent().getParent().getParent()).performClick();
         Intent user = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(String.valueOf(carol.id), user.getStringExtra("uid"));
+    }
+
+    @Test
+    public void textFailedOfflineIsResentByTappingItsMark() {
+        P2PSessionActivity chat = openChat();
+        TioIMClient.getInstance().disconnect();
+        StandInRule.waitFor(() -> !TioIMClient.getInstance().isHandshake());
+        ((EditText) chat.findViewById(R.id.editTextMessage)).setText("are you there?");
+        chat.findViewById(R.id.buttonSendMessage).performClick();
+        StandInRule.waitFor(() -> ChatTestSupport.rows(chat).size() == 1 && ChatTestSupport.rows(chat).get(0).getProgressFlag() == 2);
+        TioIMClient.getInstance().connect();
+        StandInRule.waitFor(() -> TioIMClient.getInstance().isHandshake());
+        RecyclerView list = chat.findViewById(R.id.messageListView);
+        StandInRule.waitFor(() -> list.findViewById(R.id.sivError) != null && list.findViewById(R.id.sivError).getVisibility() == View.VISIBLE);
+        list.findViewById(R.id.sivError).performClick();
+        StandInRule.waitFor(() -> standIn.state().count(standIn.state().linkOf(bob.id, link), 0, 1) == 1);
+        StandInRule.waitFor(() -> ChatTestSupport.rows(chat).size() == 1 && ChatTestSupport.rows(chat).get(0).getProgressFlag() == 0);
+        assertEquals("are you there?", ChatTestSupport.rows(chat).get(0).getContent());
     }
 }
