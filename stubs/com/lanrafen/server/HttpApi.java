@@ -603,20 +603,27 @@ class HttpApi {
         routes.put("/mytio/chat/img/gifs.tio_x", c -> {
             long uid = c.uid();
             ServerState.Link link = link(c);
-            ServerState.Sticker sticker = null;
-            for (ServerState.Sticker st : s.stickers(uid)) {
-                if (String.valueOf(st.id).equals(c.get("gifs"))) {
-                    sticker = st;
+            int type = (int) parseLong(c.get("type"));
+            Map<String, Object> gif;
+            if (type == 1) {
+                // a default GIF, named as the app's default list names it
+                gif = map("id", c.get("gifs"), "type", 1);
+            } else {
+                ServerState.Sticker sticker = null;
+                for (ServerState.Sticker st : s.stickers(uid)) {
+                    if (String.valueOf(st.id).equals(c.get("gifs"))) {
+                        sticker = st;
+                    }
                 }
-            }
-            if (sticker == null) {
-                throw new ApiError(FAIL, "no such sticker");
+                if (sticker == null) {
+                    throw new ApiError(FAIL, "no such sticker");
+                }
+                gif = map("type", type, "url", sticker.url, "coverurl", sticker.url);
             }
             ServerState.Msg m = new ServerState.Msg();
             m.ct = CT_GIF;
             m.c = "";
-            m.content.put("gifs", List.of(map("id", String.valueOf(sticker.id), "type", (int) parseLong(c.get("type")),
-                    "url", sticker.url, "coverurl", sticker.url)));
+            m.content.put("gifs", List.of(gif));
             m.reply = c.get("pid").isEmpty() ? null : s.msg(link, c.get("pid"));
             return String.valueOf(s.send(uid, link.id, m).mid);
         });

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 import com.lanrafen.account.StandInRule;
 import com.lanrafen.chat.ChatTestSupport;
 import com.lanrafen.chat.R;
+import com.lanrafen.chat.feature.session.common.adapter.model.TioMsgType;
+import com.lanrafen.chat.widget.emotion.SelfGifTabView;
 import com.lanrafen.server.ServerState;
 import com.nortanex.httpclient.preferences.HttpPreferences;
 import com.nortanex.imclient.TioIMClient;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 
 /** One-to-one chat between the app's user (ann) and bob, whose side is the stand-in's state. */
@@ -169,5 +173,27 @@ public class P2PSessionActivityTest {
         StandInRule.waitFor(() -> standIn.state().count(standIn.state().linkOf(bob.id, link), 0, 1) == 1);
         StandInRule.waitFor(() -> ChatTestSupport.rows(chat).size() == 1 && ChatTestSupport.rows(chat).get(0).getProgressFlag() == 0);
         assertEquals("are you there?", ChatTestSupport.rows(chat).get(0).getContent());
+    }
+
+    @Test
+    public void stickerFromThePickerIsSent() {
+        standIn.state().putFile("/res/s/cat.gif", new byte[]{1});
+        standIn.state().addSticker(me.id, "/res/s/cat.gif", 120, 120);
+        P2PSessionActivity chat = openChat();
+        chat.findViewById(R.id.emoji_button).performClick();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.emojiPanelContainer).getVisibility());
+        ((RadioButton) chat.findViewById(R.id.collection_emotion)).setChecked(true);
+        View picker = chat.findViewById(R.id.emoticon_picker_view);
+        StandInRule.waitFor(() -> {
+            SelfGifTabView page = StandInRule.findFirst(picker, SelfGifTabView.class);
+            return page != null && page.getAdapter().getCount() >= 2;
+        });
+        SelfGifTabView page = StandInRule.findFirst(picker, SelfGifTabView.class);
+        page.performItemClick(null, 1, 1);
+        ServerState.Link peerSide = standIn.state().linkOf(bob.id, link);
+        StandInRule.waitFor(() -> standIn.state().count(peerSide, 0, 1) == 1);
+        List<?> gifs = (List<?>) standIn.state().page(peerSide, 0, 1, 1, 1).get(0).content.get("gifs");
+        assertEquals("/res/s/cat.gif", ((Map<?, ?>) gifs.get(0)).get("url"));
+        StandInRule.waitFor(() -> ChatTestSupport.rows(chat).size() == 1 && ChatTestSupport.rows(chat).get(0).getMsgType() == TioMsgType.gif);
     }
 }

@@ -15,15 +15,26 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.lanrafen.chat.AppLauncher;
 import com.lanrafen.chat.R;
+import com.lanrafen.chat.databinding.MessageActivityBottomLayoutBinding;
 import com.lanrafen.chat.feature.session.common.SessionFragment;
 import com.lanrafen.chat.feature.session.common.action.model.base.BaseAction;
 import com.lanrafen.chat.feature.session.common.adapter.model.TioMsgType;
 import com.lanrafen.chat.feature.session.common.adapter.msg.TioMsg;
 import com.lanrafen.chat.feature.session.group.fragment.ait.AitManager;
+import com.lanrafen.chat.widget.emotion.EmoticonSelectedListener;
+import com.lanrafen.chat.widget.emotion.EmoticonViewPaperAdapter;
+import com.lanrafen.chat.widget.emotion.EmotionType;
 import com.nortanex.androidutils.widget.TioToast;
 import com.nortanex.httpclient.callback.TioCallback;
+import com.nortanex.httpclient.model.request.DelEmoGifReq;
+import com.nortanex.httpclient.model.request.EmoGifListReq;
+import com.nortanex.httpclient.model.request.UploadGifReq;
+import com.nortanex.httpclient.model.response.EmoGifListResp;
+import com.nortanex.httpclient.model.response.YunDefaultGifResp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +43,7 @@ import java.util.List;
  * The input area of a chat screen: text box with send, reply quote, edit mode, voice switch and
  * the "more" actions grid.
  */
-public class InputPanel implements AitManager.AitTextChangeListener {
+public class InputPanel implements AitManager.AitTextChangeListener, EmoticonSelectedListener {
     private final SessionFragment fragment;
     private final View root;
     private final EditText editText;
@@ -46,6 +57,9 @@ public class InputPanel implements AitManager.AitTextChangeListener {
     private final RecyclerView actionsPanel;
     private final List<BaseAction> actions = new ArrayList<>();
     private TioMsg editTarget;
+    /** the emoji, GIF and sticker panel below the input row */
+    private final MessageActivityBottomLayoutBinding emoticons;
+    private final EmoticonViewPaperAdapter emoticonAdapter = new EmoticonViewPaperAdapter(this);
 
     public InputPanel(SessionFragment fragment, View root, List<BaseAction> actions) {
         this.fragment = fragment;
@@ -59,6 +73,7 @@ public class InputPanel implements AitManager.AitTextChangeListener {
         replyLayout = root.findViewById(R.id.llayoutReply);
         replyText = root.findViewById(R.id.tvReplyMessage);
         actionsPanel = root.findViewById(R.id.actionsPanel);
+        emoticons = MessageActivityBottomLayoutBinding.bind(root.findViewById(R.id.messageActivityBottomLayout));
         if (actions != null) {
             this.actions.addAll(actions);
         }
@@ -100,6 +115,120 @@ public class InputPanel implements AitManager.AitTextChangeListener {
         });
         actionsPanel.setLayoutManager(new GridLayoutManager(root.getContext(), 4));
         actionsPanel.setAdapter(new ActionsAdapter());
+        initEmoticons();
+    }
+
+    private void initEmoticons() {
+        ViewPager pager = new ViewPager(root.getContext());
+        pager.setId(View.generateViewId());
+        emoticons.emoticonPickerView.addView(pager, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        pager.setAdapter(emoticonAdapter);
+        emoticonAdapter.setEmotionType(EmotionType.EMOJI, false);
+        emoticons.faceBtnLayout.setOnCheckedChangeListener((group, checkedId) -> {
+            if (checkedId == R.id.moya_face_gif) {
+                emoticonAdapter.setEmotionType(EmotionType.DEFGIF, true);
+            } else if (checkedId == R.id.collection_emotion) {
+                emoticonAdapter.setEmotionType(EmotionType.SELFGIF, true);
+                loadSelfGifs();
+            } else {
+                emoticonAdapter.setEmotionType(EmotionType.EMOJI, true);
+            }
+        });
+        root.findViewById(R.id.emoji_button).setOnClickListener(v -> {
+            boolean show = emoticons.emojiPanelContainer.getVisibility() != View.VISIBLE;
+            hideKeyboard();
+            actionsPanel.setVisibility(View.GONE);
+            visibleInputArea();
+            emoticons.emojiPanelContainer.setVisibility(show ? View.VISIBLE : View.GONE);
+        });
+    }
+
+    /** The user's stickers, after the "add" cell the sticker page starts with. */
+    private void loadSelfGifs() {
+        emoticons.selfGifLoading.setVisibility(View.VISIBLE);
+        new EmoGifListReq(1, 100).get(new TioCallback<EmoGifListResp>() {
+            @Override
+            public void onTioSuccess(EmoGifListResp resp) {
+                emoticons.selfGifLoading.setVisibility(View.GONE);
+                ArrayList<EmoGifListResp.ListDta> list = AppLauncher.getInstance().selfgifArr;
+                list.clear();
+                EmoGifListResp.ListDta add = new EmoGifListResp.ListDta();
+                add.url = "";
+                list.add(add);
+                if (resp != null && resp.list != null) {
+                    list.addAll(resp.list);
+                }
+                emoticonAdapter.setEmotionType(EmotionType.SELFGIF, true);
+            }
+
+            @Override
+            public void onTioError(String msg) {
+                emoticons.selfGifLoading.setVisibility(View.GONE);
+                TioToast.showShort(msg);
+            }
+        });
+    }
+
+    /** Sends a GIF (type 1 a default one by its name, 2 a sticker by its id) to the chat, quoting the reply target. */
+    private void sendGif(String id, int type) {
+        TioMsg reply = fragment.replyTarget;
+        new UploadGifReq(fragment.getChatLinkId(), id, type, reply == null ? null : reply.getId()).post(new TioCallback<String>() {
+            @Override
+            public void onTioSuccess(String s) {
+                cleaRreplyMessage();
+            }
+
+            @Override
+            public void onTioError(String msg) {
+                TioToast.showShort(msg);
+            }
+        });
+    }
+
+    // ------------------------ EmoticonSelectedListener ------------------------
+
+    @Override
+    public void onDefGifSelected(YunDefaultGifResp.Data.DefGifs dbean) {
+        sendGif(dbean.img_url, 1);
+    }
+
+    @Override
+    public void onSelfGifSelected(EmoGifListResp.ListDta dbean) {
+        sendGif(String.valueOf(dbean.id), 2);
+    }
+
+    @Override
+    public void onSelfGifLongSelected(EmoGifListResp.ListDta dbean) {
+        new DelEmoGifReq(dbean.id).post(new TioCallback<String>() {
+            @Override
+            public void onTioSuccess(String s) {
+                loadSelfGifs();
+            }
+
+            @Override
+            public void onTioError(String msg) {
+                TioToast.showShort(msg);
+            }
+        });
+    }
+
+    @Override
+    public void onEmojiSelected(String key) {
+        Editable editable = editText.getEditableText();
+        int at = Math.max(0, editText.getSelectionStart());
+        if ("/DEL".equals(key)) {
+            if (at > 0) {
+                editable.delete(at - 1, at);
+            }
+        } else {
+            editable.insert(at, key);
+        }
+    }
+
+    @Override
+    public void openGallery2Collect() {
+        // stickers are collected from chat messages ("add to stickers" on an image or GIF)
+        TioToast.showShort(R.string.session_sticker_tab);
     }
 
     private void switchToAudio(boolean audio) {
@@ -192,6 +321,7 @@ public class InputPanel implements AitManager.AitTextChangeListener {
     /** Closes the actions grid and, when asked, the keyboard. */
     public void collapse(boolean hideKeyboard) {
         actionsPanel.setVisibility(View.GONE);
+        emoticons.emojiPanelContainer.setVisibility(View.GONE);
         if (hideKeyboard) {
             hideKeyboard();
         }
