@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.lanrafen.account.StandInRule;
 import com.lanrafen.chat.ChatTestSupport;
 import com.lanrafen.chat.R;
+import com.lanrafen.chat.feature.record.ChatRecordPreviewActivity;
 import com.lanrafen.chat.feature.session.common.adapter.model.TioMsgType;
 import com.lanrafen.chat.widget.emotion.SelfGifTabView;
 import com.lanrafen.server.ServerState;
@@ -34,11 +36,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /** One-to-one chat between the app's user (ann) and bob, whose side is the stand-in's state. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,5 +201,50 @@ public class P2PSessionActivityTest {
         List<?> gifs = (List<?>) standIn.state().page(peerSide, 0, 1, 1, 1).get(0).content.get("gifs");
         assertEquals("/res/s/cat.gif", ((Map<?, ?>) gifs.get(0)).get("url"));
         StandInRule.waitFor(() -> ChatTestSupport.rows(chat).size() == 1 && ChatTestSupport.rows(chat).get(0).getMsgType() == TioMsgType.gif);
+    }
+
+    @Test
+    public void peerEditAndPinShow() {
+        ServerState.Msg theirs = standIn.state().store(bob.id, link, 1, "meet at 9", null);
+        P2PSessionActivity chat = openChat();
+        StandInRule.waitFor(() -> ChatTestSupport.rows(chat).size() == 1);
+        ServerState.Link peerSide = standIn.state().linkOf(bob.id, link);
+        standIn.state().edit(bob.id, peerSide, theirs, "meet at 10", null);
+        StandInRule.waitFor(() -> "meet at 10".equals(ChatTestSupport.rows(chat).get(0).getContent()));
+        standIn.state().pin(bob.id, peerSide, theirs, true);
+        StandInRule.waitFor(() -> chat.findViewById(R.id.clPinMsg).getVisibility() == View.VISIBLE
+                && ((TextView) chat.findViewById(R.id.tvPingMsg)).getText().toString().contains("meet at 10"));
+    }
+
+    @Test
+    public void peerImageOpensPreview() throws Exception {
+        BufferedImage png = new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(png, "png", bytes);
+        standIn.state().putFile("/res/i/view.png", bytes.toByteArray());
+        standIn.state().store(bob.id, link, 6, "", Map.of("ic", Map.of("url", "/res/i/view.png", "width", 4, "height", 3)));
+        P2PSessionActivity chat = openChat();
+        RecyclerView list = chat.findViewById(R.id.messageListView);
+        StandInRule.waitFor(() -> list.findViewById(R.id.mediaCollageLayout) != null
+                && clickable(list.findViewById(R.id.mediaCollageLayout)) != null);
+        StandInRule.nextTap();
+        clickable(list.findViewById(R.id.mediaCollageLayout)).performClick();
+        Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatRecordPreviewActivity.class.getName(), preview.getComponent().getClassName());
+    }
+
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = clickable(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
