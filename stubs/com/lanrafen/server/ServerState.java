@@ -1307,8 +1307,9 @@ public class ServerState {
         for (long r : receivers(link)) {
             m.hiddenFor.add(r);
         }
-        operToChat(link, uid, OPER_RECALL, String.valueOf(m.mid), null);
+        // the tip first: it follows the recalled message in the list, which the notice then removes
         notice(uid, link.id, "msgback", users.get(uid).nick + " recalled a message", 0);
+        operToChat(link, uid, OPER_RECALL, String.valueOf(m.mid), null);
         return null;
     }
 
