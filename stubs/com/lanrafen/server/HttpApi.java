@@ -468,7 +468,7 @@ class HttpApi {
         routes.put("/mytio/chat/actChat.tio_x", c -> {
             long touid = parseLong(c.get("touid"));
             ServerState.User peer = s.user(touid);
-            String id = s.friendLink(c.uid(), touid);
+            String id = touid == c.uid() ? s.selfLink(touid) : s.friendLink(c.uid(), touid);
             if (peer == null || id == null) {
                 throw new ApiError(FAIL, "not your friend");
             }
@@ -888,6 +888,7 @@ class HttpApi {
                     "chatuptime", last == null ? "" : ServerState.time(last.st));
             if (link.chatmode == ServerState.CHATMODE_P2P) {
                 ServerState.User peer = state.user(link.peerOf(uid));
+                row.put("favorite", link.uidA == link.uidB ? "1" : "2");
                 row.put("bizid", String.valueOf(peer.id));
                 row.put("name", peer.nick);
                 row.put("avatar", peer.avatar);

@@ -885,7 +885,9 @@ public class ServerState {
         List<Long> out = new ArrayList<>();
         if (link.chatmode == CHATMODE_P2P) {
             out.add(link.uidA);
-            out.add(link.uidB);
+            if (link.uidB != link.uidA) {
+                out.add(link.uidB);
+            }
         } else {
             out.addAll(groups.get(link.groupId).members.keySet());
         }
@@ -1259,6 +1261,8 @@ public class ServerState {
     /** res path -> bytes put there (uploads) */
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<Sticker> stickers = new ArrayList<>();
+    /** uid -> their favourites chat */
+    private final Map<Long, String> selfLinks = new HashMap<>();
     private int nextFile = 1;
     private int nextSticker = 1;
 
@@ -1352,6 +1356,21 @@ public class ServerState {
         copy.cap = m.cap;
         copy.content.putAll(m.content);
         return send(uid, toChatlinkid, copy);
+    }
+
+    /** uid's chat with themself (the favourites), made on first use. */
+    public synchronized String selfLink(long uid) {
+        String id = selfLinks.get(uid);
+        if (id == null) {
+            Link link = new Link();
+            link.id = id = String.valueOf(nextLinkId++);
+            link.chatmode = CHATMODE_P2P;
+            link.uidA = uid;
+            link.uidB = uid;
+            links.put(id, link);
+            selfLinks.put(uid, id);
+        }
+        return id;
     }
 
     /** Keeps an uploaded file; the path is what the upload URL names. */

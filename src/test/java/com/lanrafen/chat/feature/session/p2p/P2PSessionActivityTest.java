@@ -247,4 +247,18 @@ public class P2PSessionActivityTest {
         }
         return null;
     }
+
+    @Test
+    public void favouritesIsAChatWithOneself() {
+        ChatTestSupport.connect(standIn, me);
+        // as the Me tab's favourites row opens it
+        P2PSessionActivity.active(RuntimeEnvironment.getApplication(), String.valueOf(me.id));
+        P2PSessionActivity chat = ChatTestSupport.open(P2PSessionActivity.class);
+        StandInRule.waitFor(() -> chat.findViewById(R.id.editTextMessage) != null && !chat.isFinishing());
+        ((EditText) chat.findViewById(R.id.editTextMessage)).setText("note to self");
+        chat.findViewById(R.id.buttonSendMessage).performClick();
+        ServerState.Link favourites = standIn.state().linkOf(me.id, standIn.state().selfLink(me.id));
+        StandInRule.waitFor(() -> standIn.state().count(favourites, 0, 1) == 1);
+        StandInRule.waitFor(() -> ChatTestSupport.rows(chat).size() == 1 && ChatTestSupport.rows(chat).get(0).getProgressFlag() == 0);
+    }
 }
