@@ -254,7 +254,7 @@ public class P2PSessionActivityTest {
         // as the Me tab's favourites row opens it
         P2PSessionActivity.active(RuntimeEnvironment.getApplication(), String.valueOf(me.id));
         P2PSessionActivity chat = ChatTestSupport.open(P2PSessionActivity.class);
-        StandInRule.waitFor(() -> chat.findViewById(R.id.editTextMessage) != null && !chat.isFinishing());
+        StandInRule.waitFor(() -> me.nick.equals(((TextView) chat.findViewById(R.id.tv_title)).getText().toString()));
         ((EditText) chat.findViewById(R.id.editTextMessage)).setText("note to self");
         chat.findViewById(R.id.buttonSendMessage).performClick();
         ServerState.Link favourites = standIn.state().linkOf(me.id, standIn.state().selfLink(me.id));
