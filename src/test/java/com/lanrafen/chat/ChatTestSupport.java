@@ -12,6 +12,7 @@ import com.lanrafen.account.StandInRule;
 import com.lanrafen.chat.feature.alive.ForegroundService;
 import com.lanrafen.chat.feature.session.common.adapter.MsgAdapter;
 import com.lanrafen.chat.feature.session.common.adapter.msg.TioMsg;
+import com.lanrafen.chat.socket.TcpReconnectManager;
 import com.lanrafen.server.ServerState;
 import com.nortanex.db.TioDBHelper;
 import com.nortanex.db.table.DaoSession;
@@ -25,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
@@ -36,6 +38,7 @@ import java.util.List;
  */
 public final class ChatTestSupport {
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+    private static ServiceController<ForegroundService> service;
 
     private ChatTestSupport() {
     }
@@ -62,7 +65,7 @@ public final class ChatTestSupport {
     public static void connect(StandInRule standIn, ServerState.User me) {
         standIn.loginAs(me);
         online(standIn);
-        Robolectric.buildService(ForegroundService.class).create().startCommand(0, 1);
+        service = Robolectric.buildService(ForegroundService.class).create().startCommand(0, 1);
         StandInRule.waitFor(() -> TioIMClient.getInstance().isHandshake());
     }
 
@@ -86,6 +89,11 @@ public final class ChatTestSupport {
             c.pause().stop().destroy();
         }
         OPENED.clear();
+        if (service != null) {
+            service.destroy();
+            service = null;
+        }
+        TcpReconnectManager.stop();
         TioIMClient.getInstance().disconnect();
     }
 

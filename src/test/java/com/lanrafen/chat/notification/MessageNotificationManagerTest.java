@@ -12,7 +12,6 @@ import com.lanrafen.account.StandInRule;
 import com.lanrafen.chat.ChatTestSupport;
 import com.lanrafen.chat.util.AppForegroundTracker;
 import com.lanrafen.server.ServerState;
-import com.nortanex.imclient.TioIMClient;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -28,7 +27,7 @@ public class MessageNotificationManagerTest {
 
     @After
     public void tearDown() {
-        TioIMClient.getInstance().disconnect();
+        ChatTestSupport.close();
     }
 
     /** In the background (only the foreground service runs), a friend's message posts a notification. */

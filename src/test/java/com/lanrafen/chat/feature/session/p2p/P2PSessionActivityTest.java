@@ -131,13 +131,21 @@ public class P2PSessionActivityTest {
     }
 
     @Test
-    public void peerRecallAndReadShow() {
+    public void peerReadShowsOnMyMessage() {
+        standIn.state().store(me.id, link, 1, "see you", null);
+        P2PSessionActivity chat = openChat();
+        StandInRule.waitFor(() -> ChatTestSupport.rows(chat).size() == 1);
+        standIn.state().markRead(bob.id, standIn.state().linkOf(bob.id, link));
+        StandInRule.waitFor(() -> Boolean.TRUE.equals(ChatTestSupport.rows(chat).get(0).getReadMsg()));
+    }
+
+    @Test
+    public void peerRecallRemovesTheRow() {
         ServerState.Msg mine = standIn.state().store(me.id, link, 1, "see you", null);
         ServerState.Msg theirs = standIn.state().store(bob.id, link, 1, "oops", null);
         P2PSessionActivity chat = openChat();
-        StandInRule.waitFor(() -> ChatTestSupport.rows(chat).size() == 2);
-        standIn.state().markRead(bob.id, standIn.state().linkOf(bob.id, link));
-        StandInRule.waitFor(() -> Boolean.TRUE.equals(ChatTestSupport.rows(chat).get(0).getReadMsg()));
+        StandInRule.waitFor(() -> ChatTestSupport.rows(chat).size() == 2
+                && bob.nick.equals(((TextView) chat.findViewById(R.id.tv_title)).getText().toString()));
         standIn.state().recall(bob.id, standIn.state().linkOf(bob.id, link), theirs);
         StandInRule.waitFor(() -> ChatTestSupport.rows(chat).stream().noneMatch(r -> String.valueOf(theirs.mid).equals(r.getId())));
         assertEquals(String.valueOf(mine.mid), ChatTestSupport.rows(chat).get(0).getId());
@@ -173,6 +181,9 @@ public class P2PSessionActivityTest {
         StandInRule.waitFor(() -> ChatTestSupport.rows(chat).size() == 1 && ChatTestSupport.rows(chat).get(0).getProgressFlag() == 2);
         TioIMClient.getInstance().connect();
         StandInRule.waitFor(() -> TioIMClient.getInstance().isHandshake());
+        // back online the chat syncs first (new messages wait for it)
+        StandInRule.nextTap();
+        StandInRule.waitFor(() -> chat.findViewById(R.id.sessionSyncStatusView).getVisibility() != View.VISIBLE);
         RecyclerView list = chat.findViewById(R.id.messageListView);
         StandInRule.waitFor(() -> list.findViewById(R.id.sivError) != null && list.findViewById(R.id.sivError).getVisibility() == View.VISIBLE);
         list.findViewById(R.id.sivError).performClick();
