@@ -48,6 +48,7 @@ class ImServer {
     static final short FRIEND_SEQ_SYNC_RESP = 633;
     static final short FRIEND_ERROR_NTF = 701;
     static final short SESSION_OPER_REQ = 708;
+    static final short CHAT_ITEM_INFO_RESP = 709;
     static final short CALL_REQ = 800;
     static final short CALL_NTF = 801;
     static final short CALL_REPLY_REQ = 802;
@@ -66,6 +67,8 @@ class ImServer {
     private static final int DEFAULT_PAGE_SIZE = 20;
     /** WxFriendErrorNtf.Code.NO_LINK */
     private static final int NO_LINK = 1;
+    /** the receiver blocked the sender (not a code the app names: shown as an error row) */
+    private static final int BLOCKED = 2;
     /** InnerMsgType.CARD */
     private static final int CT_CARD = 7;
     private static final Gson GSON = new Gson();
@@ -270,6 +273,7 @@ class ImServer {
                 ServerState.Link link = state.linkOf(uid, str(body, "chatlinkid"));
                 if (link != null && "1".equals(str(body, "oper"))) {
                     state.markRead(uid, link);
+                    conn.send(CHAT_ITEM_INFO_RESP, chatInfo(uid, link));
                 }
                 break;
             case CALL_REQ:
@@ -416,6 +420,16 @@ class ImServer {
     private void chat(Conn conn, long uid, boolean group, JsonObject req) {
         String chatlinkid = str(req, "chatlinkid");
         String cmid = str(req, "cmid");
+        ServerState.Link to = state.linkOf(uid, chatlinkid);
+        if (!group && to != null && state.blocked(to.peerOf(uid), uid)) {
+            JsonObject err = new JsonObject();
+            err.addProperty("code", BLOCKED);
+            err.addProperty("chatlinkid", chatlinkid);
+            err.addProperty("cmid", cmid);
+            err.addProperty("msg", "blocked by the receiver");
+            conn.send(FRIEND_ERROR_NTF, err);
+            return;
+        }
         // group management: a muted member's message is refused as a link without chat
         boolean muted = group && state.mutedIn(uid, chatlinkid);
         ServerState.Msg m = muted ? null : state.send(uid, chatlinkid, draft(uid, chatlinkid, req));
@@ -429,6 +443,29 @@ class ImServer {
                 conn.send(FRIEND_ERROR_NTF, err);
             }
         }
+    }
+
+    /** 709 for the chat being entered: its peer (or group) as the chat's title shows it. */
+    private JsonObject chatInfo(long uid, ServerState.Link link) {
+        JsonObject data = new JsonObject();
+        data.addProperty("chatlinkid", link.id);
+        data.addProperty("chatmode", link.chatmode);
+        data.addProperty("linkflag", 1);
+        if (link.chatmode == ServerState.CHATMODE_P2P) {
+            ServerState.User peer = state.user(link.peerOf(uid));
+            data.addProperty("bizid", String.valueOf(peer.id));
+            data.addProperty("name", peer.nick);
+            data.addProperty("avatar", peer.avatar);
+        } else {
+            ServerState.Group g = state.group(link.groupId);
+            data.addProperty("bizid", String.valueOf(g.id));
+            data.addProperty("name", g.name);
+            data.addProperty("avatar", g.avatar);
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("chatlinkid", link.id);
+        resp.add("data", data);
+        return resp;
     }
 
     /** The message a 602/606 asks for: text, or a card (cardid, cardtype), quoting pid, mentioning the at uids. */

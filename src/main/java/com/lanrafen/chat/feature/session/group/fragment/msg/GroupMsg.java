@@ -49,6 +49,7 @@ public class GroupMsg extends TioMsg {
 
     @Override
     public void setCmid(String cmid) {
+        super.setCmid(cmid);
         item.cmid = cmid;
         this.cmid = cmid;
     }
