@@ -728,6 +728,7 @@ class HttpApi {
             }
             return rows;
         });
+        routes.put("/mytio/chat/groupMsgList.tio_x", routes.get("/mytio/chat/p2pMsgList.tio_x"));
         routes.put("/mytio/chat/msgOper.tio_x", c -> {
             ServerState.Link link = link(c);
             List<ServerState.Msg> msgs = msgs(link, c.get("mids"));

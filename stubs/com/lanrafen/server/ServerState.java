@@ -1074,13 +1074,21 @@ public class ServerState {
         this.chatRows = chatRows;
     }
 
-    /** 750 to uid: {oper, chatlinkid, bizdata (the group id), c, chatItems (uid's chat-list row, when listed)}. */
     public synchronized void groupOper(long uid, Group g, int oper, String c) {
+        groupOper(uid, g, oper, String.valueOf(g.id), c, null);
+    }
+
+    /**
+     * 750 to uid: {oper, chatlinkid, bizdata (the group id, or the message's mid for the opers on a
+     * message), c, cap, chatItems (uid's chat-list row, when listed)}.
+     */
+    private void groupOper(long uid, Group g, int oper, String bizdata, String c, String cap) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("oper", oper);
         body.put("chatlinkid", groupLinkId(g.id));
-        body.put("bizdata", String.valueOf(g.id));
+        body.put("bizdata", bizdata);
         body.put("c", c);
+        body.put("cap", cap);
         Map<String, Object> row = chatRows.apply(uid, links.get(groupLinkId(g.id)));
         if (row != null) {
             row = new LinkedHashMap<>(row);
@@ -1935,11 +1943,19 @@ public class ServerState {
         notifier.notify(toUid, USER_OPER_NTF, ntf);
     }
 
-    /** The notice to both parties of a one-to-one chat (group chats have their own notice). */
+    /** The 750 opers on a group's message for the 700 ones (WxGroupOperNtfSync); delete 9 and recall 10 alike. */
+    private static final Map<Integer, Integer> GROUP_MSG_OPERS = Map.of(OPER_EDIT_C, 30, OPER_EDIT_CAP, 31, OPER_PIN, 32, OPER_UNPIN, 33);
+
+    /** The notice to both parties of a one-to-one chat, or the group notice (750) to every member. */
     private void operToChat(Link link, long operUid, int oper, String mids, Msg m) {
         if (link.chatmode == CHATMODE_P2P) {
             userOper(link.uidA, link, operUid, oper, mids, m);
             userOper(link.uidB, link, operUid, oper, mids, m);
+        } else {
+            for (long uid : receivers(link)) {
+                groupOper(uid, groups.get(link.groupId), GROUP_MSG_OPERS.getOrDefault(oper, oper), mids,
+                        m == null ? null : m.c, m == null ? null : m.cap);
+            }
         }
     }
 
@@ -1952,6 +1968,10 @@ public class ServerState {
         }
         if (link.chatmode == CHATMODE_P2P) {
             userOper(uid, link, uid, OPER_DELETE, mids.toString(), null);
+        } else {
+            for (Msg m : msgs) {
+                groupOper(uid, groups.get(link.groupId), OPER_DELETE, String.valueOf(m.mid), null, null);
+            }
         }
     }
 

@@ -7,7 +7,11 @@ import static com.lanrafen.chat.GroupTestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +27,7 @@ import com.lanrafen.chat.feature.session.common.adapter.model.TioMsgType;
 import com.lanrafen.server.ServerState;
 import com.lanrafen.session.feature.join_group_apply_info.JoinGroupApplyInfoActivity;
 import com.nortanex.db.dao.ChatListTableCrud;
+import com.nortanex.httpclient.preferences.HttpPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +35,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 
 /** The chat of a group of ann (the app's user, its owner), bob and carol, opened from the groups tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,5 +161,49 @@ public class GroupSessionActivityTest {
         StandInRule.waitFor(() -> GroupTestSupport.withText(page.getWindow().getDecorView(), dan.nick) != null);
         assertTrue(GroupTestSupport.withText(page.getWindow().getDecorView(), bob.nick) != null);
         assertTrue(GroupTestSupport.withText(page.getWindow().getDecorView(), "my friend") != null);
+    }
+
+    /** A member's edit and pin of their message (750 to the members) show in the chat. */
+    @Test
+    public void memberEditAndPinShow() {
+        ServerState.Msg theirs = standIn.state().store(bob.id, link, 1, "meet at 9", null);
+        GroupSessionActivity chat = openGroupChat(GroupSessionActivity.class);
+        StandInRule.waitFor(() -> rows(chat).size() == 1);
+        ServerState.Link bobSide = standIn.state().linkOf(bob.id, link);
+        assertNull(standIn.state().edit(bob.id, bobSide, theirs, "meet at 10", null));
+        StandInRule.waitFor(() -> "meet at 10".equals(rows(chat).get(0).getContent()));
+        standIn.state().pin(bob.id, bobSide, theirs, true);
+        StandInRule.waitFor(() -> chat.findViewById(R.id.clPinMsg).getVisibility() == View.VISIBLE
+                && ((TextView) chat.findViewById(R.id.tvPingMsg)).getText().toString().contains("meet at 10"));
+    }
+
+    /** A file picked from the chat's "more" panel is shown, uploaded and sent to the members. */
+    @Test
+    public void pickedFileReachesTheMembers() throws Exception {
+        HttpPreferences.saveString("app.open.filesend.type", "0");
+        GroupSessionActivity chat = openGroupChat(GroupSessionActivity.class);
+        File picked = new File(chat.getCacheDir(), "plan.txt");
+        Files.write(picked.toPath(), "step one".getBytes(StandardCharsets.UTF_8));
+        chat.findViewById(R.id.buttonMoreFunctionInText).performClick();
+        StandInRule.waitFor(() -> true);
+        RecyclerView actions = chat.findViewById(R.id.actionsPanel);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            TextView title = actions.getChildAt(i).findViewById(R.id.tvActionTitle);
+            if (chat.getString(R.string.session_action_file).contentEquals(title.getText())) {
+                actions.getChildAt(i).performClick();
+            }
+        }
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        StandInRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvSend) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSend).performClick();
+        // its row shows at once, sending, before the upload ends
+        StandInRule.waitFor(() -> rows(chat).size() == 1);
+        assertEquals(1, rows(chat).get(0).getProgressFlag());
+        StandInRule.waitFor(() -> stored().size() == 1);
+        Map<?, ?> fc = (Map<?, ?>) stored().get(0).content.get("fc");
+        assertEquals("plan.txt", fc.get("filename"));
+        assertEquals(1, standIn.state().count(standIn.state().linkOf(carol.id, link), carol.id, 0, 1));
+        StandInRule.waitFor(() -> String.valueOf(stored().get(0).mid).equals(rows(chat).get(0).getId()));
     }
 }

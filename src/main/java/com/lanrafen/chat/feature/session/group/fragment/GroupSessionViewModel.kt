@@ -1035,7 +1035,7 @@ class GroupSessionViewModel(
             }
             try {
                 _uiActions.emit(UiAction.CollapseInput)
-                emitSend(reply() ?: GroupMsg(build(), currUid(), currNick()))
+                emitSend(reply() ?: GroupMsg(build().apply { d = DeviceType.ANDROID.value }, currUid(), currNick()))
                 startUpload()
             } catch (e: Exception) {
                 LogUtils.e("GroupSessionViewModel.$name error", e)
@@ -1058,6 +1058,7 @@ class GroupSessionViewModel(
                 val ntf = MsgBaseDataHelper.getInstance().getAudioWxGroupChatNtf(
                     request.cmid, request.audioFile.absolutePath, request.seconds, request.chatLinkId, userAvatarImage, currUid
                 )
+                ntf.d = DeviceType.ANDROID.value
                 emitSend(GroupMsg(ntf, currUid(), currNick())) {
                     startUpload()
                 }

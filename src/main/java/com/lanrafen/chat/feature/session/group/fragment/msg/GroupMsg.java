@@ -18,6 +18,10 @@ public class GroupMsg extends TioMsg {
 
     public GroupMsg(WxGroupChatNtf item, String currUid, String currNick) {
         this.item = item;
+        // a notice without d (the sender's device) reads as a synced row without it
+        if (item.d == null) {
+            item.d = 0;
+        }
         this.historyGroupMsg = MsgBaseDataHelper.getInstance().getHistoryGroupMsg(item, currUid, currNick, item.chatlinkid);
         this.isReply = item.isReply;
         this.pmsg = historyGroupMsg.pmsg;
