@@ -24,11 +24,14 @@ public class BlockChainTopupActivityTest {
     public final WalletStandIn standIn = new WalletStandIn();
 
     @Test
-    public void showsTheUsersDepositAddressOfTheFirstCoinAndChain() {
+    public void showsTheUsersDepositAddressAndRateOfTheFirstCoinAndChain() {
         BlockChainTopupActivity activity = Robolectric.buildActivity(BlockChainTopupActivity.class).setup().get();
         TextView address = activity.findViewById(R.id.tv_topup_address);
         String expected = standIn.state().depositAddress(standIn.user.id, "TRC20", "USDT");
         WalletStandIn.waitFor(() -> expected.equals(address.getText().toString()));
+        // the rate string carries the coin and its rate
+        TextView rate = activity.findViewById(R.id.tv_topup_rate);
+        WalletStandIn.waitFor(() -> rate.getText().toString().matches("j1760 USDT [0-9.]+"));
     }
 
     @Test
