@@ -281,7 +281,7 @@ class HttpApi {
             ServerState.Group g = memberGroup(c);
             boolean owner = g.members.get(c.uid()).role == ServerState.ROLE_OWNER;
             if (c.params.containsKey("groupnick")) {
-                g.members.get(c.uid()).groupnick = c.get("groupnick");
+                s.setGroupNick(g, c.uid(), c.get("groupnick"));
             } else if (!owner) {
                 throw new ApiError(FAIL, "only the owner edits the group");
             } else if (c.params.containsKey("name")) {
@@ -1078,7 +1078,7 @@ class HttpApi {
             Map<String, Object> row = map("id", link.id, "chatmode", link.chatmode, "uid", uid,
                     "notreadcount", state.unread(uid, link), "msgfreeflag", state.msgFree(uid, link) ? 1 : 2,
                     "topflag", link.top.contains(uid) ? 1 : 2, "atreadflag", state.unreadAt(uid, link).isEmpty() ? 1 : 2,
-                    "msgresume", last == null ? "" : last.c,
+                    "msgresume", last == null ? "" : ServerState.resume(last),
                     "lastmsguid", last == null ? 0 : last.from,
                     "fromnick", last == null ? "" : state.user(last.from).nick,
                     "sendtime", last == null ? "" : ServerState.time(last.st),

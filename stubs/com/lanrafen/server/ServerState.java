@@ -1558,7 +1558,9 @@ public class ServerState {
         o.put("ct", m.ct);
         o.put("msgtype", 1);
         o.put("c", m.c);
-        o.put("cap", m.cap);
+        if (m.cap != null && !m.cap.isEmpty()) {
+            o.put("cap", m.cap);
+        }
         o.put("sendbysys", m.sendbysys);
         o.put("sigleflag", m.sigleuid == 0 ? 2 : 1);
         o.put("sigleuid", m.sigleuid == 0 ? m.from : m.sigleuid);
@@ -2085,6 +2087,35 @@ public class ServerState {
     private long nextSt() {
         lastSt = Math.max(System.currentTimeMillis(), lastSt + 1);
         return lastSt;
+    }
+
+    // chat list: the last message's summary (chat/list msgresume) -------------------------------
+
+    /** the labels of the message kinds (ct) that are no text, as the app's own message previews name them */
+    private static final Map<Integer, String> KIND_LABELS = Map.ofEntries(Map.entry(3, "[File]"),
+            Map.entry(4, "[Voice]"), Map.entry(5, "[Video]"), Map.entry(6, "[Image]"), Map.entry(7, "[Card]"),
+            Map.entry(8, "[Video call]"), Map.entry(9, "[Voice call]"), Map.entry(10, "[Join request]"),
+            Map.entry(11, "[Red packet]"), Map.entry(12, "[Link]"), Map.entry(116, "[Images]"),
+            Map.entry(118, "[Video]"), Map.entry(120, "[Image]"), Map.entry(121, "[Images and videos]"));
+
+    /**
+     * A message as the chat list sums it up (msgresume): a notice or a text its text; an image,
+     * GIF or video its caption, a link its text, when it has one; else its kind's label.
+     */
+    public static String resume(Msg m) {
+        String label = m.sendbysys == 1 ? null : KIND_LABELS.get(m.ct);
+        if (label == null) {
+            return m.c;
+        }
+        String own = m.ct == 5 || m.ct == 6 || m.ct == 118 || m.ct == 120 ? m.cap : m.ct == 12 ? m.c : null;
+        return own != null && !own.isEmpty() ? own : label;
+    }
+
+    /** A member's nick in the group (group/update groupnick): the member sync (628/629) hands it on. */
+    public synchronized void setGroupNick(Group g, long uid, String groupnick) {
+        Member m = g.members.get(uid);
+        m.groupnick = groupnick;
+        m.updatetime = nextSt();
     }
 
     // SDK plans (/mytio/imx/plan): the NetEase RTC plan ------------------------------------------

@@ -1,13 +1,8 @@
 package com.lanrafen.chat.feature.forbidden
 
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
-import android.view.Gravity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.PopupWindow
-import android.widget.TextView
+import com.lanrafen.chat.R
+import com.lanrafen.chat.widget.popupwindow.OpMenu
 import com.nortanex.androidutils.widget.TioToast
 import com.nortanex.db.prefernces.TioDBPreferences
 import com.nortanex.httpclient.TioHttpClient
@@ -24,7 +19,7 @@ import com.nortanex.httpclient.model.response.GroupInfoResp
  */
 class ForbiddenMvpPresenter {
     private var pageProxy: ForbiddenMvpContract.GroupMemberPageProxy? = null
-    private var window: PopupWindow? = null
+    private var menu: OpMenu? = null
 
     fun longClickAvatar(uid: String?, groupId: String?, view: View?, onAit: () -> Unit) {
         showMenu(view, uid, groupId, onAit)
@@ -42,7 +37,7 @@ class ForbiddenMvpPresenter {
 
     fun detachView() {
         pageProxy = null
-        window?.dismiss()
+        menu?.dismiss()
         TioHttpClient.cancel(this)
     }
 
@@ -53,9 +48,7 @@ class ForbiddenMvpPresenter {
             return
         }
         // The place is taken now: the row may be rebound before the answer comes.
-        val root = anchor.rootView
-        val at = IntArray(2)
-        anchor.getLocationInWindow(at)
+        val place = OpMenu(anchor)
         GroupInfoReq("1", groupId).setCancelTag(this).get(object : TioCallback<GroupInfoResp>() {
             override fun onTioSuccess(resp: GroupInfoResp?) {
                 val role = resp?.groupuser?.grouprole ?: 2
@@ -64,38 +57,18 @@ class ForbiddenMvpPresenter {
                     onAit?.invoke()
                     return
                 }
-                val menu = LinearLayout(anchor.context)
-                menu.orientation = LinearLayout.VERTICAL
-                menu.setBackgroundColor(Color.WHITE)
                 if (onAit != null) {
-                    addEntry(menu, "@") { onAit() }
+                    place.add(R.string.group_member_mention) { onAit() }
                 }
-                addEntry(menu, "Mute") { forbid(groupId, uid, "1") }
-                addEntry(menu, "Unmute") { forbid(groupId, uid, "2") }
-                window = PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true).apply {
-                    setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                    isOutsideTouchable = true
-                    showAtLocation(root, Gravity.TOP or Gravity.START, at[0] + anchor.width / 2, at[1] + anchor.height / 2)
-                }
+                place.add(R.string.group_member_mute) { forbid(groupId, uid, "1") }
+                place.add(R.string.group_member_unmute) { forbid(groupId, uid, "2") }
+                menu = place.apply { show() }
             }
 
             override fun onTioError(msg: String?) {
                 TioToast.showShort(msg)
             }
         })
-    }
-
-    private fun addEntry(menu: LinearLayout, text: String, action: () -> Unit) {
-        val entry = TextView(menu.context)
-        val pad = (12 * menu.resources.displayMetrics.density).toInt()
-        entry.setPadding(pad * 2, pad, pad * 2, pad)
-        entry.text = text
-        entry.setTextColor(Color.parseColor("#FF333333"))
-        entry.setOnClickListener {
-            window?.dismiss()
-            action()
-        }
-        menu.addView(entry)
     }
 
     private fun forbid(groupId: String, uid: String, flag: String) {

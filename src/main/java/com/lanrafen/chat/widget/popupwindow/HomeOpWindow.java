@@ -1,15 +1,8 @@
 package com.lanrafen.chat.widget.popupwindow;
 
-import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
+import com.lanrafen.chat.R;
 import com.nortanex.androidutils.widget.TioToast;
 import com.nortanex.httpclient.callback.TioCallback;
 import com.nortanex.httpclient.model.request.OperReq;
@@ -32,7 +25,6 @@ public class HomeOpWindow {
     private final boolean favorite;
     private DeleteSessionCallback deleteCallback;
     private TopChatCallback topChatCallback;
-    private PopupWindow window;
 
     public HomeOpWindow(View anchor, Boolean favorite) {
         this.anchor = anchor;
@@ -48,34 +40,16 @@ public class HomeOpWindow {
     }
 
     public void show(ChatListResp.List item) {
-        Context context = anchor.getContext();
-        LinearLayout menu = new LinearLayout(context);
-        menu.setOrientation(LinearLayout.VERTICAL);
-        menu.setBackgroundColor(Color.WHITE);
         boolean top = item.topflag == 1;
-        addEntry(menu, top ? "Unpin" : "Pin", v -> topChat(item, !top));
+        OpMenu menu = new OpMenu(anchor).add(top ? R.string.j747 : R.string.j1137, () -> topChat(item, !top));
         if (!favorite) {
-            addEntry(menu, "Delete chat", v -> delete(item, false));
-            addEntry(menu, "Delete chat and messages", v -> delete(item, true));
+            menu.add(R.string.chat_list_delete, () -> delete(item, false));
+            menu.add(R.string.chat_list_delete_with_messages, () -> delete(item, true));
         }
-        window = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        window.setOutsideTouchable(true);
-        window.showAsDropDown(anchor, anchor.getWidth() / 2, -anchor.getHeight() / 2, Gravity.START);
-    }
-
-    private void addEntry(LinearLayout menu, String text, View.OnClickListener listener) {
-        TextView entry = new TextView(menu.getContext());
-        int pad = (int) (12 * menu.getResources().getDisplayMetrics().density);
-        entry.setPadding(pad * 2, pad, pad * 2, pad);
-        entry.setText(text);
-        entry.setTextColor(Color.parseColor("#FF333333"));
-        entry.setOnClickListener(listener);
-        menu.addView(entry);
+        menu.show();
     }
 
     private void topChat(ChatListResp.List item, boolean pin) {
-        dismiss();
         OperReq.topChat(item.id, pin).setCancelTag(this).post(new TioCallback<String>() {
             @Override
             public void onTioSuccess(String data) {
@@ -92,15 +66,8 @@ public class HomeOpWindow {
     }
 
     private void delete(ChatListResp.List item, boolean deleteChatRecord) {
-        dismiss();
         if (deleteCallback != null) {
             deleteCallback.deleteSessionSuccess(item, deleteChatRecord);
-        }
-    }
-
-    private void dismiss() {
-        if (window != null) {
-            window.dismiss();
         }
     }
 }

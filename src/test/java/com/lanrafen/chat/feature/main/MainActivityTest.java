@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lanrafen.account.StandInRule;
 import com.lanrafen.account.feature.bind_phone.BindPhoneActivity;
 import com.lanrafen.account.feature.login.LoginActivity;
+import com.lanrafen.chat.GroupTestSupport;
 import com.lanrafen.chat.R;
 import com.lanrafen.chat.feature.home.find.adapter.FindAdapter;
 import com.lanrafen.chat.feature.home.friend.adapter.model.item.ContactItem;
@@ -39,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
 
 /**
  * The main screen and its tabs, logged in as ann, against the servers' stand-in.
@@ -157,6 +160,26 @@ public class MainActivityTest {
         list.performItemClick(null, 2, 2);
         assertEquals(String.valueOf(bob.id), row.getContact().getId());
         assertEquals(row.getContact().getId(), started(UserDetailActivity.class).getStringExtra("uid"));
+    }
+
+    @Test
+    public void aChatRowIsPinnedAndDeletedFromItsLongPressMenu() {
+        ServerState.User bob = standIn.addUser("bob", "pw");
+        String link = standIn.state().addFriend(ann.id, bob.id);
+        standIn.state().store(bob.id, link, 7, "", Map.of("cardc", standIn.state().card(bob.id, bob.id, 1, link)));
+        MainActivity activity = start(false);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        StandInRule.waitFor(() -> list.getChildCount() == 1);
+        // a card sums the chat up by its kind
+        assertEquals("[Card]", ((TextView) list.getChildAt(0).findViewById(R.id.v_recent_msg)).getText().toString());
+        list.getChildAt(0).performLongClick();
+        GroupTestSupport.clickMenu(activity, activity.getString(R.string.j1137));
+        ServerState.Link chat = standIn.state().linkOf(ann.id, link);
+        StandInRule.waitFor(() -> chat.top.contains(ann.id)
+                && list.getChildAt(0).findViewById(R.id.iv_topFlag).getVisibility() == View.VISIBLE);
+        list.getChildAt(0).performLongClick();
+        GroupTestSupport.clickMenu(activity, activity.getString(R.string.chat_list_delete));
+        StandInRule.waitFor(() -> list.getAdapter().getItemCount() == 0 && standIn.state().chatList(ann.id).isEmpty());
     }
 
     @Test

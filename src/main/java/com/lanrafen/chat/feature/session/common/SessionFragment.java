@@ -137,6 +137,9 @@ public abstract class SessionFragment extends TioFragment implements SessionCont
         if (getSessionActivity() != null) {
             ActionUtil.onActivityResult(requestCode, resultCode, data, getSessionActivity().getActions());
         }
+        if (inputPanel != null) {
+            inputPanel.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -50,7 +50,7 @@ public class GroupFragmentTest {
         MainActivity main = groupsTab();
         StandInRule.waitFor(() -> ChatListTableCrud.query_chatLinkId(link) != null);
         groupRow(main).performLongClick();
-        clickMenu(main, "Leave group");
+        clickMenu(main, "j930");
         StandInRule.waitFor(() -> groupRow(main) == null);
         assertNull(standIn.state().linkOf(bob.id, link));
         StandInRule.waitFor(() -> ChatListTableCrud.query_chatLinkId(link) == null);
@@ -62,7 +62,7 @@ public class GroupFragmentTest {
         standIn.loginAs(ann);
         MainActivity main = groupsTab();
         groupRow(main).performLongClick();
-        clickMenu(main, "Dissolve group");
+        clickMenu(main, "j558");
         StandInRule.waitFor(() -> groupRow(main) == null);
         assertNull(standIn.state().group(group.id));
     }

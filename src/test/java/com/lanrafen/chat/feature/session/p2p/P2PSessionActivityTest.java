@@ -19,10 +19,16 @@ import com.lanrafen.account.StandInRule;
 import com.lanrafen.chat.ChatTestSupport;
 import com.lanrafen.chat.R;
 import com.lanrafen.chat.feature.record.ChatRecordPreviewActivity;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.lanrafen.chat.feature.session.common.adapter.model.TioMsgType;
+import com.lanrafen.chat.feature.session.common.panel.InputPanel;
+import com.lanrafen.chat.feature.user.selectfriend.SelectFriendActivity;
 import com.lanrafen.chat.widget.emotion.SelfGifTabView;
 import com.lanrafen.server.ServerState;
+import com.nortanex.db.dao.ChatListTableCrud;
+import com.nortanex.db.prefernces.TioDBPreferences;
 import com.nortanex.httpclient.preferences.HttpPreferences;
+import com.nortanex.httpclient.preferences.PreferencesUtils;
 import com.nortanex.imclient.TioIMClient;
 
 import org.junit.After;
@@ -30,6 +36,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,6 +48,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -60,6 +68,8 @@ public class P2PSessionActivityTest {
         me = standIn.addUser("ann", "pw123456");
         bob = standIn.addUser("bob", "pw123456");
         link = standIn.state().addFriend(me.id, bob.id);
+        // logged in as me (as the login stores the current user)
+        TioDBPreferences.saveCurrUid(me.id);
     }
 
     @After
@@ -96,6 +106,9 @@ public class P2PSessionActivityTest {
         StandInRule.nextTap();
         assertEquals(1, ChatTestSupport.rows(chat).size());
         assertEquals("hello bob", ChatTestSupport.rows(chat).get(0).getContent());
+        // the chat list's row sums the chat up by its last message
+        StandInRule.waitFor(() -> ChatListTableCrud.query_chatLinkId(link) != null
+                && "hello bob".equals(ChatListTableCrud.query_chatLinkId(link).getMsgresume()));
     }
 
     @Test
@@ -105,15 +118,7 @@ public class P2PSessionActivityTest {
         P2PSessionActivity chat = openChat();
         File picked = new File(chat.getCacheDir(), "notes.txt");
         Files.write(picked.toPath(), "meeting at ten".getBytes(StandardCharsets.UTF_8));
-        chat.findViewById(R.id.buttonMoreFunctionInText).performClick();
-        StandInRule.waitFor(() -> true);
-        RecyclerView actions = chat.findViewById(R.id.actionsPanel);
-        for (int i = 0; i < actions.getChildCount(); i++) {
-            TextView title = actions.getChildAt(i).findViewById(R.id.tvActionTitle);
-            if (chat.getString(R.string.session_action_file).contentEquals(title.getText())) {
-                actions.getChildAt(i).performClick();
-            }
-        }
+        action(chat, R.string.session_action_file);
         Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
@@ -128,6 +133,102 @@ public class P2PSessionActivityTest {
         assertEquals("meeting at ten", new String(standIn.state().file((String) fc.get("url")), StandardCharsets.UTF_8));
         StandInRule.waitFor(() -> ChatTestSupport.rows(chat).size() == 1
                 && String.valueOf(sent.mid).equals(ChatTestSupport.rows(chat).get(0).getId()));
+    }
+
+    /** Taps the action of the chat's "more" panel with this title. */
+    private static void action(P2PSessionActivity chat, int title) {
+        chat.findViewById(R.id.buttonMoreFunctionInText).performClick();
+        StandInRule.waitFor(() -> true);
+        RecyclerView actions = chat.findViewById(R.id.actionsPanel);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            if (chat.getString(title).contentEquals(((TextView) actions.getChildAt(i).findViewById(R.id.tvActionTitle)).getText())) {
+                actions.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    /** Long-presses the message row's bubble and taps this entry of its menu. */
+    private static void menu(P2PSessionActivity chat, int row, int entry) {
+        RecyclerView list = chat.findViewById(R.id.messageListView);
+        StandInRule.nextTap();
+        StandInRule.waitFor(() -> list.findViewHolderForAdapterPosition(row) != null);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.message_item_content).performLongClick();
+        View item = ShadowDialog.getLatestDialog().findViewById(entry);
+        assertEquals(View.VISIBLE, item.getVisibility());
+        item.performClick();
+    }
+
+    @Test
+    public void ownMessageIsEditedPinnedRecalledAndDeletedFromItsMenu() {
+        // a one-to-one chat offers edit and pin to this role (the server's config entry)
+        PreferencesUtils.saveString("cur_user_role", "3");
+        ServerState.Msg first = standIn.state().store(me.id, link, 1, "meet at 9", null);
+        ServerState.Msg second = standIn.state().store(me.id, link, 1, "bring cake", null);
+        P2PSessionActivity chat = openChat();
+        StandInRule.waitFor(() -> ChatTestSupport.rows(chat).size() == 2);
+        menu(chat, 0, R.id.tvEdit);
+        ((EditText) chat.findViewById(R.id.editTextMessage)).setText("meet at 10");
+        chat.findViewById(R.id.buttonSendMessage).performClick();
+        StandInRule.waitFor(() -> "meet at 10".equals(ChatTestSupport.rows(chat).get(0).getContent()));
+        menu(chat, 0, R.id.tvPing);
+        StandInRule.waitFor(() -> first.pin == 1 && chat.findViewById(R.id.clPinMsg).getVisibility() == View.VISIBLE);
+        menu(chat, 1, R.id.tvWithdraw);
+        StandInRule.waitFor(() -> ChatTestSupport.rows(chat).stream().noneMatch(r -> String.valueOf(second.mid).equals(r.getId())));
+        menu(chat, 0, R.id.tvDelete);
+        StandInRule.waitFor(() -> first.hiddenFor.contains(me.id)
+                && ChatTestSupport.rows(chat).stream().noneMatch(r -> String.valueOf(first.mid).equals(r.getId())));
+        assertEquals("meet at 10", first.c);
+    }
+
+    @Test
+    public void replyQuotesThePeersMessageAndAPickedFriendGoesAsACard() {
+        // the server's switch that offers sending a user card
+        PreferencesUtils.saveString("app.user.card.send", "1");
+        ServerState.User carol = standIn.addUser("carol", "pw123456");
+        standIn.state().addFriend(me.id, carol.id);
+        ServerState.Msg theirs = standIn.state().store(bob.id, link, 1, "lunch?", null);
+        P2PSessionActivity chat = openChat();
+        StandInRule.waitFor(() -> ChatTestSupport.rows(chat).size() == 1);
+        menu(chat, 0, R.id.tvReply);
+        ((EditText) chat.findViewById(R.id.editTextMessage)).setText("yes");
+        chat.findViewById(R.id.buttonSendMessage).performClick();
+        ServerState.Link peerSide = standIn.state().linkOf(bob.id, link);
+        StandInRule.waitFor(() -> peerSide.msgs.size() == 2);
+        assertTrue(String.valueOf(standIn.state().msgJson(peerSide.msgs.get(1), true, bob.id).get("pmsg")).contains("lunch?"));
+
+        action(chat, R.string.j1717);
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        SelectFriendActivity friends = Robolectric.buildActivity(SelectFriendActivity.class, pick).setup().get();
+        RecyclerView rows = friends.findViewById(R.id.recyclerView);
+        StandInRule.waitFor(() -> rows.getChildCount() == 2);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (carol.nick.contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.tv_name)).getText())) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(chat).receiveResult(pick, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
+        StandInRule.waitFor(() -> peerSide.msgs.size() == 3);
+        assertEquals(String.valueOf(carol.id), ((Map<?, ?>) peerSide.msgs.get(2).content.get("cardc")).get("bizid"));
+    }
+
+    @Test
+    public void pictureFromTheAlbumBecomesASticker() throws Exception {
+        P2PSessionActivity chat = openChat();
+        chat.findViewById(R.id.emoji_button).performClick();
+        ((RadioButton) chat.findViewById(R.id.collection_emotion)).setChecked(true);
+        View picker = chat.findViewById(R.id.emoticon_picker_view);
+        StandInRule.waitFor(() -> StandInRule.findFirst(picker, SelfGifTabView.class) != null
+                && StandInRule.findFirst(picker, SelfGifTabView.class).getAdapter().getCount() == 1);
+        // the sticker page's "add" cell opens the album, which answers with one picture
+        StandInRule.findFirst(picker, SelfGifTabView.class).performItemClick(null, 0, 0);
+        File picture = new File(chat.getCacheDir(), "cat.png");
+        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", picture);
+        ArrayList<Photo> photos = new ArrayList<>(List.of(new Photo(picture.getPath())));
+        chat.getSessionFragment().onActivityResult(InputPanel.REQUEST_CODE_COLLECT, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", photos));
+        StandInRule.waitFor(() -> standIn.state().stickers(me.id).size() == 1
+                && StandInRule.findFirst(picker, SelfGifTabView.class).getAdapter().getCount() == 2);
+        assertEquals(4, standIn.state().stickers(me.id).get(0).width);
     }
 
     @Test

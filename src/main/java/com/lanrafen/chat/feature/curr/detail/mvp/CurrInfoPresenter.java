@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nortanex.androidutils.widget.TioToast;
+import com.lanrafen.chat.R;
 import com.lanrafen.chat.widget.PictureSelectorHelper;
 import com.nortanex.httpclient.TioHttpClient;
 import com.nortanex.httpclient.callback.TioCallback;
@@ -104,8 +105,9 @@ public class CurrInfoPresenter {
                     });
                 }
             };
+            String[] items = {activity.getString(R.string.avatar_take_photo), activity.getString(R.string.avatar_choose_photo)};
             new AlertDialog.Builder(activity)
-                    .setItems(new String[]{"Take photo", "Choose photo"}, (dialog, which) -> {
+                    .setItems(items, (dialog, which) -> {
                         if (which == 0) {
                             PictureSelectorHelper.getInstance().takePhoto(activity, upload);
                         } else {

@@ -1,6 +1,8 @@
 package com.lanrafen.chat.feature.session.common.panel;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -17,6 +19,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.lanrafen.chat.AppLauncher;
 import com.lanrafen.chat.R;
 import com.lanrafen.chat.databinding.MessageActivityBottomLayoutBinding;
@@ -28,8 +32,10 @@ import com.lanrafen.chat.feature.session.group.fragment.ait.AitManager;
 import com.lanrafen.chat.widget.emotion.EmoticonSelectedListener;
 import com.lanrafen.chat.widget.emotion.EmoticonViewPaperAdapter;
 import com.lanrafen.chat.widget.emotion.EmotionType;
+import com.nortanex.androidutils.engine.EasyPhotosEngine;
 import com.nortanex.androidutils.widget.TioToast;
 import com.nortanex.httpclient.callback.TioCallback;
+import com.nortanex.httpclient.model.request.AddEmoGifReq;
 import com.nortanex.httpclient.model.request.DelEmoGifReq;
 import com.nortanex.httpclient.model.request.EmoGifListReq;
 import com.nortanex.httpclient.model.request.UploadGifReq;
@@ -60,6 +66,8 @@ public class InputPanel implements AitManager.AitTextChangeListener, EmoticonSel
     /** the emoji, GIF and sticker panel below the input row */
     private final MessageActivityBottomLayoutBinding emoticons;
     private final EmoticonViewPaperAdapter emoticonAdapter = new EmoticonViewPaperAdapter(this);
+    /** Request code of the album picking a sticker. */
+    public static final int REQUEST_CODE_COLLECT = 8101;
 
     public InputPanel(SessionFragment fragment, View root, List<BaseAction> actions) {
         this.fragment = fragment;
@@ -225,10 +233,36 @@ public class InputPanel implements AitManager.AitTextChangeListener, EmoticonSel
         }
     }
 
+    /** The album opened from the sticker page's "add" cell: one picture (a GIF too) to keep as a sticker. */
     @Override
     public void openGallery2Collect() {
-        // stickers are collected from chat messages ("add to stickers" on an image or GIF)
-        TioToast.showShort(R.string.session_sticker_tab);
+        EasyPhotos.createAlbum(fragment, false, true, EasyPhotosEngine.getInstance())
+                .setCount(1)
+                .setGif(true)
+                .start(REQUEST_CODE_COLLECT);
+    }
+
+    /** The album's answer (through the chat fragment): the picked picture is uploaded as a sticker. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_CODE_COLLECT || resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        ArrayList<Photo> photos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+        if (photos == null || photos.isEmpty() || TextUtils.isEmpty(photos.get(0).path)) {
+            return;
+        }
+        new AddEmoGifReq(photos.get(0).path).upload(new TioCallback<String>() {
+            @Override
+            public void onTioSuccess(String s) {
+                TioToast.showShort(R.string.j896);
+                loadSelfGifs();
+            }
+
+            @Override
+            public void onTioError(String msg) {
+                TioToast.showShort(msg);
+            }
+        });
     }
 
     private void switchToAudio(boolean audio) {
