@@ -2,11 +2,16 @@ package com.lanrafen.account;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
+import com.lanrafen.chat.socket.TcpReconnectManager;
 import com.lanrafen.server.ServerState;
 import com.lanrafen.server.StandInServer;
 import com.nortanex.httpclient.TioHttpClient;
@@ -17,26 +22,54 @@ import com.nortanex.imclient.TioIMClient;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * The servers' stand-in on loopback for one test, with the app's HTTP settings pointed at it.
+ * The servers' stand-in on loopback for one test, with the app's HTTP settings pointed at it. Each
+ * test starts on a fresh device (empty preferences and local store) and ends with what it opened
+ * closed (closeAll).
  */
 public class StandInRule extends ExternalResource {
+    /** the pages and services the test opened through show, open and startService */
+    private static final List<ActivityController<?>> PAGES = new ArrayList<>();
+    private static final List<ServiceController<?>> SERVICES = new ArrayList<>();
     private StandInServer server;
 
     @Override
     protected void before() throws Throwable {
         Utils.init(RuntimeEnvironment.getApplication());
+        forgetCachedPreferences();
         emptyLocalStore();
         server = StandInServer.start(0, 0, StandInServer.DEFAULT_APP_KEY);
         TioHttpClient.APP_KEY = StandInServer.DEFAULT_APP_KEY;
         HttpPreferences.saveBaseUrl(server.getBaseUrl());
+    }
+
+    /**
+     * SPUtils keeps each preferences file it opened in a static map, bound to the first test's
+     * application: the values an earlier test of this JVM left there (current uid, login name...)
+     * would be read in this one. Dropped, SPUtils opens this test's own empty preferences.
+     */
+    private static void forgetCachedPreferences() {
+        try {
+            Field cache = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -50,7 +83,9 @@ public class StandInRule extends ExternalResource {
             done.countDown();
         });
         try {
-            done.await(5, TimeUnit.SECONDS);
+            if (!done.await(5, TimeUnit.SECONDS)) {
+                throw new AssertionError("local store not emptied in 5 s");
+            }
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
@@ -58,20 +93,64 @@ public class StandInRule extends ExternalResource {
 
     @Override
     protected void after() {
-        // the IM link goes, and what it posted to the main thread is delivered, so the IM event bus
-        // is idle for the next test
-        TioIMClient.getInstance().disconnect();
-        shadowOf(Looper.getMainLooper()).idle();
+        closeAll();
         try {
             server.stop();
         } catch (Exception ignored) {
         }
     }
 
+    /**
+     * Closes what the test opened, so nothing of it answers in the next test of this JVM: the
+     * services and the reconnect manager (they would bring the IM link back), the IM link, then the
+     * pages (they hold the IM client's subscribers). The main looper is idled before and after the
+     * pages: an IM event bus delivery left queued there at the test's end would never run, and the
+     * bus would deliver nothing to the main thread afterwards. Last the local store is emptied.
+     */
+    public static void closeAll() {
+        List<ServiceController<?>> services = new ArrayList<>(SERVICES);
+        SERVICES.clear();
+        services.forEach(ServiceController::destroy);
+        TcpReconnectManager.stop();
+        TioIMClient.getInstance().disconnect();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<ActivityController<?>> pages = new ArrayList<>(PAGES);
+        PAGES.clear();
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            pages.get(i).pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        emptyLocalStore();
+    }
+
+    /** A page built and shown, closed after the test. */
+    public static <T extends Activity> T show(Class<T> type, Intent intent) {
+        ActivityController<T> page = Robolectric.buildActivity(type, intent).setup();
+        PAGES.add(page);
+        return page.get();
+    }
+
+    /** The page the app started last of this type, built and shown, closed after the test. */
+    public static <T extends Activity> T open(Class<T> type) {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                return show(type, next);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " opened");
+    }
+
+    /** A service created and started (command 1), destroyed after the test. */
+    public static <T extends Service> T startService(Class<T> type) {
+        ServiceController<T> service = Robolectric.buildService(type).create().startCommand(0, 1);
+        SERVICES.add(service);
+        return service.get();
+    }
+
     public ServerState state() {
         return server.getState();
     }
-
     /** The IM server's port (the app's socket settings point at 127.0.0.1 and this port). */
     public int tcpPort() {
         return server.getTcpPort();

@@ -1,10 +1,7 @@
 package com.lanrafen.chat;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,49 +14,28 @@ import com.lanrafen.account.StandInRule;
 import com.lanrafen.chat.feature.main.MainActivity;
 import com.lanrafen.chat.feature.main.model.MainTabItem;
 import com.lanrafen.chat.feature.main.model.NewMainTab;
-import com.lanrafen.chat.feature.session.common.adapter.MsgAdapter;
 import com.lanrafen.chat.feature.session.common.adapter.msg.TioMsg;
 import com.nortanex.imclient.TioIMClient;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The app's side of a group test: its start page's groups tab, the pages it opens, their rows and menus. */
 public final class GroupTestSupport {
-    private static final List<ActivityController<?>> pages = new ArrayList<>();
-
     private GroupTestSupport() {
     }
 
-    /**
-     * Closes the IM link and the pages the test opened (they hold the IM client's subscribers), and
-     * empties the local store, which stays open for the next test of this JVM. The main looper is
-     * idled first: an IM event bus delivery left queued there at the test's end would never run,
-     * and the bus would deliver nothing to the main thread afterwards.
-     */
+    /** Closes the IM link and the pages the test opened, and empties the local store (StandInRule.closeAll, as after each test). */
     public static void closeAll() {
-        TioIMClient.getInstance().disconnect();
-        StandInRule.emptyLocalStore();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = pages.size() - 1; i >= 0; i--) {
-            pages.get(i).pause().stop().destroy();
-        }
-        pages.clear();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandInRule.closeAll();
     }
 
-    /** A page built and shown, closed by closeAll. */
+    /** A page built and shown, closed after the test (StandInRule.show). */
     public static <T extends Activity> T show(Class<T> type, Intent intent) {
-        ActivityController<T> page = Robolectric.buildActivity(type, intent).setup();
-        pages.add(page);
-        return page.get();
+        return StandInRule.show(type, intent);
     }
 
     /** MainActivity (the app's start once logged in) online, showing its groups tab with its rows. */
@@ -92,21 +68,14 @@ public final class GroupTestSupport {
         return open(type);
     }
 
-    /** The page the app started last of this type, built and shown. */
+    /** The page the app started last of this type, built and shown (StandInRule.open). */
     public static <T extends Activity> T open(Class<T> type) {
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
-                return show(type, next);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " opened");
+        return StandInRule.open(type);
     }
 
     /** The message rows a chat page shows. */
     public static List<TioMsg> rows(Activity chat) {
-        RecyclerView list = chat.findViewById(R.id.messageListView);
-        return list == null || list.getAdapter() == null ? new ArrayList<>() : ((MsgAdapter) list.getAdapter()).getData();
+        return ChatTestSupport.rows(chat);
     }
 
     /** Taps the entry with this text of the page's latest popup menu, once it shows. */

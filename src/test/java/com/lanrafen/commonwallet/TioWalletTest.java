@@ -13,7 +13,6 @@ import com.lanrafen.newpay.WalletStandIn;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,7 +25,7 @@ public class TioWalletTest {
 
     @Test
     public void redPaperDialogShowsTheSenderAndHandsTheOpenTapToTheChat() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = WalletStandIn.show(Activity.class, null);
         iRedPaperDialog dialog = TioWallet.getWallet().RedPaperDialog_new(host,
                 new iRedPaperVo("", "Bob", "Happy new year", false, "7"));
         AtomicInteger opened = new AtomicInteger();

@@ -13,7 +13,6 @@ import com.lanrafen.chat.ChatTestSupport;
 import com.lanrafen.chat.util.AppForegroundTracker;
 import com.lanrafen.server.ServerState;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 public class MessageNotificationManagerTest {
     @Rule
     public StandInRule standIn = new StandInRule();
-
-    @After
-    public void tearDown() {
-        ChatTestSupport.close();
-    }
 
     /** In the background (only the foreground service runs), a friend's message posts a notification. */
     @Test

@@ -19,7 +19,6 @@ import com.lanrafen.server.ServerState;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +36,10 @@ public class AccountActivityTest {
         standIn.loginAs(u);
 
         // opened as the user tab opens it
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = StandInRule.show(Activity.class, null);
         AccountActivity.start(host);
         Intent started = shadowOf(host).getNextStartedActivity();
-        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class, started).setup().get();
+        AccountActivity activity = StandInRule.show(AccountActivity.class, started);
         StandInRule.waitFor(() -> "13800000004".equals(activity.phone.get()) && !activity.mfa_action.get().isEmpty());
 
         AccountAccountActivityBinding binding = DataBindingUtil.getBinding(

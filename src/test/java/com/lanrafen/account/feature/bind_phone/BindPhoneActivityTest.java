@@ -19,7 +19,6 @@ import com.lanrafen.server.ServerState;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,7 +35,7 @@ public class BindPhoneActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         BindPhoneActivity.start(app, true);
         Intent started = shadowOf(app).getNextStartedActivity();
-        BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class, started).setup().get();
+        BindPhoneActivity activity = StandInRule.show(BindPhoneActivity.class, started);
         BindPhoneFragment fragment = (BindPhoneFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         StandInRule.waitFor(() -> Boolean.TRUE.equals(fragment.isCountryCodeReady.get()));
         assertEquals("+86", fragment.txt_country_code.get());
@@ -63,8 +62,8 @@ public class BindPhoneActivityTest {
     @Test
     public void forcedBindCannotBeLeftWithBack() {
         standIn.loginAs(standIn.addUser("gina", "pw1234"));
-        BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class).putExtra("forced_bind", true)).setup().get();
+        BindPhoneActivity activity = StandInRule.show(BindPhoneActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class).putExtra("forced_bind", true));
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         assertTrue(activity.isForcedBind());

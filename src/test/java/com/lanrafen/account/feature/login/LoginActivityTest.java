@@ -16,14 +16,11 @@ import com.lanrafen.server.ServerState;
 import com.nortanex.db.dao.CurrUserTableCrud;
 import com.nortanex.httpclient.preferences.HttpPreferences;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,21 +28,13 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginActivityTest {
     @Rule
     public final StandInRule standIn = new StandInRule();
-    private ActivityController<LoginActivity> page;
 
-    /** Closed, so the page's observers of the process-wide LiveData go with it. */
-    @After
-    public void close() {
-        page.destroy();
-    }
-
-    /** Opened as the splash opens it. */
+    /** Opened as the splash opens it; closed after the test, so its observers of the process-wide LiveData go with it. */
     private LoginActivity open() {
         Application app = RuntimeEnvironment.getApplication();
         LoginActivity.start(app, "/appinsert/feixin/privacy_{lang}.html", "/appinsert/feixin/useragreement_{lang}.html", "YOUR_APP_KEY");
         Intent started = shadowOf(app).getNextStartedActivity();
-        page = Robolectric.buildActivity(LoginActivity.class, started).setup();
-        return page.get();
+        return StandInRule.show(LoginActivity.class, started);
     }
 
     @Test

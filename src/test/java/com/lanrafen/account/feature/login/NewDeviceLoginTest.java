@@ -22,10 +22,8 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -38,11 +36,9 @@ public class NewDeviceLoginTest {
     @Rule
     public final StandInRule standIn = new StandInRule();
     private IMClient otherDevice;
-    private ActivityController<LoginActivity> page;
 
     @After
     public void tearDown() {
-        page.destroy();
         otherDevice.release();
     }
 
@@ -76,8 +72,7 @@ public class NewDeviceLoginTest {
         otherDevice.connect();
         StandInRule.waitFor(() -> standIn.state().online(ann.id));
 
-        page = Robolectric.buildActivity(LoginActivity.class).setup();
-        LoginActivity activity = page.get();
+        LoginActivity activity = StandInRule.show(LoginActivity.class, null);
         activity.txt_account.set("ann");
         activity.txt_pwd.set("pw123456");
         activity.onClick_ok(activity.findViewById(android.R.id.content));

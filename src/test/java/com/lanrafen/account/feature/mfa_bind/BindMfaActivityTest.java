@@ -19,7 +19,6 @@ import com.lanrafen.server.ServerState;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,7 +37,7 @@ public class BindMfaActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         BindMfaActivity.start(app, bound, forced);
         Intent started = shadowOf(app).getNextStartedActivity();
-        BindMfaActivity activity = Robolectric.buildActivity(BindMfaActivity.class, started).setup().get();
+        BindMfaActivity activity = StandInRule.show(BindMfaActivity.class, started);
         StandInRule.waitFor(() -> !activity.codeSecret.get().isEmpty()
                 && ((ImageView) activity.findViewById(R.id.ivMfaQr)).getDrawable() != null);
         return activity;

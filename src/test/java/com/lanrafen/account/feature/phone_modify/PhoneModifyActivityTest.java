@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,9 +34,9 @@ public class PhoneModifyActivityTest {
         ServerState.User u = standIn.addUser("hank", "pw1234");
         standIn.state().setPhone(u.id, "13800000002");
         standIn.loginAs(u);
-        PhoneModifyActivity activity = Robolectric.buildActivity(PhoneModifyActivity.class,
+        PhoneModifyActivity activity = StandInRule.show(PhoneModifyActivity.class,
                 new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), PhoneModifyActivity.class)
-                        .putExtra("phone", "13800000002")).setup().get();
+                        .putExtra("phone", "13800000002"));
 
         // step 1: the old phone's code; a wrong one keeps the step
         ConfirmOldPhoneFragment step1 = (ConfirmOldPhoneFragment) step(activity);

@@ -16,7 +16,6 @@ import com.lanrafen.server.ServerState;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,7 +29,7 @@ public class RetrievePwdV2ActivityTest {
     public void resetsThePasswordInThreeStepsWithTheSmsCode() {
         ServerState.User u = standIn.addUser("carol", "old123");
         standIn.state().setPhone(u.id, "13800000001");
-        RetrievePwdV2Activity activity = Robolectric.buildActivity(RetrievePwdV2Activity.class).setup().get();
+        RetrievePwdV2Activity activity = StandInRule.show(RetrievePwdV2Activity.class, null);
 
         // step 1: the account; the server answers 4992 and sends the SMS code
         ((EditText) activity.findViewById(R.id.etAccount)).setText("carol");
@@ -60,7 +59,7 @@ public class RetrievePwdV2ActivityTest {
 
     @Test
     public void emptyAccountIsNotSent() {
-        RetrievePwdV2Activity activity = Robolectric.buildActivity(RetrievePwdV2Activity.class).setup().get();
+        RetrievePwdV2Activity activity = StandInRule.show(RetrievePwdV2Activity.class, null);
         activity.findViewById(R.id.tvSubmit).performClick();
         StandInRule.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(com.lanrafen.languagelib.R.string.j1121), ShadowToast.getTextOfLatestToast());

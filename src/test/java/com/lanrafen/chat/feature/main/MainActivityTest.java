@@ -29,15 +29,12 @@ import com.nortanex.httpclient.preferences.HttpPreferences;
 import com.nortanex.httpclient.preferences.PreferencesUtils;
 import com.nortanex.imclient.TioIMClient;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -48,7 +45,6 @@ public class MainActivityTest {
     @Rule
     public final StandInRule standIn = new StandInRule();
     private ServerState.User ann;
-    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() {
@@ -56,24 +52,16 @@ public class MainActivityTest {
         standIn.loginAs(ann);
     }
 
-    @After
-    public void tearDown() {
-        if (main != null) {
-            main.destroy();
-        }
-        TioIMClient.getInstance().disconnect();
-    }
-
     private MainActivity start(boolean im) {
         if (im) {
             HttpPreferences.saveSocketIp("127.0.0.1");
             HttpPreferences.saveSocketPort(standIn.tcpPort());
         }
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = StandInRule.show(MainActivity.class, null);
         if (im) {
             StandInRule.waitFor(TioIMClient.getInstance()::isHandshake);
         }
-        return main.get();
+        return main;
     }
 
     /** Waits until the app opens a page of this class and returns its intent. */

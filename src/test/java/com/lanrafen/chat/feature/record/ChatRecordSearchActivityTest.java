@@ -15,7 +15,6 @@ import com.lanrafen.chat.feature.session.p2p.P2PSessionActivity;
 import com.lanrafen.server.ServerState;
 import com.lanrafen.session.TioSession;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +27,6 @@ import java.util.Map;
 public class ChatRecordSearchActivityTest {
     @Rule
     public StandInRule standIn = new StandInRule();
-
-    @After
-    public void tearDown() {
-        ChatTestSupport.close();
-    }
 
     /** The synced history of a chat is searched by keyword from the record search (opened through the session bridge). */
     @Test

@@ -37,19 +37,15 @@ import com.nortanex.httpclient.preferences.HttpPreferences;
 import com.nortanex.androidutils.widget.titlebar.WtTitleBar;
 import com.nortanex.imclient.TioIMClient;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 
@@ -62,8 +58,6 @@ public class RedPaperTest {
     private ServerState.User ann;
     private ServerState.User bob;
     private ServerState.Group group;
-    /** every page the test built, destroyed after it so no chat keeps listening to the IM client */
-    private final List<ActivityController<?>> pages = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -76,20 +70,6 @@ public class RedPaperTest {
         ChatTestSupport.online(standIn);
     }
 
-    @After
-    public void tearDown() {
-        for (int i = pages.size() - 1; i >= 0; i--) {
-            pages.get(i).pause().stop().destroy();
-        }
-        TioIMClient.getInstance().disconnect();
-    }
-
-    private <T extends Activity> T build(Class<T> type, Intent intent) {
-        ActivityController<T> page = Robolectric.buildActivity(type, intent).setup();
-        pages.add(page);
-        return page.get();
-    }
-
     /** Logs in as the user and opens the group's chat with its IM link up. */
     private GroupSessionActivity openGroupChat(ServerState.User user) {
         standIn.loginAs(user);
@@ -97,7 +77,7 @@ public class RedPaperTest {
         StandInRule.waitFor(() -> TioIMClient.getInstance().isHandshake());
         GroupSessionActivity.active(RuntimeEnvironment.getApplication(), String.valueOf(group.id), "1");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return build(GroupSessionActivity.class, intent);
+        return StandInRule.show(GroupSessionActivity.class, intent);
     }
 
     /** "More", then the panel's red packet action: the red packet page it opens. */
@@ -113,7 +93,7 @@ public class RedPaperTest {
             }
         }
         Intent intent = shadowOf(session).getNextStartedActivity();
-        return build(RedPaperActivity.class, intent);
+        return StandInRule.show(RedPaperActivity.class, intent);
     }
 
     /** The page's tab at the index, selected; its form. */
@@ -172,7 +152,7 @@ public class RedPaperTest {
         // the lucky king is picked on the chat's member page, opened through the bridge
         form.findViewById(com.lanrafen.newpay.R.id.rlLuckyKing).performClick();
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
-        RedPaperLuckyMemberActivity picker = build(RedPaperLuckyMemberActivity.class, pick);
+        RedPaperLuckyMemberActivity picker = StandInRule.show(RedPaperLuckyMemberActivity.class, pick);
         tapRow(picker.findViewById(R.id.rv_memberList), R.id.tv_name, bob.nick);
         ((WtTitleBar) picker.findViewById(R.id.titleBar)).getTvRight().performClick();
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
@@ -219,7 +199,7 @@ public class RedPaperTest {
         ((EditText) form.findViewById(com.lanrafen.newpay.R.id.etMoney)).setText("2.00");
         form.findViewById(com.lanrafen.newpay.R.id.rlReceiver).performClick();
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
-        GroupMemberActivityV2 picker = build(GroupMemberActivityV2.class, pick);
+        GroupMemberActivityV2 picker = StandInRule.show(GroupMemberActivityV2.class, pick);
         tapRow(picker.findViewById(R.id.rv_memberList), R.id.tv_name, bob.nick);
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
@@ -241,7 +221,7 @@ public class RedPaperTest {
         // as the chat list row opens it
         P2PSessionActivity.enter(RuntimeEnvironment.getApplication(), String.valueOf(bob.id), link, false, false);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        P2PSessionActivity session = build(P2PSessionActivity.class, intent);
+        P2PSessionActivity session = StandInRule.show(P2PSessionActivity.class, intent);
         RedPaperActivity page = openRedPaper(session);
         View form = tab(page, 0, P2PFragment.class);
         ((EditText) form.findViewById(com.lanrafen.newpay.R.id.et_money)).setText("2.50");
@@ -304,7 +284,7 @@ public class RedPaperTest {
         // a packet bob has grabbed opens its detail at once
         redPacketRow(session, "see who got it").performClick();
         StandInRule.waitFor(() -> shadowOf(session).peekNextStartedActivity() != null);
-        PaperDetailActivity detail = build(PaperDetailActivity.class, shadowOf(session).getNextStartedActivity());
+        PaperDetailActivity detail = StandInRule.show(PaperDetailActivity.class, shadowOf(session).getNextStartedActivity());
 
         StandInRule.waitFor(() -> ann.nick.equals(detail.fromInfo.get()));
         assertEquals("see who got it", detail.giftInfo.get());

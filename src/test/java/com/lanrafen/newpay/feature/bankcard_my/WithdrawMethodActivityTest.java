@@ -43,15 +43,14 @@ public class WithdrawMethodActivityTest {
     @Test
     public void savesAReceiptQrWithItsImageAndListsItForEditing() throws Exception {
         standIn.state().setMethods(List.of(1, 2), List.of());
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        WalletActivity wallet = WalletStandIn.show(WalletActivity.class, null);
         View bank = wallet.findViewById(R.id.rlBank);
         WalletStandIn.waitFor(() -> bank.getVisibility() == View.VISIBLE);
         bank.performClick();
         ActivityController<WithdrawMethodActivity> page = Robolectric.buildActivity(WithdrawMethodActivity.class,
                 shadowOf(wallet).getNextStartedActivity()).setup();
         page.get().findViewById(R.id.tv_add_wechat).performClick();
-        AddReceiptQrActivity add = Robolectric.buildActivity(AddReceiptQrActivity.class,
-                shadowOf(page.get()).getNextStartedActivity()).setup().get();
+        AddReceiptQrActivity add = WalletStandIn.show(AddReceiptQrActivity.class, shadowOf(page.get()).getNextStartedActivity());
 
         // the album's answer: one picked picture (written after the preview tried it: Robolectric
         // can't close a decoded file's descriptor on JDK 17)

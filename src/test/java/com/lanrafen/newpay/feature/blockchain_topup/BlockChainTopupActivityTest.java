@@ -15,7 +15,6 @@ import com.lanrafen.newpay.feature.blockchain_topup.detail.RechargeDetailActivit
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +24,7 @@ public class BlockChainTopupActivityTest {
 
     @Test
     public void showsTheUsersDepositAddressOfTheFirstCoinAndChain() {
-        BlockChainTopupActivity activity = Robolectric.buildActivity(BlockChainTopupActivity.class).setup().get();
+        BlockChainTopupActivity activity = WalletStandIn.show(BlockChainTopupActivity.class, null);
         TextView address = activity.findViewById(R.id.tv_topup_address);
         String expected = standIn.state().depositAddress(standIn.user.id, "TRC20", "USDT");
         WalletStandIn.waitFor(() -> expected.equals(address.getText().toString()));
@@ -37,7 +36,7 @@ public class BlockChainTopupActivityTest {
         standIn.state().deposit(address, "10", "tx-1");
         assertEquals(10_000 + 7_200, standIn.state().user(standIn.user.id).balance);
 
-        BlockChainTopupRecordActivity records = Robolectric.buildActivity(BlockChainTopupRecordActivity.class).setup().get();
+        BlockChainTopupRecordActivity records = WalletStandIn.show(BlockChainTopupRecordActivity.class, null);
         RecyclerView list = records.findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
@@ -48,7 +47,7 @@ public class BlockChainTopupActivityTest {
         list.getChildAt(0).performClick();
         Intent detail = shadowOf(records).getNextStartedActivity();
         assertEquals(RechargeDetailActivity.class.getName(), detail.getComponent().getClassName());
-        RechargeDetailActivity detailActivity = Robolectric.buildActivity(RechargeDetailActivity.class, detail).setup().get();
+        RechargeDetailActivity detailActivity = WalletStandIn.show(RechargeDetailActivity.class, detail);
         TextView txid = detailActivity.findViewById(R.id.row_txid).findViewById(R.id.tv_value);
         assertEquals("tx-1", txid.getText().toString());
     }

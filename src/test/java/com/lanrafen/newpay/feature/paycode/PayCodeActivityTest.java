@@ -17,7 +17,6 @@ import com.nortanex.qrcode.feature.qrcode_decoder.pay.QrPayHandler;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +26,7 @@ public class PayCodeActivityTest {
 
     @Test
     public void drawsTheUsersPayCodeFromTheServer() {
-        PayCodeActivity activity = Robolectric.buildActivity(PayCodeActivity.class).setup().get();
+        PayCodeActivity activity = WalletStandIn.show(PayCodeActivity.class, null);
         ImageView qr = activity.findViewById(R.id.iv_pay_code);
         String[] code = new String[1];
         WalletStandIn.waitFor(() -> qr.getDrawable() instanceof BitmapDrawable

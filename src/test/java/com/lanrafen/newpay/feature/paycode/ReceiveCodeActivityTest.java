@@ -21,7 +21,6 @@ import com.nortanex.qrcode.feature.qrcode_decoder.QRCodeDecoderActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,7 +31,7 @@ public class ReceiveCodeActivityTest {
 
     @Test
     public void anotherUserPaysTheShownReceiptCodeByScanningIt() {
-        ReceiveCodeActivity activity = Robolectric.buildActivity(ReceiveCodeActivity.class).setup().get();
+        ReceiveCodeActivity activity = WalletStandIn.show(ReceiveCodeActivity.class, null);
         ImageView qr = activity.findViewById(R.id.iv_receive_code);
         String[] decoded = new String[1];
         WalletStandIn.waitFor(() -> qr.getDrawable() instanceof BitmapDrawable
@@ -53,7 +52,7 @@ public class ReceiveCodeActivityTest {
         standIn.state().setPayPwd(bob.id, bob.loginname, WalletStandIn.PAY_PWD);
         standIn.state().setBalance(bob.id, 500);
         HttpPreferences.saveAuthToken(standIn.state().issueToken(bob));
-        QRCodeDecoderActivity scanner = Robolectric.buildActivity(QRCodeDecoderActivity.class).setup().get();
+        QRCodeDecoderActivity scanner = WalletStandIn.show(QRCodeDecoderActivity.class, null);
         scanner.onScanQRCodeSuccess(decoded[0]);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(com.nortanex.qrcode.R.id.etAmount)).setText("1.5");

@@ -16,7 +16,6 @@ import com.lanrafen.newpay.feature.wallet.WalletActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,10 +26,9 @@ public class SafeSettingActivityTest {
 
     @Test
     public void setsThePasswordFreeAmountAndSwitchWithThePayPassword() {
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        WalletActivity wallet = WalletStandIn.show(WalletActivity.class, null);
         wallet.findViewById(R.id.rlSafe).performClick();
-        SafeSettingActivity activity = Robolectric.buildActivity(SafeSettingActivity.class,
-                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        SafeSettingActivity activity = WalletStandIn.show(SafeSettingActivity.class, shadowOf(wallet).getNextStartedActivity());
         Switch sw = activity.findViewById(R.id.sw_credit);
         WalletStandIn.waitFor(sw::isEnabled);
 

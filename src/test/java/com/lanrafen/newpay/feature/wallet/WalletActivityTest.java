@@ -15,7 +15,6 @@ import com.lanrafen.newpay.feature.withdraw.WithdrawActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,12 +24,12 @@ public class WalletActivityTest {
 
     @Test
     public void showsTheBalanceHidesItOnTheEyeAndOpensWithdraw() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = WalletStandIn.show(Activity.class, null);
         TioWallet.getWallet().WalletActivity_start(host);
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(WalletActivity.class.getName(), started.getComponent().getClassName());
 
-        WalletActivity activity = Robolectric.buildActivity(WalletActivity.class, started).setup().get();
+        WalletActivity activity = WalletStandIn.show(WalletActivity.class, started);
         TextView money = activity.findViewById(R.id.tv_money);
         WalletStandIn.waitFor(() -> "100.00".equals(money.getText().toString()));
 

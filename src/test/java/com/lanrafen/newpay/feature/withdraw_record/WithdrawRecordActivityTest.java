@@ -16,7 +16,6 @@ import com.nortanex.androidutils.widget.titlebar.WtTitleBar;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,14 +28,14 @@ public class WithdrawRecordActivityTest {
         standIn.state().withhold(standIn.user.id, 1_000, "", "", "", new String[1]);
         standIn.state().withhold(standIn.user.id, 7_200, "USDT", "TRC20", "TXaddr1", new String[1]);
 
-        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        WithdrawActivity withdraw = WalletStandIn.show(WithdrawActivity.class, null);
         WtTitleBar titleBar = withdraw.findViewById(R.id.titleBar);
         WalletStandIn.waitFor(() -> withdraw.findViewById(R.id.tv_remaining) != null);
         titleBar.getTvRight().performClick();
         Intent started = shadowOf(withdraw).getNextStartedActivity();
         assertEquals(WithdrawRecordActivity.class.getName(), started.getComponent().getClassName());
 
-        WithdrawRecordActivity activity = Robolectric.buildActivity(WithdrawRecordActivity.class, started).setup().get();
+        WithdrawRecordActivity activity = WalletStandIn.show(WithdrawRecordActivity.class, started);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         WalletStandIn.waitFor(() -> {
             list.measure(0, 0);

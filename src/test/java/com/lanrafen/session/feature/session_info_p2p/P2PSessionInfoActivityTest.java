@@ -15,7 +15,6 @@ import com.lanrafen.chat.feature.user.detail.UserDetailActivity;
 import com.lanrafen.server.ServerState;
 import com.lanrafen.session.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
@@ -26,11 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 public class P2PSessionInfoActivityTest {
     @Rule
     public StandInRule standIn = new StandInRule();
-
-    @After
-    public void tearDown() {
-        ChatTestSupport.close();
-    }
 
     /** The chat's "more" opens its info page; its switches and rows change the chat on the server. */
     @Test

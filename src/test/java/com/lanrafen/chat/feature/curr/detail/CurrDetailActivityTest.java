@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,13 +48,13 @@ public class CurrDetailActivityTest {
 
     @Test
     public void theSignIsEditedAndTheNickStays() {
-        CurrDetailActivity page = Robolectric.buildActivity(CurrDetailActivity.class).setup().get();
+        CurrDetailActivity page = StandInRule.show(CurrDetailActivity.class, null);
         StandInRule.waitFor(() -> "Ann".equals(((TextView) page.findViewById(R.id.tvNick)).getText().toString()));
         page.findViewById(R.id.rlSign).performClick();
 
         Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("ModifyActivity is declared", RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(edit, 0));
-        ModifyActivity modify = Robolectric.buildActivity(ModifyActivity.class, edit).setup().get();
+        ModifyActivity modify = StandInRule.show(ModifyActivity.class, edit);
         StandInRule.findFirst(modify.getWindow().getDecorView(), EditText.class).setText("on the road");
         StandInRule.findFirst(modify.getWindow().getDecorView(), Button.class).performClick();
 

@@ -7,12 +7,10 @@ import static org.junit.Assert.assertNull;
 
 import com.lanrafen.account.StandInRule;
 import com.lanrafen.chat.ChatTestSupport;
-import com.lanrafen.chat.GroupTestSupport;
 import com.lanrafen.chat.feature.main.MainActivity;
 import com.lanrafen.server.ServerState;
 import com.nortanex.db.dao.ChatListTableCrud;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,11 +34,6 @@ public class GroupFragmentTest {
         group = standIn.state().createGroup(ann.id, "Team", bob.id);
         link = ServerState.groupLinkId(group.id);
         ChatTestSupport.online(standIn);
-    }
-
-    @After
-    public void tearDown() {
-        GroupTestSupport.closeAll();
     }
 
     /** A member leaves: the group's row and its chat-list row go (750 to the member). */

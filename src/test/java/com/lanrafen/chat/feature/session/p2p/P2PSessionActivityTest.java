@@ -25,7 +25,6 @@ import com.lanrafen.server.ServerState;
 import com.nortanex.httpclient.preferences.HttpPreferences;
 import com.nortanex.imclient.TioIMClient;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,11 +59,6 @@ public class P2PSessionActivityTest {
         me = standIn.addUser("ann", "pw123456");
         bob = standIn.addUser("bob", "pw123456");
         link = standIn.state().addFriend(me.id, bob.id);
-    }
-
-    @After
-    public void tearDown() {
-        ChatTestSupport.close();
     }
 
     private P2PSessionActivity openChat() {

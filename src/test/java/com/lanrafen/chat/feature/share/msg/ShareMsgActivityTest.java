@@ -11,7 +11,6 @@ import com.lanrafen.chat.ChatTestSupport;
 import com.lanrafen.chat.R;
 import com.lanrafen.server.ServerState;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 public class ShareMsgActivityTest {
     @Rule
     public StandInRule standIn = new StandInRule();
-
-    @After
-    public void tearDown() {
-        ChatTestSupport.close();
-    }
 
     /** A message forwarded (as the message menu opens the page) to another friend lands in that chat. */
     @Test

@@ -14,7 +14,6 @@ import com.nortanex.httpclient.preferences.PreferencesUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,11 +34,11 @@ public class SplashV2ActivityTest {
         standIn.loginAs(standIn.addUser("ann", "pw123456"));
         Intent next = launch();
         assertEquals(com.lanrafen.chat.feature.main.MainActivity.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(com.lanrafen.chat.feature.main.MainActivity.class, next).setup().destroy();
+        StandInRule.show(com.lanrafen.chat.feature.main.MainActivity.class, next);
     }
 
     private Intent launch() throws Exception {
-        Robolectric.buildActivity(SplashV2Activity.class).setup();
+        StandInRule.show(SplashV2Activity.class, null);
         long deadline = System.currentTimeMillis() + 15_000;
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null) {

@@ -14,7 +14,6 @@ import com.lanrafen.server.ServerState;
 import com.lanrafen.session.TioSession;
 import com.nortanex.androidutils.widget.titlebar.WtTitleBar;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,11 +38,6 @@ public class UserDetailActivityTest {
         ChatTestSupport.connect(standIn, me);
         // the user page as the session module opens it (QR scanner, member lists)
         TioSession.getBridge().startUserDetailActivity(RuntimeEnvironment.getApplication(), String.valueOf(bob.id), null);
-    }
-
-    @After
-    public void tearDown() {
-        ChatTestSupport.close();
     }
 
     /** "Send message" on a friend's page activates the chat (actChat) and opens it. */

@@ -31,7 +31,6 @@ import com.lanrafen.server.ServerState;
 import com.nortanex.httpclient.callback.TioCallback;
 import com.nortanex.httpclient.model.request.UpdateGroupAvatarReq;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,11 +58,6 @@ public class GroupInfoActivityV2Test {
         bob = standIn.addUser("bob", "pw123456");
         group = standIn.state().createGroup(ann.id, "Team", bob.id);
         ChatTestSupport.online(standIn);
-    }
-
-    @After
-    public void tearDown() {
-        GroupTestSupport.closeAll();
     }
 
     private GroupInfoActivityV2 openInfo(ServerState.User me) {

@@ -10,27 +10,16 @@ import com.lanrafen.account.StandInRule;
 import com.lanrafen.chat.R;
 import com.lanrafen.chat.feature.main.MainActivity;
 import com.nortanex.httpclient.preferences.HttpPreferences;
-import com.nortanex.imclient.TioIMClient;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MonitorDomainActivityTest {
     @Rule
     public final StandInRule standIn = new StandInRule();
-    private ActivityController<MainActivity> main;
-
-    @After
-    public void tearDown() {
-        main.destroy();
-        TioIMClient.getInstance().disconnect();
-    }
 
     @Test
     public void listsTheApiResourceAndSocketLinesWithTheirLatency() {
@@ -43,9 +32,9 @@ public class MonitorDomainActivityTest {
         HttpPreferences.saveString("app.socket.ip.port", "[\"" + socket + "\"]");
         HttpPreferences.saveSocketIp("127.0.0.1");
         HttpPreferences.saveSocketPort(standIn.tcpPort());
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        StandInRule.show(MainActivity.class, null);
 
-        MonitorDomainActivity monitor = Robolectric.buildActivity(MonitorDomainActivity.class).setup().get();
+        MonitorDomainActivity monitor = StandInRule.show(MonitorDomainActivity.class, null);
         int[] lists = {R.id.rvServerAddress, R.id.rvSourceAddress, R.id.rvSocketAddress};
         for (int id : lists) {
             RecyclerView list = monitor.findViewById(id);
