@@ -102,10 +102,11 @@ public class StandInRule extends ExternalResource {
 
     /**
      * Closes what the test opened, so nothing of it answers in the next test of this JVM: the
-     * services and the reconnect manager (they would bring the IM link back), the IM link, then the
-     * pages (they hold the IM client's subscribers). The main looper is idled before and after the
-     * pages: an IM event bus delivery left queued there at the test's end would never run, and the
-     * bus would deliver nothing to the main thread afterwards. Last the local store is emptied.
+     * services and the reconnect manager (they would bring the IM link back), the IM link (its
+     * reader thread ends), the pages (they hold the IM client's subscribers), then the local store
+     * is emptied after the writes queued on it. The main looper is idled after each: an IM event bus
+     * delivery left queued there at the test's end would never run, and the bus would deliver
+     * nothing to the main thread afterwards.
      */
     public static void closeAll() {
         List<ServiceController<?>> services = new ArrayList<>(SERVICES);
@@ -113,7 +114,8 @@ public class StandInRule extends ExternalResource {
         services.forEach(ServiceController::destroy);
         TcpReconnectManager.stop();
         TioIMClient.getInstance().disconnect();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.isAlive() && "TioIMClient.Reader".equals(t.getName())));
         List<ActivityController<?>> pages = new ArrayList<>(PAGES);
         PAGES.clear();
         for (int i = pages.size() - 1; i >= 0; i--) {
@@ -121,6 +123,7 @@ public class StandInRule extends ExternalResource {
         }
         shadowOf(Looper.getMainLooper()).idle();
         emptyLocalStore();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A page built and shown, closed after the test. */
