@@ -93,10 +93,13 @@ public class StandInRule extends ExternalResource {
 
     @Override
     protected void after() {
-        closeAll();
         try {
-            server.stop();
-        } catch (Exception ignored) {
+            closeAll();
+        } finally {
+            try {
+                server.stop();
+            } catch (Exception ignored) {
+            }
         }
     }
 
