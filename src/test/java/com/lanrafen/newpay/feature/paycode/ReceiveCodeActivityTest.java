@@ -42,7 +42,9 @@ public class ReceiveCodeActivityTest {
 
         WalletStandIn.nextTap();
         activity.findViewById(R.id.tv_refresh_qr).performClick();
-        WalletStandIn.waitFor(() -> !first.equals(decoded[0] = QRCodeDecoder.syncDecodeQRCode(((BitmapDrawable) qr.getDrawable()).getBitmap())));
+        WalletStandIn.waitFor(() -> qr.getDrawable() instanceof BitmapDrawable
+                && (decoded[0] = QRCodeDecoder.syncDecodeQRCode(((BitmapDrawable) qr.getDrawable()).getBitmap())) != null
+                && !first.equals(decoded[0]));
         assertNull(standIn.state().payCodeOwner(first.substring(prefix.length()), ServerState.RECEIPT_CODE));
         activity.findViewById(R.id.rl_pay_code).performClick();
         assertEquals(PayCodeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

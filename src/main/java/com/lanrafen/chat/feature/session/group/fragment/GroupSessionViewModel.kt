@@ -108,6 +108,12 @@ class GroupSessionViewModel(
     private val isRealtimeBlocked = AtomicBoolean(false)
     private val pendingRealtimeMessages: MutableList<WxGroupChatNtf> = ArrayList()
     private val pendingRealtimeMutex = Mutex()
+    /**
+     * A sync's start (requests sent, then its start events) and the handling of its answers run
+     * one at a time: an answer handled in between finished the sync before the start events
+     * blocked realtime again, with nothing left in flight to time out.
+     */
+    private val messageSyncMutex = Mutex()
     /** Senders whose messages are hidden (members removed with their messages). */
     private val hiddenSenderUids: MutableSet<Int> = Collections.newSetFromMap(ConcurrentHashMap<Int, Boolean>())
     @Volatile
@@ -352,24 +358,26 @@ class GroupSessionViewModel(
                 return@launch
             }
             pendingMessageSync = false
-            // Realtime messages are held back only when this call starts the sync; if one is
-            // already running, it owns the block.
-            val wasActive = syncManager.isMessageSyncActive()
-            if (!wasActive) {
-                setRealtimeBlocked(true)
+            messageSyncMutex.withLock {
+                // Realtime messages are held back only when this call starts the sync; if one is
+                // already running, it owns the block.
+                val wasActive = syncManager.isMessageSyncActive()
+                if (!wasActive) {
+                    setRealtimeBlocked(true)
+                }
+                val events = syncManager.startMessageSync()
+                // Entry finish handling is armed only when this call is the one that left a sync
+                // running.
+                if (!wasActive && syncManager.isMessageSyncActive()) {
+                    entryMessageSyncFinishPending = true
+                }
+                // The sync ended at once with nothing to apply, so no finish event will lift the
+                // block; release it here.
+                if (events.isEmpty() && !wasActive && !syncManager.isMessageSyncActive()) {
+                    setRealtimeBlocked(false)
+                }
+                emitMessageSyncEvents(events)
             }
-            val events = syncManager.startMessageSync()
-            // Entry finish handling is armed only when this call is the one that left a sync
-            // running.
-            if (!wasActive && syncManager.isMessageSyncActive()) {
-                entryMessageSyncFinishPending = true
-            }
-            // The sync ended at once with nothing to apply, so no finish event will lift the
-            // block; release it here.
-            if (events.isEmpty() && !wasActive && !syncManager.isMessageSyncActive()) {
-                setRealtimeBlocked(false)
-            }
-            emitMessageSyncEvents(events)
         }
     }
 
@@ -952,15 +960,17 @@ class GroupSessionViewModel(
         if (!syncManager.isScrollHistoryReqId(resp.reqId)) {
             emitRefreshTioMessages(syncMessages)
         }
-        val syncEvents = syncManager.handleMessageSyncResponse(
-            lastPage = resp.lastPage,
-            hasData = syncHasData,
-            visibleCount = syncMessages.size,
-            reqId = resp.reqId,
-            responseMinSeq = syncEffInSeq
-        )
-        emitMessageSyncEvents(syncEvents)
-        scheduleMessageSyncTimeoutIfNeeded()
+        messageSyncMutex.withLock {
+            val syncEvents = syncManager.handleMessageSyncResponse(
+                lastPage = resp.lastPage,
+                hasData = syncHasData,
+                visibleCount = syncMessages.size,
+                reqId = resp.reqId,
+                responseMinSeq = syncEffInSeq
+            )
+            emitMessageSyncEvents(syncEvents)
+            scheduleMessageSyncTimeoutIfNeeded()
+        }
     }
 
     /**

@@ -115,6 +115,12 @@ class P2PSessionViewModel(
     private val pendingRealtimeMessages: MutableList<WxFriendChatNtf> = ArrayList()
     /** 实时消息缓存锁 */
     private val pendingRealtimeMutex = Mutex()
+    /**
+     * A sync's start (requests sent, then its start events) and the handling of its answers run
+     * one at a time: an answer handled in between finished the sync before the start events
+     * blocked realtime again, with nothing left in flight to time out.
+     */
+    private val messageSyncMutex = Mutex()
 
     /**
      * Replay 0 means actions emitted with no collector are lost. With a collector, the sender
@@ -229,24 +235,26 @@ class P2PSessionViewModel(
                 return@launch
             }
             pendingMessageSync = false
-            // Realtime messages are held back only when this call starts the sync; if one is
-            // already running, it owns the block.
-            val wasActive = syncManager.isMessageSyncActive()
-            if (!wasActive) {
-                setRealtimeBlocked(true)
+            messageSyncMutex.withLock {
+                // Realtime messages are held back only when this call starts the sync; if one is
+                // already running, it owns the block.
+                val wasActive = syncManager.isMessageSyncActive()
+                if (!wasActive) {
+                    setRealtimeBlocked(true)
+                }
+                val events = syncManager.startMessageSync()
+                // Entry finish handling is armed only when this call is the one that left a sync
+                // running.
+                if (!wasActive && syncManager.isMessageSyncActive()) {
+                    entryMessageSyncFinishPending = true
+                }
+                // The sync ended at once with nothing to apply, so no finish event will lift the
+                // block; release it here.
+                if (events.isEmpty() && !wasActive && !syncManager.isMessageSyncActive()) {
+                    setRealtimeBlocked(false)
+                }
+                emitMessageSyncEvents(events)
             }
-            val events = syncManager.startMessageSync()
-            // Entry finish handling is armed only when this call is the one that left a sync
-            // running.
-            if (!wasActive && syncManager.isMessageSyncActive()) {
-                entryMessageSyncFinishPending = true
-            }
-            // The sync ended at once with nothing to apply, so no finish event will lift the
-            // block; release it here.
-            if (events.isEmpty() && !wasActive && !syncManager.isMessageSyncActive()) {
-                setRealtimeBlocked(false)
-            }
-            emitMessageSyncEvents(events)
         }
     }
 
@@ -908,15 +916,17 @@ class P2PSessionViewModel(
             emitRefreshTioMessages(syncMessages)
         }
         emitReadUpdates(resp.data)
-        val syncEvents = syncManager.handleMessageSyncResponse(
-            lastPage = resp.lastPage,
-            hasData = syncHasData,
-            visibleCount = syncMessages.size,
-            reqId = resp.reqId,
-            responseMinSeq = syncEffInSeq
-        )
-        emitMessageSyncEvents(syncEvents)
-        scheduleMessageSyncTimeoutIfNeeded()
+        messageSyncMutex.withLock {
+            val syncEvents = syncManager.handleMessageSyncResponse(
+                lastPage = resp.lastPage,
+                hasData = syncHasData,
+                visibleCount = syncMessages.size,
+                reqId = resp.reqId,
+                responseMinSeq = syncEffInSeq
+            )
+            emitMessageSyncEvents(syncEvents)
+            scheduleMessageSyncTimeoutIfNeeded()
+        }
     }
 
     /**
