@@ -31,7 +31,6 @@ import com.nortanex.httpclient.preferences.HttpPreferences;
 import com.nortanex.httpclient.preferences.PreferencesUtils;
 import com.nortanex.imclient.TioIMClient;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,11 +69,6 @@ public class P2PSessionActivityTest {
         link = standIn.state().addFriend(me.id, bob.id);
         // logged in as me (as the login stores the current user)
         TioDBPreferences.saveCurrUid(me.id);
-    }
-
-    @After
-    public void tearDown() {
-        ChatTestSupport.close();
     }
 
     private P2PSessionActivity openChat() {
