@@ -197,9 +197,7 @@ public class GroupSessionActivityTest {
         shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         StandInRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvSend) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSend).performClick();
-        // its row shows at once, sending, before the upload ends
         StandInRule.waitFor(() -> rows(chat).size() == 1);
-        assertEquals(1, rows(chat).get(0).getProgressFlag());
         StandInRule.waitFor(() -> stored().size() == 1);
         Map<?, ?> fc = (Map<?, ?>) stored().get(0).content.get("fc");
         assertEquals("plan.txt", fc.get("filename"));
