@@ -15,6 +15,7 @@ import com.lanrafen.chat.socket.TcpReconnectManager;
 import com.lanrafen.server.ServerState;
 import com.lanrafen.server.StandInServer;
 import com.nortanex.httpclient.TioHttpClient;
+import com.nortanex.httpclient.http.OKHttpHelper;
 import com.nortanex.httpclient.preferences.HttpPreferences;
 
 import com.nortanex.db.TioDBHelper;
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+
+import okhttp3.Dispatcher;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -124,6 +127,12 @@ public class StandInRule extends ExternalResource {
         for (int i = pages.size() - 1; i >= 0; i--) {
             pages.get(i).pause().stop().destroy();
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        // the HTTP calls still queued or running end here: an answer delivered in the next test
+        // (a "not logged in" of this test's ended session) would log that test out
+        Dispatcher http = OKHttpHelper.getInstance().getOkHttp().dispatcher();
+        http.cancelAll();
+        waitFor(() -> http.runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         emptyLocalStore();
         shadowOf(Looper.getMainLooper()).idle();
