@@ -102,9 +102,12 @@ public class GroupSessionActivityTest {
         assertTrue(rows(chat).get(2).isSendMsg());
     }
 
-    /** A long-pressed avatar's "@" mentions its member: the message carries the member in at, who sees it. */
+    /**
+     * A long-pressed avatar's "@" mentions its member: the message carries the member in at, who sees it;
+     * its "Mute" (offered to the owner) mutes the member.
+     */
     @Test
-    public void avatarLongPressMentionsItsMember() {
+    public void avatarLongPressMentionsOrMutesItsMember() {
         standIn.state().store(bob.id, link, 1, "hi", null);
         GroupSessionActivity chat = openGroupChat(GroupSessionActivity.class);
         StandInRule.waitFor(() -> rows(chat).size() == 1);
@@ -114,6 +117,34 @@ public class GroupSessionActivityTest {
         StandInRule.waitFor(() -> stored().size() == 2);
         assertEquals(List.of(bob.id), stored().get(1).at);
         assertEquals(1, standIn.state().unreadAt(bob.id, standIn.state().linkOf(bob.id, link)).size());
+
+        row(chat, 0).findViewById(R.id.message_item_portrait_left).performLongClick();
+        clickMenu(chat, "Mute");
+        StandInRule.waitFor(() -> standIn.state().mutedIn(bob.id, link));
+    }
+
+    /** A muted member's text is refused (701): its row shows as failed, and nothing is stored. */
+    @Test
+    public void mutedMembersTextIsRefused() {
+        assertNull(standIn.state().setForbidden(group.id, ann.id, bob.id, true));
+        standIn.loginAs(bob);
+        GroupSessionActivity chat = openGroupChat(GroupSessionActivity.class);
+        StandInRule.waitFor(() -> rows(chat).size() == 1);
+        send(chat, "may I speak");
+        StandInRule.waitFor(() -> rows(chat).size() == 2 && rows(chat).get(1).getProgressFlag() == 2);
+        assertEquals(View.VISIBLE, row(chat, 1).findViewById(R.id.sivError).getVisibility());
+        assertEquals(1, stored().size());
+    }
+
+    /** A member removed together with their messages (group/kicked): their rows go from the chat. */
+    @Test
+    public void removedMembersMessagesAreHidden() {
+        standIn.state().store(carol.id, link, 1, "gone", null);
+        standIn.state().store(bob.id, link, 1, "stays", null);
+        assertNull(standIn.state().leaveGroup(group.id, ann.id, carol.id, true));
+        GroupSessionActivity chat = openGroupChat(GroupSessionActivity.class);
+        StandInRule.waitFor(() -> rows(chat).stream().anyMatch(m -> "stays".equals(m.getContent()))
+                && rows(chat).stream().noneMatch(m -> "gone".equals(m.getContent())));
     }
 
     /** The title bar's "more" opens the group's info page. */

@@ -158,6 +158,9 @@ class GroupInfoFragmentV2 : TioFragment() {
                 launch {
                     viewModel.events.collect { handleEvent(it) }
                 }
+                launch {
+                    viewModel.topChat.collect { holder?.switchTopChat?.setChecked(it) }
+                }
             }
         }
     }

@@ -360,6 +360,11 @@ class GroupSessionFragmentV2 : SessionFragmentV2() {
                 msgListProxy.updateMsgGroupPin(newMsg)
             }
         }
+        SendData.getInstance().clearGroupAdapterData.observe(viewLifecycleOwner) { record ->
+            if (record != null && record.chatLinkId == chatLinkId) {
+                msgListProxy.clearList()
+            }
+        }
     }
 
     override fun onImagesSelected(request: SendImageRequest, onRendered: () -> Unit) {

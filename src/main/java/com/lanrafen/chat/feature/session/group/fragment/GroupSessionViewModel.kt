@@ -229,6 +229,8 @@ class GroupSessionViewModel(
             removeMemberNotice = HttpPreferences.getRemoveMemberNotice(chatLinkId),
             muteMemberNotice = HttpPreferences.getMuteMemberNotice(chatLinkId),
             msgBackNotice = HttpPreferences.getMsgBackNotice(chatLinkId),
+            // the senders that group/kicked names were removed together with their messages
+            removeMemberDeleteMsg = 1,
             hiddenSenderUids = HashSet(hiddenSenderUids),
         )
     }

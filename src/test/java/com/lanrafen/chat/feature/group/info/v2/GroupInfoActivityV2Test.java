@@ -142,6 +142,38 @@ public class GroupInfoActivityV2Test {
         assertFalse(standIn.state().mutedIn(ann.id, ServerState.groupLinkId(group.id)));
     }
 
+    /**
+     * The page's rows change the user's chat on the server: do-not-disturb, pin to top (a pinned chat
+     * shows its switch on), clear history (the open chat empties) and report.
+     */
+    @Test
+    public void rowsChangeTheChat() {
+        ServerState.Link mine = standIn.state().linkOf(ann.id, ServerState.groupLinkId(group.id));
+        standIn.state().store(bob.id, mine.id, 1, "hello", null);
+        standIn.state().setTop(ann.id, mine, true);
+        GroupInfoActivityV2 info = openInfo(ann);
+        StandInRule.waitFor(() -> GroupTestSupport.rows(chat).size() == 1);
+        press(info.findViewById(R.id.switch_DND));
+        StandInRule.waitFor(() -> standIn.state().msgFree(ann.id, mine));
+        SwitchMaterial top = info.findViewById(R.id.switch_topChat);
+        StandInRule.waitFor(top::isChecked);
+        press(top);
+        StandInRule.waitFor(() -> !mine.top.contains(ann.id));
+        info.findViewById(R.id.rl_deleteChatRecord).performClick();
+        GroupTestSupport.clickDialog("j756");
+        StandInRule.waitFor(() -> standIn.state().count(mine, ann.id, 0, 1) == 0 && GroupTestSupport.rows(chat).isEmpty());
+        info.findViewById(R.id.rl_complaint).performClick();
+        GroupTestSupport.clickDialog("j756");
+        StandInRule.waitFor(() -> standIn.state().complaints().contains("g" + group.id + ":" + ann.id));
+    }
+
+    /** A tap on a switch, as a finger gives it (the page acts only on pressed switches). */
+    private static void press(View view) {
+        view.setPressed(true);
+        view.performClick();
+        view.setPressed(false);
+    }
+
     /** A new group avatar (the request the avatar sheet sends with the picked picture) is saved and served. */
     @Test
     public void avatarUploadIsSaved() throws Exception {
