@@ -22,12 +22,15 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Utils;
+import com.lanrafen.account.StandInRule;
+import com.lanrafen.chat.ChatTestSupport;
+import com.lanrafen.chat.feature.main.MainActivity;
+import com.lanrafen.chat.feature.session.p2p.P2PSessionActivity;
+import com.lanrafen.chat.feature.splash.v2.SplashV2Activity;
 import com.lanrafen.chat.notification.CallNotificationActionReceiver;
-import com.lanrafen.chat.security.SdkPlanRefreshManager;
 import com.lanrafen.server.ServerState;
-import com.lanrafen.server.StandInServer;
 import com.lanrafen.webrtc.R;
 import com.lanrafen.webrtc.databinding.TioCallVideoNtfFragmentBinding;
 import com.lanrafen.webrtc.webrtc.data.CallConst;
@@ -37,7 +40,6 @@ import com.lanrafen.webrtc.webrtc.feature.audioreq.CallAudioReqFragment;
 import com.lanrafen.webrtc.webrtc.feature.videontf.CallVideoNtfFragment;
 import com.lanrafen.webrtc.webrtc.floatwindow.CallMiniWindowManager;
 import com.lanrafen.webrtc.webrtc.floatwindow.CallSessionManager;
-import com.nortanex.httpclient.TioHttpClient;
 import com.nortanex.httpclient.preferences.HttpPreferences;
 import com.nortanex.httpclient.security.NertcPlanConfig;
 import com.nortanex.imclient.TioIMClient;
@@ -55,6 +57,7 @@ import com.nortanex.webrtclib.nertc.NertcError;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,58 +70,46 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Calls between the app (TioIMClient, TioWebRTC, the call pages) and a second IM client, both on
- * the servers' stand-in.
+ * Calls between the app, started as the program starts (the launcher with a session opens the main
+ * page, which brings up the IM link; the start-up fetches the SDK plans with the NERTC app key),
+ * and a second IM client, both on the servers' stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallActivityTest {
-    private StandInServer server;
+    @Rule
+    public StandInRule standIn = new StandInRule();
     private ServerState.User me;
     private ServerState.User peer;
+    private ActivityController<MainActivity> main;
     private IMClient peerClient;
     private final BlockingQueue<TioPacket> peerReceived = new LinkedBlockingQueue<>();
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.POST_NOTIFICATIONS);
-        server = StandInServer.start(0, 0, "ak");
-        TioHttpClient.APP_KEY = "ak";
-        HttpPreferences.saveBaseUrl(server.getBaseUrl());
-        // the SDK plans, as the start-up fetches them: the NERTC app key comes from the server
-        CountDownLatch planned = new CountDownLatch(1);
-        SdkPlanRefreshManager.refreshAsync("test", new SdkPlanRefreshManager.Listener() {
-            @Override
-            public void onSuccess(SdkPlanRefreshManager.Outcome outcome) {
-                planned.countDown();
-            }
+        me = standIn.state().addUser("me", "Me");
+        peer = standIn.state().addUser("peer", "Peer");
+        // the server's switch that offers voice calls in a chat's "more" panel
+        standIn.state().putConfig("app.open.audiocall.type", "0");
+        standIn.loginAs(me);
+        ChatTestSupport.online(standIn);
+        Robolectric.buildActivity(SplashV2Activity.class).setup();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        waitFor(() -> TioIMClient.getInstance().isHandshake()
+                && standIn.state().neteaseAppKey().equals(NertcPlanConfig.getAppKey())
+                && "0".equals(HttpPreferences.getString("app.open.audiocall.type", "1")));
 
-            @Override
-            public void onError(Throwable throwable) {
-            }
-        });
-        assertTrue(planned.await(10, TimeUnit.SECONDS));
-        assertEquals(server.getState().neteaseAppKey(), NertcPlanConfig.getAppKey());
-
-        me = server.getState().addUser("me", "Me");
-        HttpPreferences.saveAuthToken(server.getState().issueToken(me));
-        peer = server.getState().addUser("peer", "Peer");
-        TioIMClient client = TioIMClient.getInstance();
-        client.setScoketConfig("127.0.0.1", server.getTcpPort(), 5000L, false);
-        client.setHandshake(new TioHandshake.Builder(server.getState().issueToken(me), "key", (short) 599).setCid("1").setJpushinfo("").build());
-        client.connect();
-
-        TioPacket peerHandshake = new TioHandshake.Builder(server.getState().issueToken(peer), "key", (short) 599)
+        TioPacket peerHandshake = new TioHandshake.Builder(standIn.state().issueToken(peer), "key", (short) 599)
                 .setCid("2").setJpushinfo("").build().getPacket();
-        peerClient = new IMClient("127.0.0.1", server.getTcpPort(), 5000L, false);
+        peerClient = new IMClient("127.0.0.1", standIn.tcpPort(), 5000L, false);
         peerClient.registerCallback(new IMCallback<TioPacket>() {
             @Override
             public void onStateChanged(IMState state) {
@@ -137,7 +128,6 @@ public class CallActivityTest {
             }
         });
         peerClient.connect();
-        waitFor(client::isHandshake);
         assertEquals(600, peerPacket(600).getCommand());
     }
 
@@ -145,9 +135,9 @@ public class CallActivityTest {
     public void tearDown() throws Exception {
         CallSessionManager.getInstance().clear();
         TioWebRTC.getInstance().release();
-        TioIMClient.getInstance().disconnect();
+        ChatTestSupport.close();
+        main.pause().stop().destroy();
         peerClient.release();
-        server.stop();
         // deliver what the links posted to the main thread, so the IM client's event poster is idle
         // for the next test
         for (int i = 0; i < 5; i++) {
@@ -205,7 +195,6 @@ public class CallActivityTest {
 
     /** The peer calls while a page of the app is in front: the app opens the call page. */
     private ActivityController<CallActivity> receiveCall(int type) throws InterruptedException {
-        Robolectric.buildActivity(Activity.class).setup();
         peerSend(800, "touid", me.id, "type", type);
         peerPacket(888);
         Application app = RuntimeEnvironment.getApplication();
@@ -215,7 +204,20 @@ public class CallActivityTest {
 
     @Test
     public void outgoingVoiceCallRingsTheCalleeConnectsOnAcceptAndHangsUp() throws Exception {
-        ActivityController<CallActivity> controller = open(callReqIntent(peer.id, 1));
+        // the chat with the peer, as its chat list row opens it; its "more" panel's voice call
+        String link = standIn.state().addFriend(me.id, peer.id);
+        P2PSessionActivity.enter(RuntimeEnvironment.getApplication(), String.valueOf(peer.id), link, false, false);
+        P2PSessionActivity chat = ChatTestSupport.open(P2PSessionActivity.class);
+        chat.findViewById(com.lanrafen.chat.R.id.buttonMoreFunctionInText).performClick();
+        RecyclerView actions = chat.findViewById(com.lanrafen.chat.R.id.actionsPanel);
+        waitFor(() -> actions.getChildCount() > 0);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            TextView title = actions.getChildAt(i).findViewById(com.lanrafen.chat.R.id.tvActionTitle);
+            if (chat.getString(com.lanrafen.chat.R.string.session_action_audio_call).contentEquals(title.getText())) {
+                actions.getChildAt(i).performClick();
+            }
+        }
+        ActivityController<CallActivity> controller = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         CallActivity activity = controller.get();
         assertTrue(page(activity) instanceof CallAudioReqFragment);
 
@@ -269,8 +271,8 @@ public class CallActivityTest {
     }
 
     @Test
-    public void callRingingInTheBackgroundIsDeclinedOrAnsweredFromItsNotification() throws Exception {
-        Robolectric.buildActivity(Activity.class).setup().pause().stop();
+    public void callRingingInTheBackgroundIsDeclinedOpenedOrAnsweredFromItsNotification() throws Exception {
+        main.pause().stop();
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
 
@@ -280,6 +282,16 @@ public class CallActivityTest {
         assertEquals(2, ((WxCall04ReplyNtf) peerPacket(803).getBody()).result);
         assertEquals(3, ((WxCallItem) peerPacket(813).getBody()).hanguptype);
         waitFor(() -> shadowOf(notifications).size() == 0);
+
+        // Open (a tap on the notification itself): the incoming call page, where it is declined
+        peerSend(800, "touid", me.id, "type", 1);
+        waitFor(() -> shadowOf(notifications).size() == 1);
+        tap(shadowOf(notifications).getAllNotifications().get(0), com.lanrafen.chat.R.id.call_notification_root);
+        ActivityController<CallActivity> opened = open(shadowOf(app).getNextStartedActivity());
+        assertTrue(page(opened.get()) instanceof CallAudioNtfFragment);
+        opened.get().findViewById(R.id.tv_reply_disagree).performClick();
+        assertEquals(2, ((WxCall04ReplyNtf) peerPacket(803).getBody()).result);
+        opened.pause().stop().destroy();
 
         peerSend(800, "touid", me.id, "type", 2);
         waitFor(() -> shadowOf(notifications).size() == 1);
@@ -294,7 +306,7 @@ public class CallActivityTest {
 
     @Test
     public void callRingingInTheBackgroundOpensItsPageWhenTheAppComesToTheFront() throws Exception {
-        Robolectric.buildActivity(Activity.class).setup().pause().stop();
+        main.pause().stop();
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         peerSend(800, "touid", me.id, "type", 1);

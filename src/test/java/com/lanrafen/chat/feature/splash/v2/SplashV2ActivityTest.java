@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.lanrafen.account.StandInRule;
 import com.lanrafen.account.feature.login.LoginActivity;
 import com.nortanex.httpclient.preferences.PreferencesUtils;
+import com.nortanex.httpclient.security.NertcPlanConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,6 +36,8 @@ public class SplashV2ActivityTest {
         standIn.loginAs(standIn.addUser("ann", "pw123456"));
         Intent next = launch();
         assertEquals(com.lanrafen.chat.feature.main.MainActivity.class.getName(), next.getComponent().getClassName());
+        // the start-up fetched the SDK plans (/mytio/imx/plan): the NERTC app key is the server's
+        StandInRule.waitFor(() -> standIn.state().neteaseAppKey().equals(NertcPlanConfig.getAppKey()));
         Robolectric.buildActivity(com.lanrafen.chat.feature.main.MainActivity.class, next).setup().destroy();
     }
 
