@@ -7,12 +7,10 @@ import static org.junit.Assert.assertNull;
 
 import com.lanrafen.account.StandInRule;
 import com.lanrafen.chat.ChatTestSupport;
-import com.lanrafen.chat.GroupTestSupport;
 import com.lanrafen.chat.feature.main.MainActivity;
 import com.lanrafen.server.ServerState;
 import com.nortanex.db.dao.ChatListTableCrud;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,11 +36,6 @@ public class GroupFragmentTest {
         ChatTestSupport.online(standIn);
     }
 
-    @After
-    public void tearDown() {
-        GroupTestSupport.closeAll();
-    }
-
     /** A member leaves: the group's row and its chat-list row go (750 to the member). */
     @Test
     public void memberLeavesFromLongPress() {
@@ -50,7 +43,7 @@ public class GroupFragmentTest {
         MainActivity main = groupsTab();
         StandInRule.waitFor(() -> ChatListTableCrud.query_chatLinkId(link) != null);
         groupRow(main).performLongClick();
-        clickMenu(main, "Leave group");
+        clickMenu(main, "j930");
         StandInRule.waitFor(() -> groupRow(main) == null);
         assertNull(standIn.state().linkOf(bob.id, link));
         StandInRule.waitFor(() -> ChatListTableCrud.query_chatLinkId(link) == null);
@@ -62,7 +55,7 @@ public class GroupFragmentTest {
         standIn.loginAs(ann);
         MainActivity main = groupsTab();
         groupRow(main).performLongClick();
-        clickMenu(main, "Dissolve group");
+        clickMenu(main, "j558");
         StandInRule.waitFor(() -> groupRow(main) == null);
         assertNull(standIn.state().group(group.id));
     }

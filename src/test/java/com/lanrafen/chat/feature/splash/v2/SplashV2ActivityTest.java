@@ -15,7 +15,6 @@ import com.nortanex.httpclient.security.NertcPlanConfig;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,11 +37,11 @@ public class SplashV2ActivityTest {
         assertEquals(com.lanrafen.chat.feature.main.MainActivity.class.getName(), next.getComponent().getClassName());
         // the start-up fetched the SDK plans (/mytio/imx/plan): the NERTC app key is the server's
         StandInRule.waitFor(() -> standIn.state().neteaseAppKey().equals(NertcPlanConfig.getAppKey()));
-        Robolectric.buildActivity(com.lanrafen.chat.feature.main.MainActivity.class, next).setup().destroy();
+        StandInRule.show(com.lanrafen.chat.feature.main.MainActivity.class, next);
     }
 
     private Intent launch() throws Exception {
-        Robolectric.buildActivity(SplashV2Activity.class).setup();
+        StandInRule.show(SplashV2Activity.class, null);
         long deadline = System.currentTimeMillis() + 15_000;
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null) {
