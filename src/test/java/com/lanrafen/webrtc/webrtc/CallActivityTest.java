@@ -100,9 +100,11 @@ public class CallActivityTest {
         standIn.state().putConfig("app.open.audiocall.type", "0");
         standIn.loginAs(me);
         ChatTestSupport.online(standIn);
-        Robolectric.buildActivity(SplashV2Activity.class).setup();
+        ActivityController<SplashV2Activity> splash = Robolectric.buildActivity(SplashV2Activity.class).setup();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        // the launcher finished itself: gone once the main page is shown
+        splash.close();
         waitFor(() -> TioIMClient.getInstance().isHandshake()
                 && standIn.state().neteaseAppKey().equals(NertcPlanConfig.getAppKey())
                 && "0".equals(HttpPreferences.getString("app.open.audiocall.type", "1")));
@@ -135,9 +137,10 @@ public class CallActivityTest {
     public void tearDown() throws Exception {
         CallSessionManager.getInstance().clear();
         TioWebRTC.getInstance().release();
-        ChatTestSupport.close();
-        main.pause().stop().destroy();
+        // the peer's link first: closing waits for the IM readers to end
         peerClient.release();
+        ChatTestSupport.close();
+        main.close();
         // deliver what the links posted to the main thread, so the IM client's event poster is idle
         // for the next test
         for (int i = 0; i < 5; i++) {
@@ -174,10 +177,18 @@ public class CallActivityTest {
         assertTrue(peerClient.sendPacket(new TioPacket((short) command, body)));
     }
 
-    private static ActivityController<CallActivity> open(Intent intent) throws InterruptedException {
+    /** A call page that the test closes itself. */
+    private static ActivityController<CallActivity> open(Intent intent) {
         ActivityController<CallActivity> controller = Robolectric.buildActivity(CallActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    /** A call page, closed after the test. */
+    private static CallActivity show(Intent intent) {
+        CallActivity page = StandInRule.show(CallActivity.class, intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
     }
 
     private static Intent callReqIntent(long toUid, int type) {
@@ -194,12 +205,12 @@ public class CallActivityTest {
     }
 
     /** The peer calls while a page of the app is in front: the app opens the call page. */
-    private ActivityController<CallActivity> receiveCall(int type) throws InterruptedException {
+    private Intent receiveCall(int type) throws InterruptedException {
         peerSend(800, "touid", me.id, "type", type);
         peerPacket(888);
         Application app = RuntimeEnvironment.getApplication();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return open(shadowOf(app).getNextStartedActivity());
+        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
@@ -246,8 +257,7 @@ public class CallActivityTest {
 
     @Test
     public void incomingVideoCallIsAcceptedConnectsAndClosesWhenThePeerHangsUp() throws Exception {
-        ActivityController<CallActivity> controller = receiveCall(2);
-        CallActivity activity = controller.get();
+        CallActivity activity = show(receiveCall(2));
         assertTrue(page(activity) instanceof CallVideoNtfFragment);
         TioCallVideoNtfFragmentBinding binding = androidx.databinding.DataBindingUtil.getBinding(page(activity).getView());
         assertEquals(View.VISIBLE, binding.rlReply.getVisibility());
@@ -297,7 +307,7 @@ public class CallActivityTest {
         waitFor(() -> shadowOf(notifications).size() == 1);
         tap(shadowOf(notifications).getAllNotifications().get(0), com.lanrafen.chat.R.id.call_notification_answer);
         assertEquals(0, shadowOf(notifications).size());
-        CallActivity activity = open(shadowOf(app).getNextStartedActivity()).get();
+        CallActivity activity = show(shadowOf(app).getNextStartedActivity());
         assertTrue(page(activity) instanceof CallVideoNtfFragment);
         activity.findViewById(R.id.tv_reply_agree).performClick();
         assertNotNull(((WxCall04ReplyNtf) peerPacket(803).getBody()).neteaseToken);
@@ -312,11 +322,11 @@ public class CallActivityTest {
         peerSend(800, "touid", me.id, "type", 1);
         waitFor(() -> shadowOf(notifications).size() == 1);
 
-        Robolectric.buildActivity(Activity.class).setup();
+        StandInRule.show(Activity.class, null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, shadowOf(notifications).size());
-        assertTrue(page(open(next).get()) instanceof CallAudioNtfFragment);
+        assertTrue(page(show(next)) instanceof CallAudioNtfFragment);
     }
 
     /** Taps a button of the notification's view; its broadcast goes to the manifest's receiver, as the system hands it on. */
@@ -330,8 +340,8 @@ public class CallActivityTest {
 
     @Test
     public void minimisedCallShowsABubbleOnTheHostPageAndReopensOnTap() throws Exception {
-        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
-        CallMiniWindowManager.getInstance().onActivityResumed(host.get());
+        Activity host = StandInRule.show(Activity.class, null);
+        CallMiniWindowManager.getInstance().onActivityResumed(host);
         ActivityController<CallActivity> controller = open(callReqIntent(peer.id, 1));
         String callId = ((WxCall02Ntf) peerPacket(801).getBody()).id;
         peerSend(802, "id", callId, "result", 1);
@@ -342,12 +352,12 @@ public class CallActivityTest {
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
         assertTrue(CallSessionManager.getInstance().isMinimized());
-        ViewGroup content = host.get().findViewById(android.R.id.content);
+        ViewGroup content = host.findViewById(android.R.id.content);
         View bubble = content.getChildAt(content.getChildCount() - 1);
         assertTrue(bubble instanceof TextView);
 
         bubble.performClick();
-        CallActivity restored = open(shadowOf(host.get()).getNextStartedActivity()).get();
+        CallActivity restored = show(shadowOf(host).getNextStartedActivity());
         assertTrue(restored.isRestoreSession());
         assertTrue(page(restored) instanceof CallAudioReqFragment);
         assertTrue(CallSessionManager.getInstance().isConnected());
@@ -358,7 +368,7 @@ public class CallActivityTest {
     @Test
     public void rejectedOfflineAndUnknownCallsCloseThePage() throws Exception {
         // the callee rejects a voice call
-        ActivityController<CallActivity> controller = receiveCall(1);
+        ActivityController<CallActivity> controller = open(receiveCall(1));
         CallActivity activity = controller.get();
         assertTrue(page(activity) instanceof CallAudioNtfFragment);
         activity.findViewById(R.id.tv_reply_disagree).performClick();
@@ -368,18 +378,18 @@ public class CallActivityTest {
         controller.pause().stop().destroy();
 
         // a callee that is not online: the server ends the call at once
-        CallActivity offline = open(callReqIntent(999, 1)).get();
+        CallActivity offline = show(callReqIntent(999, 1));
         // the end notice's toast comes from the IM thread and may land after the page finished
         waitFor(() -> offline.isFinishing() && ShadowToast.showedToast("The other side is offline"));
 
         // a type that is neither voice nor video opens no call
-        CallActivity unknown = open(callReqIntent(peer.id, 7)).get();
+        CallActivity unknown = show(callReqIntent(peer.id, 7));
         assertTrue(unknown.isFinishing());
         assertNull(page(unknown));
 
         // the IM link is down: the call request can't be sent
         TioIMClient.getInstance().disconnect();
-        CallActivity unsent = open(callReqIntent(peer.id, 1)).get();
+        CallActivity unsent = show(callReqIntent(peer.id, 1));
         assertTrue(ShadowToast.showedToast(NertcError.message(502)));
         assertFalse(unsent.isFinishing());
     }
