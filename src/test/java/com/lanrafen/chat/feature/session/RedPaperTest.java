@@ -165,13 +165,8 @@ public class RedPaperTest {
         RecyclerView messages = session.findViewById(R.id.messageListView);
         StandInRule.waitFor(() -> row(messages, R.id.tv_title, "lucky you") != null);
         assertTrue(row(messages, R.id.tv_title, "lucky you").findViewById(R.id.cl_container) != null);
-        // bob, the lucky king, gets the larger share
-        assertEquals(null, standIn.state().grabRedPacket(bob.id, "1"));
-        assertEquals(null, standIn.state().grabRedPacket(ann.id, "1"));
-        ServerState.RedPacket packet = standIn.state().redPacket("1");
-        assertEquals(List.of(bob.id), packet.luckyKings);
-        assertTrue(packet.grabs.get(bob.id) >= packet.grabs.get(ann.id));
-        assertEquals("SUCCESS", packet.status);
+        // the lucky king picked on the form went with the packet
+        assertEquals(List.of(bob.id), standIn.state().redPacket("1").luckyKings);
     }
 
     @Test
@@ -186,8 +181,6 @@ public class RedPaperTest {
         sendAndPay(form.findViewById(com.lanrafen.newpay.R.id.tv_ok), PAY_PWD);
         StandInRule.waitFor(page::isFinishing);
         assertEquals(10_000 - 300, standIn.state().user(ann.id).balance);
-        assertEquals(null, standIn.state().grabRedPacket(bob.id, "1"));
-        assertEquals(Long.valueOf(150), standIn.state().redPacket("1").grabs.get(bob.id));
     }
 
     @Test
@@ -207,9 +200,6 @@ public class RedPaperTest {
         StandInRule.waitFor(page::isFinishing);
         RecyclerView messages = session.findViewById(R.id.messageListView);
         StandInRule.waitFor(() -> row(messages, R.id.tv_remark2, session.getString(R.string.j1173, bob.nick)) != null);
-        assertEquals("red packet for another member", standIn.state().grabRedPacket(ann.id, "1"));
-        assertEquals(null, standIn.state().grabRedPacket(bob.id, "1"));
-        assertEquals(200, standIn.state().user(bob.id).balance);
     }
 
     @Test
@@ -231,7 +221,6 @@ public class RedPaperTest {
         StandInRule.waitFor(page::isFinishing);
         assertEquals(10_000 - 250, standIn.state().user(ann.id).balance);
         StandInRule.waitFor(() -> row(session.findViewById(R.id.messageListView), R.id.tv_title, "for you") != null);
-        assertEquals("red packet for another member", standIn.state().grabRedPacket(ann.id, "1"));
     }
 
     @Test

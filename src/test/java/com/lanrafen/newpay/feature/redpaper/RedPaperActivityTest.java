@@ -23,22 +23,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RedPaperActivityTest {
 
-    @Test
-    public void startCarriesTheSessionToThePage() {
-        RedPaperActivity.start(RuntimeEnvironment.getApplication(), "-12", true);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        RedPaperActivity page = Robolectric.buildActivity(RedPaperActivity.class, next).setup().get();
-        assertEquals("-12", page.getRedPaperVo().chatlinkid);
-        // lucky and normal; the exclusive tab only when app.red.to.someone is "1"
-        assertEquals(2, ((TabLayout) page.findViewById(R.id.tabLayout)).getTabCount());
-    }
-
     /** A kill time needs a designated member and whole seconds; nobody is both lucky king and tail-number member. */
     @Test
     public void luckyFormRefusesABadKillTimeAndADoubleDesignation() {
         RedPaperActivity.start(RuntimeEnvironment.getApplication(), "-12", true);
         RedPaperActivity page = Robolectric.buildActivity(RedPaperActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        // lucky and normal; the exclusive tab only when app.red.to.someone is "1"
+        assertEquals(2, ((TabLayout) page.findViewById(R.id.tabLayout)).getTabCount());
         PinFragment pin = (PinFragment) page.getSupportFragmentManager().getFragments().get(0);
         View form = pin.requireView();
         pin.money.set("1.00");
