@@ -22,12 +22,15 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Utils;
+import com.lanrafen.account.StandInRule;
+import com.lanrafen.chat.ChatTestSupport;
+import com.lanrafen.chat.feature.main.MainActivity;
+import com.lanrafen.chat.feature.session.p2p.P2PSessionActivity;
+import com.lanrafen.chat.feature.splash.v2.SplashV2Activity;
 import com.lanrafen.chat.notification.CallNotificationActionReceiver;
-import com.lanrafen.chat.security.SdkPlanRefreshManager;
 import com.lanrafen.server.ServerState;
-import com.lanrafen.server.StandInServer;
 import com.lanrafen.webrtc.R;
 import com.lanrafen.webrtc.databinding.TioCallVideoNtfFragmentBinding;
 import com.lanrafen.webrtc.webrtc.data.CallConst;
@@ -37,7 +40,6 @@ import com.lanrafen.webrtc.webrtc.feature.audioreq.CallAudioReqFragment;
 import com.lanrafen.webrtc.webrtc.feature.videontf.CallVideoNtfFragment;
 import com.lanrafen.webrtc.webrtc.floatwindow.CallMiniWindowManager;
 import com.lanrafen.webrtc.webrtc.floatwindow.CallSessionManager;
-import com.nortanex.httpclient.TioHttpClient;
 import com.nortanex.httpclient.preferences.HttpPreferences;
 import com.nortanex.httpclient.security.NertcPlanConfig;
 import com.nortanex.imclient.TioIMClient;
@@ -55,6 +57,7 @@ import com.nortanex.webrtclib.nertc.NertcError;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,58 +70,48 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Calls between the app (TioIMClient, TioWebRTC, the call pages) and a second IM client, both on
- * the servers' stand-in.
+ * Calls between the app, started as the program starts (the launcher with a session opens the main
+ * page, which brings up the IM link; the start-up fetches the SDK plans with the NERTC app key),
+ * and a second IM client, both on the servers' stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallActivityTest {
-    private StandInServer server;
+    @Rule
+    public StandInRule standIn = new StandInRule();
     private ServerState.User me;
     private ServerState.User peer;
+    private ActivityController<MainActivity> main;
     private IMClient peerClient;
     private final BlockingQueue<TioPacket> peerReceived = new LinkedBlockingQueue<>();
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.POST_NOTIFICATIONS);
-        server = StandInServer.start(0, 0, "ak");
-        TioHttpClient.APP_KEY = "ak";
-        HttpPreferences.saveBaseUrl(server.getBaseUrl());
-        // the SDK plans, as the start-up fetches them: the NERTC app key comes from the server
-        CountDownLatch planned = new CountDownLatch(1);
-        SdkPlanRefreshManager.refreshAsync("test", new SdkPlanRefreshManager.Listener() {
-            @Override
-            public void onSuccess(SdkPlanRefreshManager.Outcome outcome) {
-                planned.countDown();
-            }
+        me = standIn.state().addUser("me", "Me");
+        peer = standIn.state().addUser("peer", "Peer");
+        // the server's switch that offers voice calls in a chat's "more" panel
+        standIn.state().putConfig("app.open.audiocall.type", "0");
+        standIn.loginAs(me);
+        ChatTestSupport.online(standIn);
+        ActivityController<SplashV2Activity> splash = Robolectric.buildActivity(SplashV2Activity.class).setup();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        // the launcher finished itself: gone once the main page is shown
+        splash.close();
+        waitFor(() -> TioIMClient.getInstance().isHandshake()
+                && standIn.state().neteaseAppKey().equals(NertcPlanConfig.getAppKey())
+                && "0".equals(HttpPreferences.getString("app.open.audiocall.type", "1")));
 
-            @Override
-            public void onError(Throwable throwable) {
-            }
-        });
-        assertTrue(planned.await(10, TimeUnit.SECONDS));
-        assertEquals(server.getState().neteaseAppKey(), NertcPlanConfig.getAppKey());
-
-        me = server.getState().addUser("me", "Me");
-        HttpPreferences.saveAuthToken(server.getState().issueToken(me));
-        peer = server.getState().addUser("peer", "Peer");
-        TioIMClient client = TioIMClient.getInstance();
-        client.setScoketConfig("127.0.0.1", server.getTcpPort(), 5000L, false);
-        client.setHandshake(new TioHandshake.Builder(server.getState().issueToken(me), "key", (short) 599).setCid("1").setJpushinfo("").build());
-        client.connect();
-
-        TioPacket peerHandshake = new TioHandshake.Builder(server.getState().issueToken(peer), "key", (short) 599)
+        TioPacket peerHandshake = new TioHandshake.Builder(standIn.state().issueToken(peer), "key", (short) 599)
                 .setCid("2").setJpushinfo("").build().getPacket();
-        peerClient = new IMClient("127.0.0.1", server.getTcpPort(), 5000L, false);
+        peerClient = new IMClient("127.0.0.1", standIn.tcpPort(), 5000L, false);
         peerClient.registerCallback(new IMCallback<TioPacket>() {
             @Override
             public void onStateChanged(IMState state) {
@@ -137,7 +130,6 @@ public class CallActivityTest {
             }
         });
         peerClient.connect();
-        waitFor(client::isHandshake);
         assertEquals(600, peerPacket(600).getCommand());
     }
 
@@ -145,9 +137,10 @@ public class CallActivityTest {
     public void tearDown() throws Exception {
         CallSessionManager.getInstance().clear();
         TioWebRTC.getInstance().release();
-        TioIMClient.getInstance().disconnect();
+        // the peer's link first: closing waits for the IM readers to end
         peerClient.release();
-        server.stop();
+        ChatTestSupport.close();
+        main.close();
         // deliver what the links posted to the main thread, so the IM client's event poster is idle
         // for the next test
         for (int i = 0; i < 5; i++) {
@@ -184,10 +177,18 @@ public class CallActivityTest {
         assertTrue(peerClient.sendPacket(new TioPacket((short) command, body)));
     }
 
-    private static ActivityController<CallActivity> open(Intent intent) throws InterruptedException {
+    /** A call page that the test closes itself. */
+    private static ActivityController<CallActivity> open(Intent intent) {
         ActivityController<CallActivity> controller = Robolectric.buildActivity(CallActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    /** A call page, closed after the test. */
+    private static CallActivity show(Intent intent) {
+        CallActivity page = StandInRule.show(CallActivity.class, intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
     }
 
     private static Intent callReqIntent(long toUid, int type) {
@@ -204,18 +205,30 @@ public class CallActivityTest {
     }
 
     /** The peer calls while a page of the app is in front: the app opens the call page. */
-    private ActivityController<CallActivity> receiveCall(int type) throws InterruptedException {
-        Robolectric.buildActivity(Activity.class).setup();
+    private Intent receiveCall(int type) throws InterruptedException {
         peerSend(800, "touid", me.id, "type", type);
         peerPacket(888);
         Application app = RuntimeEnvironment.getApplication();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return open(shadowOf(app).getNextStartedActivity());
+        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
     public void outgoingVoiceCallRingsTheCalleeConnectsOnAcceptAndHangsUp() throws Exception {
-        ActivityController<CallActivity> controller = open(callReqIntent(peer.id, 1));
+        // the chat with the peer, as its chat list row opens it; its "more" panel's voice call
+        String link = standIn.state().addFriend(me.id, peer.id);
+        P2PSessionActivity.enter(RuntimeEnvironment.getApplication(), String.valueOf(peer.id), link, false, false);
+        P2PSessionActivity chat = ChatTestSupport.open(P2PSessionActivity.class);
+        chat.findViewById(com.lanrafen.chat.R.id.buttonMoreFunctionInText).performClick();
+        RecyclerView actions = chat.findViewById(com.lanrafen.chat.R.id.actionsPanel);
+        waitFor(() -> actions.getChildCount() > 0);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            TextView title = actions.getChildAt(i).findViewById(com.lanrafen.chat.R.id.tvActionTitle);
+            if (chat.getString(com.lanrafen.chat.R.string.session_action_audio_call).contentEquals(title.getText())) {
+                actions.getChildAt(i).performClick();
+            }
+        }
+        ActivityController<CallActivity> controller = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         CallActivity activity = controller.get();
         assertTrue(page(activity) instanceof CallAudioReqFragment);
 
@@ -244,8 +257,7 @@ public class CallActivityTest {
 
     @Test
     public void incomingVideoCallIsAcceptedConnectsAndClosesWhenThePeerHangsUp() throws Exception {
-        ActivityController<CallActivity> controller = receiveCall(2);
-        CallActivity activity = controller.get();
+        CallActivity activity = show(receiveCall(2));
         assertTrue(page(activity) instanceof CallVideoNtfFragment);
         TioCallVideoNtfFragmentBinding binding = androidx.databinding.DataBindingUtil.getBinding(page(activity).getView());
         assertEquals(View.VISIBLE, binding.rlReply.getVisibility());
@@ -269,8 +281,8 @@ public class CallActivityTest {
     }
 
     @Test
-    public void callRingingInTheBackgroundIsDeclinedOrAnsweredFromItsNotification() throws Exception {
-        Robolectric.buildActivity(Activity.class).setup().pause().stop();
+    public void callRingingInTheBackgroundIsDeclinedOpenedOrAnsweredFromItsNotification() throws Exception {
+        main.pause().stop();
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
 
@@ -281,11 +293,21 @@ public class CallActivityTest {
         assertEquals(3, ((WxCallItem) peerPacket(813).getBody()).hanguptype);
         waitFor(() -> shadowOf(notifications).size() == 0);
 
+        // Open (a tap on the notification itself): the incoming call page, where it is declined
+        peerSend(800, "touid", me.id, "type", 1);
+        waitFor(() -> shadowOf(notifications).size() == 1);
+        tap(shadowOf(notifications).getAllNotifications().get(0), com.lanrafen.chat.R.id.call_notification_root);
+        ActivityController<CallActivity> opened = open(shadowOf(app).getNextStartedActivity());
+        assertTrue(page(opened.get()) instanceof CallAudioNtfFragment);
+        opened.get().findViewById(R.id.tv_reply_disagree).performClick();
+        assertEquals(2, ((WxCall04ReplyNtf) peerPacket(803).getBody()).result);
+        opened.pause().stop().destroy();
+
         peerSend(800, "touid", me.id, "type", 2);
         waitFor(() -> shadowOf(notifications).size() == 1);
         tap(shadowOf(notifications).getAllNotifications().get(0), com.lanrafen.chat.R.id.call_notification_answer);
         assertEquals(0, shadowOf(notifications).size());
-        CallActivity activity = open(shadowOf(app).getNextStartedActivity()).get();
+        CallActivity activity = show(shadowOf(app).getNextStartedActivity());
         assertTrue(page(activity) instanceof CallVideoNtfFragment);
         activity.findViewById(R.id.tv_reply_agree).performClick();
         assertNotNull(((WxCall04ReplyNtf) peerPacket(803).getBody()).neteaseToken);
@@ -294,17 +316,17 @@ public class CallActivityTest {
 
     @Test
     public void callRingingInTheBackgroundOpensItsPageWhenTheAppComesToTheFront() throws Exception {
-        Robolectric.buildActivity(Activity.class).setup().pause().stop();
+        main.pause().stop();
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         peerSend(800, "touid", me.id, "type", 1);
         waitFor(() -> shadowOf(notifications).size() == 1);
 
-        Robolectric.buildActivity(Activity.class).setup();
+        StandInRule.show(Activity.class, null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(CallActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, shadowOf(notifications).size());
-        assertTrue(page(open(next).get()) instanceof CallAudioNtfFragment);
+        assertTrue(page(show(next)) instanceof CallAudioNtfFragment);
     }
 
     /** Taps a button of the notification's view; its broadcast goes to the manifest's receiver, as the system hands it on. */
@@ -318,8 +340,8 @@ public class CallActivityTest {
 
     @Test
     public void minimisedCallShowsABubbleOnTheHostPageAndReopensOnTap() throws Exception {
-        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
-        CallMiniWindowManager.getInstance().onActivityResumed(host.get());
+        Activity host = StandInRule.show(Activity.class, null);
+        CallMiniWindowManager.getInstance().onActivityResumed(host);
         ActivityController<CallActivity> controller = open(callReqIntent(peer.id, 1));
         String callId = ((WxCall02Ntf) peerPacket(801).getBody()).id;
         peerSend(802, "id", callId, "result", 1);
@@ -330,12 +352,12 @@ public class CallActivityTest {
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
         assertTrue(CallSessionManager.getInstance().isMinimized());
-        ViewGroup content = host.get().findViewById(android.R.id.content);
+        ViewGroup content = host.findViewById(android.R.id.content);
         View bubble = content.getChildAt(content.getChildCount() - 1);
         assertTrue(bubble instanceof TextView);
 
         bubble.performClick();
-        CallActivity restored = open(shadowOf(host.get()).getNextStartedActivity()).get();
+        CallActivity restored = show(shadowOf(host).getNextStartedActivity());
         assertTrue(restored.isRestoreSession());
         assertTrue(page(restored) instanceof CallAudioReqFragment);
         assertTrue(CallSessionManager.getInstance().isConnected());
@@ -346,7 +368,7 @@ public class CallActivityTest {
     @Test
     public void rejectedOfflineAndUnknownCallsCloseThePage() throws Exception {
         // the callee rejects a voice call
-        ActivityController<CallActivity> controller = receiveCall(1);
+        ActivityController<CallActivity> controller = open(receiveCall(1));
         CallActivity activity = controller.get();
         assertTrue(page(activity) instanceof CallAudioNtfFragment);
         activity.findViewById(R.id.tv_reply_disagree).performClick();
@@ -356,18 +378,18 @@ public class CallActivityTest {
         controller.pause().stop().destroy();
 
         // a callee that is not online: the server ends the call at once
-        CallActivity offline = open(callReqIntent(999, 1)).get();
+        CallActivity offline = show(callReqIntent(999, 1));
         // the end notice's toast comes from the IM thread and may land after the page finished
         waitFor(() -> offline.isFinishing() && ShadowToast.showedToast("The other side is offline"));
 
         // a type that is neither voice nor video opens no call
-        CallActivity unknown = open(callReqIntent(peer.id, 7)).get();
+        CallActivity unknown = show(callReqIntent(peer.id, 7));
         assertTrue(unknown.isFinishing());
         assertNull(page(unknown));
 
         // the IM link is down: the call request can't be sent
         TioIMClient.getInstance().disconnect();
-        CallActivity unsent = open(callReqIntent(peer.id, 1)).get();
+        CallActivity unsent = show(callReqIntent(peer.id, 1));
         assertTrue(ShadowToast.showedToast(NertcError.message(502)));
         assertFalse(unsent.isFinishing());
     }
