@@ -20,6 +20,8 @@ class ResponseHandler {
             Log.w("TAG", "ResponseHandler: code=" + body.getCode() + ", msg=" + body.getMsg());
             if (body.getCode() == CODE_NOT_LOGGED_IN) {
                 TioHttpClient.reportTokenExpired(body.getCode(), body.getMsg());
+                // the kick-out tells the user once; the callers' error toasts stay silent
+                body.setMsg("");
             }
         }
     }

@@ -32,8 +32,12 @@ public class UserCurrResp implements Serializable {
      */
     private String payPwdLoginName;
 
+    /** The gender choices' words for the codes "1" and "2". */
+    public static final String[] SEX_WORDS = {"Male", "Female"};
+
+    /** The word for the gender code; another code as it is. */
     public String getSex() {
-        return sex;
+        return "1".equals(sex) ? SEX_WORDS[0] : "2".equals(sex) ? SEX_WORDS[1] : sex;
     }
 
     public String getPayPwdLoginName() {

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -105,11 +106,22 @@ public class MainActivityTest {
     }
 
     @Test
-    public void anAnswerOfNotLoggedInLogsOut() {
+    public void anAnswerOfNotLoggedInLogsOutOnce() {
         standIn.state().endSessions(ann.id);
+        HttpPreferences.saveSocketIp("127.0.0.1");
+        HttpPreferences.saveSocketPort(standIn.tcpPort());
         start(false);
         started(LoginActivity.class);
         assertEquals("", HttpPreferences.getAuthToken());
+        // the main page's later requests (some delayed 3 s) answer 1001 too: still one login page and one toast
+        long until = System.currentTimeMillis() + 4000;
+        StandInRule.waitFor(() -> System.currentTimeMillis() > until);
+        int logins = 0;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            logins += LoginActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(0, logins);
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -32,6 +32,8 @@ import com.lanrafen.chat.util.SendData;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Main screen presenter: socket connect and checks, delayed start-up work (notices, default GIFs,
  * update check), channel and share reports, and the current user's info. It also hears the IM
@@ -49,6 +51,8 @@ public class MainPresenter extends MainContract.Presenter {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final MutableLiveData<NoticesListResp> noticesLivedata = new MutableLiveData<>();
     private final SingleLiveData<String> kickOutLiveData = new SingleLiveData<>();
+    /** The session ends once: later "not logged in" answers of the same session change nothing. */
+    private final AtomicBoolean kickedOut = new AtomicBoolean();
     private final SingleLiveData<String> startUpdateApp = new SingleLiveData<>();
     private int badgeCount;
 
@@ -66,13 +70,19 @@ public class MainPresenter extends MainContract.Presenter {
     public MainPresenter(MainContract.View view) {
         super(new MainModel(), view, true);
         // The newest main screen takes the listener over; a detached presenter's LiveData has no observer.
-        TioHttpClient.setTokenExpiredListener((code, msg) -> kickOutLiveData.postValue(msg));
+        TioHttpClient.setTokenExpiredListener((code, msg) -> kickOut(msg));
     }
 
     @Subscribe
     public void onHandshakeResp(WxHandshakeResp resp) {
         if (!resp.login) {
-            kickOutLiveData.postValue(resp.msg);
+            kickOut(resp.msg);
+        }
+    }
+
+    private void kickOut(String msg) {
+        if (!kickedOut.getAndSet(true)) {
+            kickOutLiveData.postValue(msg);
         }
     }
 

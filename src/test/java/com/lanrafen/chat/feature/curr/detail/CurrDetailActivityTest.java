@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -61,6 +63,19 @@ public class CurrDetailActivityTest {
         StandInRule.waitFor(modify::isFinishing);
         assertEquals("on the road", ann.sign);
         assertEquals("Ann", ann.nick);
+    }
+
+    @Test
+    public void theChosenGenderShowsAsItsWord() {
+        CurrDetailActivity page = StandInRule.show(CurrDetailActivity.class, null);
+        StandInRule.waitFor(() -> "Ann".equals(((TextView) page.findViewById(R.id.tvNick)).getText().toString()));
+        page.findViewById(R.id.rlGender).performClick();
+        AlertDialog choice = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(choice).clickOnItem(1);
+
+        TextView gender = page.findViewById(R.id.tvGender);
+        StandInRule.waitFor(() -> "Female".equals(gender.getText().toString()));
+        assertEquals("2", ann.sex);
     }
 
     @Test

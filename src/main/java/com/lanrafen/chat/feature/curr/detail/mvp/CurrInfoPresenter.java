@@ -46,7 +46,7 @@ public class CurrInfoPresenter {
     public void showGenderDialog(Context context, String sex) {
         String[] codes = {"1", "2"};
         new AlertDialog.Builder(context)
-                .setSingleChoiceItems(new String[]{"Male", "Female"}, "2".equals(sex) ? 1 : "1".equals(sex) ? 0 : -1,
+                .setSingleChoiceItems(UserCurrResp.SEX_WORDS, "2".equals(sex) ? 1 : "1".equals(sex) ? 0 : -1,
                         (dialog, which) -> {
                             dialog.dismiss();
                             save(new ModifyReq(null, "sex", codes[which]));
