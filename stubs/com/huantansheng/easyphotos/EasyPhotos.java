@@ -1,4 +1,4 @@
-// Stand-in for EasyPhotos' entry point: creates the album builder (no gallery here).
+// Stand-in for EasyPhotos' entry point: creates the album builder for a page or a fragment.
 package com.huantansheng.easyphotos;
 
 import android.app.Activity;
@@ -10,11 +10,11 @@ import com.huantansheng.easyphotos.engine.ImageEngine;
 
 public class EasyPhotos {
     public static AlbumBuilder createAlbum(Activity activity, boolean isShowCamera, boolean useWidth, ImageEngine imageEngine) {
-        return new AlbumBuilder();
+        return new AlbumBuilder(activity, null);
     }
 
     /** The album opened from a fragment, which gets the answer in its onActivityResult. */
     public static AlbumBuilder createAlbum(Fragment fragment, boolean isShowCamera, boolean useWidth, ImageEngine imageEngine) {
-        return new AlbumBuilder();
+        return new AlbumBuilder(fragment.requireActivity(), fragment);
     }
 }

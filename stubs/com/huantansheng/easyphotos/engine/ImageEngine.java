@@ -1,4 +1,4 @@
-// Stand-in for EasyPhotos' ImageEngine: the image loader an album is given (no album opens here, so nothing is loaded through it).
+// Stand-in for EasyPhotos' ImageEngine: the image loader an album is given (the host's own picker shows the pictures, so nothing is loaded through it).
 package com.huantansheng.easyphotos.engine;
 
 public interface ImageEngine {

@@ -12,6 +12,15 @@ public class LocalMedia {
     private int width;
     private int height;
 
+    /** A picked file as the gallery hands it back (not compressed). */
+    public LocalMedia(String realPath, String fileName, String mimeType, int width, int height) {
+        this.realPath = realPath;
+        this.fileName = fileName;
+        this.mimeType = mimeType;
+        this.width = width;
+        this.height = height;
+    }
+
     public String getRealPath() {
         return realPath;
     }

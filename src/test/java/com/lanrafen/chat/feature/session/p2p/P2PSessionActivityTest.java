@@ -1,12 +1,16 @@
 package com.lanrafen.chat.feature.session.p2p;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,9 +23,8 @@ import com.lanrafen.account.StandInRule;
 import com.lanrafen.chat.ChatTestSupport;
 import com.lanrafen.chat.R;
 import com.lanrafen.chat.feature.record.ChatRecordPreviewActivity;
-import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.lanrafen.chat.feature.session.common.adapter.model.TioMsgType;
-import com.lanrafen.chat.feature.session.common.panel.InputPanel;
 import com.lanrafen.chat.feature.user.selectfriend.SelectFriendActivity;
 import com.lanrafen.chat.widget.emotion.SelfGifTabView;
 import com.lanrafen.server.ServerState;
@@ -47,7 +50,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -217,9 +220,13 @@ public class P2PSessionActivityTest {
         StandInRule.findFirst(picker, SelfGifTabView.class).performItemClick(null, 0, 0);
         File picture = new File(chat.getCacheDir(), "cat.png");
         ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", picture);
-        ArrayList<Photo> photos = new ArrayList<>(List.of(new Photo(picture.getPath())));
-        chat.getSessionFragment().onActivityResult(InputPanel.REQUEST_CODE_COLLECT, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", photos));
+        // the album page hands on to the system's picker, answered as the host would
+        Intent albumIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
+        EasyPhotosActivity album = StandInRule.show(EasyPhotosActivity.class, albumIntent);
+        Intent system = shadowOf(album).getNextStartedActivityForResult().intent;
+        shadowOf(album).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        StandInRule.waitFor(album::isFinishing);
+        shadowOf(chat).receiveResult(albumIntent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         StandInRule.waitFor(() -> standIn.state().stickers(me.id).size() == 1
                 && StandInRule.findFirst(picker, SelfGifTabView.class).getAdapter().getCount() == 2);
         assertEquals(4, standIn.state().stickers(me.id).get(0).width);
@@ -365,6 +372,44 @@ public class P2PSessionActivityTest {
         chat.findViewById(R.id.buttonSendMessage).performClick();
         ServerState.Link favourites = standIn.state().linkOf(me.id, standIn.state().selfLink(me.id));
         StandInRule.waitFor(() -> standIn.state().count(favourites, 0, 1) == 1);
+        StandInRule.waitFor(() -> ChatTestSupport.rows(chat).size() == 1 && ChatTestSupport.rows(chat).get(0).getProgressFlag() == 0);
+    }
+
+    @Test
+    public void voiceHeldOnTheTalkViewIsSent() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        P2PSessionActivity chat = openChat();
+        chat.findViewById(R.id.buttonAudioMessage).performClick();
+        View talk = chat.findViewById(R.id.audioRecord);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        // held for three seconds, while the microphone's sound goes into the recorder's file
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        byte[] sound = "#!AMR\n voice".getBytes(StandardCharsets.US_ASCII);
+        Files.write(chat.getCacheDir().listFiles((dir, name) -> name.startsWith("voice"))[0].toPath(), sound);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        ServerState.Link peerSide = standIn.state().linkOf(bob.id, link);
+        StandInRule.waitFor(() -> standIn.state().count(peerSide, 0, 1) == 1);
+        Map<?, ?> ac = (Map<?, ?>) standIn.state().page(peerSide, 0, 1, 1, 1).get(0).content.get("ac");
+        assertEquals(3, ac.get("seconds"));
+        assertArrayEquals(sound, standIn.state().file((String) ac.get("url")));
+    }
+
+    @Test
+    public void pictureFromTheAlbumIsSent() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        P2PSessionActivity chat = openChat();
+        File picture = new File(chat.getCacheDir(), "dog.png");
+        ImageIO.write(new BufferedImage(6, 5, BufferedImage.TYPE_INT_RGB), "png", picture);
+        action(chat, R.string.session_action_image);
+        // the system's picker for pictures and videos, answered as the host would
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertArrayEquals(new String[]{"image/*", "video/*"}, picker.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ServerState.Link peerSide = standIn.state().linkOf(bob.id, link);
+        StandInRule.waitFor(() -> standIn.state().count(peerSide, 0, 1) == 1);
+        Map<?, ?> ic = (Map<?, ?>) standIn.state().page(peerSide, 0, 1, 1, 1).get(0).content.get("ic");
+        assertEquals("dog.png", ic.get("filename"));
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), standIn.state().file((String) ic.get("url")));
         StandInRule.waitFor(() -> ChatTestSupport.rows(chat).size() == 1 && ChatTestSupport.rows(chat).get(0).getProgressFlag() == 0);
     }
 }

@@ -1,12 +1,16 @@
 package com.lanrafen.chat.feature.session.common.panel;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaRecorder;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -33,6 +37,8 @@ import com.lanrafen.chat.widget.emotion.EmoticonSelectedListener;
 import com.lanrafen.chat.widget.emotion.EmoticonViewPaperAdapter;
 import com.lanrafen.chat.widget.emotion.EmotionType;
 import com.nortanex.androidutils.engine.EasyPhotosEngine;
+import com.nortanex.androidutils.tools.PermissionPurposeDialog;
+import com.nortanex.androidutils.tools.PermissionRequestHelper;
 import com.nortanex.androidutils.widget.TioToast;
 import com.nortanex.httpclient.callback.TioCallback;
 import com.nortanex.httpclient.model.request.AddEmoGifReq;
@@ -42,6 +48,7 @@ import com.nortanex.httpclient.model.request.UploadGifReq;
 import com.nortanex.httpclient.model.response.EmoGifListResp;
 import com.nortanex.httpclient.model.response.YunDefaultGifResp;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,6 +75,11 @@ public class InputPanel implements AitManager.AitTextChangeListener, EmoticonSel
     private final EmoticonViewPaperAdapter emoticonAdapter = new EmoticonViewPaperAdapter(this);
     /** Request code of the album picking a sticker. */
     public static final int REQUEST_CODE_COLLECT = 8101;
+    private static final String KEY_MICROPHONE_DENIED_FOREVER_DEFERRED = "input_panel_microphone_denied_forever_deferred";
+    /** The voice being recorded while the "hold to talk" view is held: recorder, file, start. */
+    private MediaRecorder recorder;
+    private File recordFile;
+    private long recordStart;
 
     public InputPanel(SessionFragment fragment, View root, List<BaseAction> actions) {
         this.fragment = fragment;
@@ -117,6 +129,23 @@ public class InputPanel implements AitManager.AitTextChangeListener, EmoticonSel
         });
         audioButton.setOnClickListener(v -> switchToAudio(true));
         textButton.setOnClickListener(v -> switchToAudio(false));
+        audioRecord.setOnTouchListener((v, event) -> {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                v.setPressed(true);
+                // recording starts once the microphone is allowed, while the view is still held
+                PermissionRequestHelper.request(v.getContext(), KEY_MICROPHONE_DENIED_FOREVER_DEFERRED,
+                        new String[]{Manifest.permission.RECORD_AUDIO}, new String[]{"MICROPHONE"},
+                        PermissionPurposeDialog::showMicrophoneRecord, () -> {
+                            if (v.isPressed()) {
+                                startRecording();
+                            }
+                        }, null);
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                v.setPressed(false);
+                stopRecording();
+            }
+            return true;
+        });
         root.findViewById(R.id.tvReplyClose).setOnClickListener(v -> {
             cleaRreplyMessage();
             editTarget = null;
@@ -273,6 +302,46 @@ public class InputPanel implements AitManager.AitTextChangeListener, EmoticonSel
         if (audio) {
             hideKeyboard();
             actionsPanel.setVisibility(View.GONE);
+        }
+    }
+
+    /** Records the microphone into a new file of the cache. */
+    private void startRecording() {
+        try {
+            recordFile = File.createTempFile("voice", ".amr", root.getContext().getCacheDir());
+            recorder = new MediaRecorder();
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+            recorder.setOutputFile(recordFile.getPath());
+            recorder.prepare();
+            recorder.start();
+            recordStart = SystemClock.elapsedRealtime();
+        } catch (Exception e) {
+            if (recorder != null) {
+                recorder.release();
+            }
+            recorder = null;
+        }
+    }
+
+    /** Ends the recording and hands the file and its length in seconds to the chat to send. */
+    private void stopRecording() {
+        if (recorder == null) {
+            return;
+        }
+        int seconds = (int) ((SystemClock.elapsedRealtime() - recordStart) / 1000);
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            // held too briefly to record anything: nothing to send
+            recordFile.delete();
+            recordFile = null;
+        }
+        recorder.release();
+        recorder = null;
+        if (recordFile != null) {
+            fragment.onAudioRecordReady(recordFile, seconds);
         }
     }
 
