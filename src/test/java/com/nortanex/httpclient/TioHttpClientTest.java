@@ -87,7 +87,7 @@ public class TioHttpClientTest {
 
     @Test
     public void okFalseAndHttpErrorsReachOnTioError() throws Exception {
-        server.body = "{\"ok\":false,\"code\":1001,\"msg\":\"denied\",\"data\":null}";
+        server.body = "{\"ok\":false,\"code\":4000,\"msg\":\"denied\",\"data\":null}";
         assertEquals("error:denied", callGet(new CryptoAddressReq("TRON", "USDT")));
 
         server.status = 500;
