@@ -1089,13 +1089,21 @@ public class ServerState {
         body.put("bizdata", bizdata);
         body.put("c", c);
         body.put("cap", cap);
-        Map<String, Object> row = chatRows.apply(uid, links.get(groupLinkId(g.id)));
+        Map<String, Object> row = chatItems(uid, links.get(groupLinkId(g.id)));
         if (row != null) {
-            row = new LinkedHashMap<>(row);
-            row.put("chatlinkid", groupLinkId(g.id));
             body.put("chatItems", row);
         }
         notifier.notify(uid, GROUP_OPER_NTF, body);
+    }
+
+    /** uid's chat-list row of the link with its chatlinkid (a notice's chatItems), or null when not listed. */
+    private Map<String, Object> chatItems(long uid, Link link) {
+        Map<String, Object> row = chatRows.apply(uid, link);
+        if (row != null) {
+            row = new LinkedHashMap<>(row);
+            row.put("chatlinkid", link.id);
+        }
+        return row;
     }
 
     private void groupOperToMembers(Group g, int oper, String c) {
@@ -1666,6 +1674,7 @@ public class ServerState {
         } else {
             link.top.remove(uid);
         }
+        userOper(uid, link, uid, top ? OPER_TOP : OPER_UNTOP, "", null);
     }
 
     /** Do-not-disturb of uid for the chat (a group's is kept on the member). */
@@ -1678,6 +1687,11 @@ public class ServerState {
             link.msgFree.add(uid);
         } else {
             link.msgFree.remove(uid);
+        }
+        Map<String, Object> row = chatItems(uid, link);
+        if (row != null) {
+            notifier.notify(uid, USER_OPER_NTF, Map.of("chatlinkid", link.id, "chatmode", link.chatmode, "uid", uid,
+                    "oper", OPER_CHAT_ROW, "chatItems", row));
         }
     }
 
@@ -1903,7 +1917,11 @@ public class ServerState {
     // one-to-one chat: message opers (user-oper notice 700), uploaded files, stickers --------
 
     public static final int USER_OPER_NTF = 700;
-    /** WxUserOperNtf opers the app handles: read all, delete, recall, edit text / caption, pin, unpin */
+    /**
+     * WxUserOperNtf opers the app handles: read all, delete, recall, edit text / caption, pin, unpin;
+     * chat pinned to the top / not; the chat's row changed (this program's code for any other oper,
+     * whose chatItems the app writes over its row: do-not-disturb)
+     */
     public static final int OPER_READ_ALL = 7;
     public static final int OPER_CLEAR = 8;
     public static final int OPER_DELETE = 9;
@@ -1912,6 +1930,9 @@ public class ServerState {
     public static final int OPER_EDIT_CAP = 27;
     public static final int OPER_PIN = 29;
     public static final int OPER_UNPIN = 30;
+    public static final int OPER_TOP = 21;
+    public static final int OPER_UNTOP = 22;
+    public static final int OPER_CHAT_ROW = 23;
 
     /** A sticker a user keeps (emojiGif list): url on the res server, size in px. */
     public static class Sticker {

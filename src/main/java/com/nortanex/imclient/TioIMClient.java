@@ -88,10 +88,14 @@ public class TioIMClient implements IMCallback<TioPacket> {
 
     /**
      * Sets the address, connect timeout and TLS of the next connect; the current link, if any, is
-     * closed.
+     * closed, unless it is up (handshake done) to this same address: the callers configure before
+     * they look at the link, and a link closed and opened again loses the notices sent meanwhile.
      */
     public synchronized TioIMClient setScoketConfig(String ip, int port, long connectTimeout, boolean ssl) {
         IMClient old = config;
+        if (isHandshake() && old.getSocketInfo().ip.equals(ip) && old.getSocketInfo().port == port) {
+            return this;
+        }
         if (old != null) {
             old.unregisterCallback(this);
             old.release();

@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
+
 import com.lanrafen.account.StandInRule;
 import com.lanrafen.chat.ChatTestSupport;
 import com.lanrafen.chat.feature.session.p2p.P2PSessionActivity;
 import com.lanrafen.chat.feature.user.detail.UserDetailActivity;
 import com.lanrafen.server.ServerState;
 import com.lanrafen.session.R;
+import com.nortanex.db.dao.ChatListTableCrud;
+import com.nortanex.db.table.ChatListTable;
 
 import org.junit.Test;
 import org.junit.Rule;
@@ -26,7 +30,10 @@ public class P2PSessionInfoActivityTest {
     @Rule
     public StandInRule standIn = new StandInRule();
 
-    /** The chat's "more" opens its info page; its switches and rows change the chat on the server. */
+    /**
+     * The chat's "more" opens its info page; its switches and rows change the chat on the server, and
+     * do-not-disturb stays on when the page opens again.
+     */
     @Test
     public void moreOpensInfoWhoseRowsChangeTheChat() {
         ServerState.User me = standIn.addUser("ann", "pw123456");
@@ -58,5 +65,12 @@ public class P2PSessionInfoActivityTest {
         assertEquals(String.valueOf(bob.id), user.getStringExtra("uid"));
         info.findViewById(R.id.chat_record_rl_container).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName().endsWith("ChatRecordSearchActivity"));
+
+        StandInRule.waitFor(() -> {
+            ChatListTable row = ChatListTableCrud.query_chatLinkId(link);
+            return row != null && row.getMsgfreeflag() == 1;
+        });
+        chat.getTitleBar().getMoreBtn().performClick();
+        assertTrue(((SwitchCompat) ChatTestSupport.open(P2PSessionInfoActivity.class).findViewById(R.id.dnd_switch)).isChecked());
     }
 }

@@ -4,18 +4,26 @@ import static com.lanrafen.chat.GroupTestSupport.clickMenu;
 import static com.lanrafen.chat.GroupTestSupport.groupRow;
 import static com.lanrafen.chat.GroupTestSupport.groupsTab;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.lanrafen.account.StandInRule;
 import com.lanrafen.chat.ChatTestSupport;
 import com.lanrafen.chat.feature.main.MainActivity;
 import com.lanrafen.server.ServerState;
 import com.nortanex.db.dao.ChatListTableCrud;
+import com.nortanex.imclient.TioIMClient;
+import com.nortanex.imclient.client.IMClient;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** The groups tab's long-press menu on a group of ann (owner) and bob. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,12 +44,19 @@ public class GroupFragmentTest {
         ChatTestSupport.online(standIn);
     }
 
-    /** A member leaves: the group's row and its chat-list row go (750 to the member). */
+    /**
+     * A member leaves: the group's row and its chat-list row go (750 to the member, over the link that
+     * the main page's check of its keep-alive service, 5 s on, leaves up: one closed and opened again
+     * loses the notices sent meanwhile).
+     */
     @Test
     public void memberLeavesFromLongPress() {
         standIn.loginAs(bob);
         MainActivity main = groupsTab();
         StandInRule.waitFor(() -> ChatListTableCrud.query_chatLinkId(link) != null);
+        IMClient up = TioIMClient.getInstance().getConfig();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertSame(up, TioIMClient.getInstance().getConfig());
         groupRow(main).performLongClick();
         clickMenu(main, "j930");
         StandInRule.waitFor(() -> groupRow(main) == null);

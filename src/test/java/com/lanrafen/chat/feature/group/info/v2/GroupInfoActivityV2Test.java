@@ -1,8 +1,9 @@
 package com.lanrafen.chat.feature.group.info.v2;
 
 import static com.lanrafen.chat.GroupTestSupport.clickMenu;
+import static com.lanrafen.chat.GroupTestSupport.groupRow;
+import static com.lanrafen.chat.GroupTestSupport.groupsTab;
 import static com.lanrafen.chat.GroupTestSupport.open;
-import static com.lanrafen.chat.GroupTestSupport.openGroupChat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.lanrafen.chat.feature.curr.modify.ModifyActivity;
 import com.lanrafen.chat.feature.group.member.GroupMemberActivityV2;
 import com.lanrafen.chat.feature.group.mgr.GroupMgrActivity;
 import com.lanrafen.chat.feature.group.transfergroup.TransferGroupActivity;
+import com.lanrafen.chat.feature.main.MainActivity;
 import com.lanrafen.chat.feature.session.group.GroupSessionActivity;
 import com.lanrafen.server.ServerState;
 import com.nortanex.httpclient.callback.TioCallback;
@@ -50,6 +52,7 @@ public class GroupInfoActivityV2Test {
     private ServerState.User ann;
     private ServerState.User bob;
     private ServerState.Group group;
+    private MainActivity main;
     private GroupSessionActivity chat;
 
     @Before
@@ -62,7 +65,13 @@ public class GroupInfoActivityV2Test {
 
     private GroupInfoActivityV2 openInfo(ServerState.User me) {
         standIn.loginAs(me);
-        chat = openGroupChat(GroupSessionActivity.class);
+        main = groupsTab();
+        groupRow(main).performClick();
+        chat = open(GroupSessionActivity.class);
+        return moreOfChat();
+    }
+
+    private GroupInfoActivityV2 moreOfChat() {
         chat.findViewById(R.id.iv_more).performClick();
         GroupInfoActivityV2 info = open(GroupInfoActivityV2.class);
         StandInRule.waitFor(() -> "Team".equals(((TextView) info.findViewById(R.id.tv_groupName)).getText().toString()));
@@ -137,22 +146,23 @@ public class GroupInfoActivityV2Test {
     }
 
     /**
-     * The page's rows change the user's chat on the server: do-not-disturb, pin to top (a pinned chat
-     * shows its switch on), clear history (the open chat empties) and report.
+     * The page's rows change the user's chat on the server: do-not-disturb, pin to top (the chat list
+     * shows the pin and the page opened again its switch on), clear history (the open chat empties) and report.
      */
     @Test
     public void rowsChangeTheChat() {
         ServerState.Link mine = standIn.state().linkOf(ann.id, ServerState.groupLinkId(group.id));
         standIn.state().store(bob.id, mine.id, 1, "hello", null);
-        standIn.state().setTop(ann.id, mine, true);
         GroupInfoActivityV2 info = openInfo(ann);
         StandInRule.waitFor(() -> GroupTestSupport.rows(chat).size() == 1);
         press(info.findViewById(R.id.switch_DND));
         StandInRule.waitFor(() -> standIn.state().msgFree(ann.id, mine));
-        SwitchMaterial top = info.findViewById(R.id.switch_topChat);
+        press(info.findViewById(R.id.switch_topChat));
+        StandInRule.waitFor(() -> mine.top.contains(ann.id));
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        StandInRule.waitFor(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.iv_topFlag).getVisibility() == View.VISIBLE);
+        SwitchMaterial top = moreOfChat().findViewById(R.id.switch_topChat);
         StandInRule.waitFor(top::isChecked);
-        press(top);
-        StandInRule.waitFor(() -> !mine.top.contains(ann.id));
         info.findViewById(R.id.rl_deleteChatRecord).performClick();
         GroupTestSupport.clickDialog("j756");
         StandInRule.waitFor(() -> standIn.state().count(mine, ann.id, 0, 1) == 0 && GroupTestSupport.rows(chat).isEmpty());
