@@ -144,6 +144,12 @@ class ImServer {
                     }
                 }
             }
+
+            @Override
+            public boolean inChat(long uid, String chatlinkid) {
+                Set<Conn> conns = online.get(uid);
+                return conns != null && conns.stream().anyMatch(c -> chatlinkid.equals(c.openChat));
+            }
         };
     }
 
@@ -161,6 +167,8 @@ class ImServer {
         final Socket socket;
         final DataOutputStream out;
         volatile Long uid;
+        /** the chat open on this link (708 oper 1), null once left (oper 2) */
+        volatile String openChat;
 
         Conn(Socket socket) throws IOException {
             this.socket = socket;
@@ -271,6 +279,7 @@ class ImServer {
                 break;
             case SESSION_OPER_REQ:
                 ServerState.Link link = state.linkOf(uid, str(body, "chatlinkid"));
+                conn.openChat = link != null && "1".equals(str(body, "oper")) ? link.id : null;
                 if (link != null && "1".equals(str(body, "oper"))) {
                     state.markRead(uid, link);
                     conn.send(CHAT_ITEM_INFO_RESP, chatInfo(uid, link));

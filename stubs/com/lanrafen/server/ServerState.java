@@ -1471,13 +1471,21 @@ public class ServerState {
         return send(uid, chatlinkid, m);
     }
 
-    /** Keeps the draft (ct, c, content, cmid, reply, at, ... set by the caller) and relays it; null when uid is not in the chat. */
+    /**
+     * Keeps the draft (ct, c, content, cmid, reply, at, ... set by the caller) and relays it; null when uid is not in the chat.
+     * A receiver who has the chat open reads it at once.
+     */
     public synchronized Msg send(long uid, String chatlinkid, Msg draft) {
         Link link = linkOf(uid, chatlinkid);
         if (link == null) {
             return null;
         }
         put(uid, link, draft);
+        for (long r : receivers(link)) {
+            if (r != uid && imLinks.inChat(r, link.id)) {
+                markRead(r, link);
+            }
+        }
         relay(draft);
         return draft;
     }
@@ -1742,6 +1750,9 @@ public class ServerState {
 
         /** Closes every IM link of the user. */
         void drop(long uid);
+
+        /** The user has this chat open on one of their links (session enter 708, not yet left). */
+        boolean inChat(long uid, String chatlinkid);
     }
 
     /** A login from a new device, waiting until the logged-in device confirms it. */
@@ -1770,6 +1781,11 @@ public class ServerState {
 
         @Override
         public void drop(long uid) {
+        }
+
+        @Override
+        public boolean inChat(long uid, String chatlinkid) {
+            return false;
         }
     };
     private final Map<String, DeviceLogin> deviceLogins = new HashMap<>();
@@ -2091,12 +2107,15 @@ public class ServerState {
 
     // chat list: the last message's summary (chat/list msgresume) -------------------------------
 
-    /** the labels of the message kinds (ct) that are no text, as the app's own message previews name them */
-    private static final Map<Integer, String> KIND_LABELS = Map.ofEntries(Map.entry(3, "[File]"),
-            Map.entry(4, "[Voice]"), Map.entry(5, "[Video]"), Map.entry(6, "[Image]"), Map.entry(7, "[Card]"),
-            Map.entry(8, "[Video call]"), Map.entry(9, "[Voice call]"), Map.entry(10, "[Join request]"),
-            Map.entry(11, "[Red packet]"), Map.entry(12, "[Link]"), Map.entry(116, "[Images]"),
-            Map.entry(118, "[Video]"), Map.entry(120, "[Image]"), Map.entry(121, "[Images and videos]"));
+    /** the labels of the message kinds (ct) that are no text, as the app's own message previews name them (its message_notification_* strings) */
+    private static final Map<Integer, String> KIND_LABELS = Map.ofEntries(Map.entry(3, "Message notification file"),
+            Map.entry(4, "Message notification audio"), Map.entry(5, "Message notification video"),
+            Map.entry(6, "Message notification image"), Map.entry(7, "Message notification card"),
+            Map.entry(8, "Message notification video call"), Map.entry(9, "Message notification audio call"),
+            Map.entry(10, "Message notification join group apply"), Map.entry(11, "Message notification red packet"),
+            Map.entry(12, "Message notification link"), Map.entry(116, "Message notification image list"),
+            Map.entry(118, "Message notification video"), Map.entry(120, "Message notification image"),
+            Map.entry(121, "Message notification video image list"));
 
     /**
      * A message as the chat list sums it up (msgresume): a notice or a text its text; an image,

@@ -77,6 +77,8 @@ public class LocalStoreTest {
         ntf.touid = 7;
         ntf.c = "hello";
         ntf.t = 5000L;
+        // the receiver's unread count in the chat, as the server sends it
+        ntf.x = 1;
         MessageCurrentTableCrud.insertP2PNtf(ntf);
         assertEquals("hello", MessageCurrentTableCrud.queryP2PByMid("5", 26L).getC());
         WxFriendChatNtfSync.getInstance().sync(ntf);

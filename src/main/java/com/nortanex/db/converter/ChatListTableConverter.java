@@ -1,6 +1,8 @@
 package com.nortanex.db.converter;
 
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.JsonObject;
+import com.lanrafen.languagelib.R;
 import com.nortanex.db.table.ChatListTable;
 import com.nortanex.db.utils.OwnerScopeUtils;
 import com.nortanex.httpclient.model.response.ChatListResp;
@@ -61,7 +63,8 @@ public class ChatListTableConverter {
     }
 
     /**
-     * A new p2p message: it becomes the row's last message; one from the peer counts as unread.
+     * A new p2p message: it becomes the row's last message; one from the peer brings the unread
+     * count the server gives with it (x: a message read in the open chat is no longer unread).
      */
     public static void update(ChatListTable table, WxFriendChatNtf ntf, long currUid) {
         boolean fromMe = ntf.uid == currUid;
@@ -69,10 +72,10 @@ public class ChatListTableConverter {
         if (!fromMe) {
             table.setName(ntf.nick);
             table.setAvatar(ntf.avatar);
-            table.setNotreadcount(table.getNotreadcount() + 1);
+            table.setNotreadcount(ntf.x);
         }
         table.setUid(currUid);
-        table.setMsgresume(ntf.cap != null ? ntf.cap : ntf.c);
+        table.setMsgresume(resume(ntf.ct, ntf.c, ntf.cap, ntf.sendbysys));
         table.setLastmsgid(ntf.mid);
         table.setLastmsguid((int) ntf.uid);
         table.setFromnick(ntf.nick);
@@ -84,18 +87,18 @@ public class ChatListTableConverter {
     }
 
     /**
-     * A new group message: it becomes the row's last message; one from another member counts as
-     * unread.
+     * A new group message: it becomes the row's last message; one from another member brings the
+     * unread count the server gives with it (x).
      */
     public static void update(ChatListTable table, WxGroupChatNtf ntf, long currUid) {
         if (ntf.g != null) {
             table.setBizid(String.valueOf(ntf.g));
         }
         if (ntf.f != currUid) {
-            table.setNotreadcount(table.getNotreadcount() + 1);
+            table.setNotreadcount(ntf.x);
         }
         table.setUid(currUid);
-        table.setMsgresume(ntf.cap != null ? ntf.cap : ntf.c);
+        table.setMsgresume(resume(ntf.ct, ntf.c, ntf.cap, ntf.sendbysys));
         table.setLastmsgid(ntf.mid == null ? null : String.valueOf(ntf.mid));
         table.setLastmsguid((int) ntf.f);
         table.setFromnick(ntf.nick);
@@ -178,6 +181,38 @@ public class ChatListTableConverter {
         item.msgresume = table.getMsgresume();
         item.lv = lv;
         return item;
+    }
+
+    /**
+     * A message as the chat list sums it up (as chat/list's msgresume): a text or a notice its
+     * text; an image, GIF or video its caption, a link its text, when it has one; else its kind's
+     * label, the message previews' strings.
+     */
+    private static String resume(int ct, String c, String cap, int sendbysys) {
+        int label = sendbysys == 1 ? 0 : label(ct);
+        if (label == 0) {
+            return c;
+        }
+        String own = ct == 5 || ct == 6 || ct == 118 || ct == 120 ? cap : ct == 12 ? c : null;
+        return own != null && !own.isEmpty() ? own : StringUtils.getString(label);
+    }
+
+    private static int label(int ct) {
+        switch (ct) {
+            case 3: return R.string.message_notification_file;
+            case 4: return R.string.message_notification_audio;
+            case 5: case 118: return R.string.message_notification_video;
+            case 6: case 120: return R.string.message_notification_image;
+            case 7: return R.string.message_notification_card;
+            case 8: return R.string.message_notification_video_call;
+            case 9: return R.string.message_notification_audio_call;
+            case 10: return R.string.message_notification_join_group_apply;
+            case 11: return R.string.message_notification_red_packet;
+            case 12: return R.string.message_notification_link;
+            case 116: return R.string.message_notification_image_list;
+            case 121: return R.string.message_notification_video_image_list;
+            default: return 0;
+        }
     }
 
     private static ChatListTable newRow(String chatLinkId, long currUid) {

@@ -159,7 +159,7 @@ public class MainActivityTest {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         StandInRule.waitFor(() -> list.getChildCount() == 1);
         // a card sums the chat up by its kind
-        assertEquals("[Card]", ((TextView) list.getChildAt(0).findViewById(R.id.v_recent_msg)).getText().toString());
+        assertEquals(activity.getString(R.string.message_notification_card), ((TextView) list.getChildAt(0).findViewById(R.id.v_recent_msg)).getText().toString());
         list.getChildAt(0).performLongClick();
         GroupTestSupport.clickMenu(activity, activity.getString(R.string.j1137));
         ServerState.Link chat = standIn.state().linkOf(ann.id, link);
@@ -186,5 +186,17 @@ public class MainActivityTest {
         pager.setCurrentItem(NewMainTab.getInstance().fromTabIndex(NewMainTab.getInstance().getUSER()));
         String code = standIn.state().inviteCode(ann.id);
         StandInRule.waitFor(() -> code.equals(((TextView) activity.findViewById(R.id.tvInviteCode)).getText().toString()));
+    }
+
+    @Test
+    public void aLiveMediaMessageSumsTheChatUpByItsKind() {
+        ServerState.User bob = standIn.addUser("bob", "pw");
+        String link = standIn.state().addFriend(ann.id, bob.id);
+        MainActivity activity = start(true);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        standIn.state().store(bob.id, link, 6, "[{\"url\":\"/res/i/a.png\"}]", Map.of("ic", Map.of("url", "/res/i/a.png", "width", 4, "height", 3)));
+        StandInRule.waitFor(() -> list.getChildCount() == 1);
+        assertEquals(activity.getString(R.string.message_notification_image),
+                ((TextView) list.getChildAt(0).findViewById(R.id.v_recent_msg)).getText().toString());
     }
 }

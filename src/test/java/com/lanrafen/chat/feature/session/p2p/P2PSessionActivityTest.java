@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.lanrafen.account.StandInRule;
 import com.lanrafen.chat.ChatTestSupport;
 import com.lanrafen.chat.R;
+import com.lanrafen.chat.feature.browser.ShowWebViewActivity;
 import com.lanrafen.chat.feature.record.ChatRecordPreviewActivity;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.lanrafen.chat.feature.session.common.adapter.model.TioMsgType;
@@ -366,5 +367,41 @@ public class P2PSessionActivityTest {
         ServerState.Link favourites = standIn.state().linkOf(me.id, standIn.state().selfLink(me.id));
         StandInRule.waitFor(() -> standIn.state().count(favourites, 0, 1) == 1);
         StandInRule.waitFor(() -> ChatTestSupport.rows(chat).size() == 1 && ChatTestSupport.rows(chat).get(0).getProgressFlag() == 0);
+    }
+
+    @Test
+    public void peerVideoRowIsDrawn() {
+        standIn.state().store(bob.id, link, 5, "", Map.of("vc", Map.of("url", "/res/v/clip.mp4", "coverurl", "/res/v/clip.png", "seconds", "3")));
+        P2PSessionActivity chat = openChat();
+        RecyclerView list = chat.findViewById(R.id.messageListView);
+        StandInRule.waitFor(() -> list.findViewById(R.id.msgVideoView) != null);
+        assertEquals(TioMsgType.video, ChatTestSupport.rows(chat).get(0).getMsgType());
+    }
+
+    @Test
+    public void messagesArrivingIntoTheOpenChatAreRead() {
+        P2PSessionActivity chat = openChat();
+        // the chat's title comes with the server's answer to entering it
+        StandInRule.waitFor(() -> bob.nick.equals(((TextView) chat.findViewById(R.id.tv_title)).getText().toString()));
+        standIn.state().store(bob.id, link, 1, "one", null);
+        standIn.state().store(bob.id, link, 1, "two", null);
+        StandInRule.waitFor(() -> ChatTestSupport.rows(chat).size() == 2 && ChatListTableCrud.query_chatLinkId(link) != null
+                && "two".equals(ChatListTableCrud.query_chatLinkId(link).getMsgresume()));
+        assertEquals(0, ChatListTableCrud.query_chatLinkId(link).getNotreadcount());
+        assertEquals(0, standIn.state().unread(me.id, standIn.state().linkOf(me.id, link)));
+    }
+
+    @Test
+    public void templateRowOpensItsLink() {
+        standIn.state().store(bob.id, link, 12, "", Map.of("temp", Map.of("title", "Offer", "subtitle", "Half price", "url", "https://shop.example/offer")));
+        P2PSessionActivity chat = openChat();
+        RecyclerView list = chat.findViewById(R.id.messageListView);
+        StandInRule.waitFor(() -> list.findViewById(R.id.tv_subtitle) != null);
+        assertEquals("Half price", ((TextView) list.findViewById(R.id.tv_subtitle)).getText().toString());
+        // the row's bubble, which also holds its long-press menu
+        list.findViewById(R.id.message_item_content).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShowWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://shop.example/offer", page.getStringExtra(ShowWebViewActivity.EXTRA_URL));
     }
 }

@@ -1,6 +1,7 @@
 package com.lanrafen.chat.feature.session.common.adapter.viewholder;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanrafen.chat.R;
@@ -32,12 +33,22 @@ public class MsgTempViewHolder extends MsgBaseViewHolder {
 
     @Override
     protected void bindContent(BaseViewHolder holder) {
-        Object content = message.getContentObj();
-        InnerMsgTemplate temp = content instanceof InnerMsgTemplate ? (InnerMsgTemplate) content : null;
+        InnerMsgTemplate temp = temp();
         binding.tvTitle.setText(temp == null ? "" : temp.title);
         binding.tvSubtitle.setText(temp == null ? "" : temp.subtitle);
         binding.hivImg.loadImage(temp == null ? null : temp.img);
-        binding.getRoot().setOnClickListener(temp == null || TextUtils.isEmpty(temp.url) ? null
-                : v -> ShowWebViewActivity.active(v.getContext(), temp.url, temp.title, null));
+    }
+
+    /** The bubble's tap (the row frame sets it on each bind, beside its long-press menu) opens the link. */
+    @Override
+    protected View.OnClickListener onContentClick() {
+        InnerMsgTemplate temp = temp();
+        return temp == null || TextUtils.isEmpty(temp.url) ? null
+                : v -> ShowWebViewActivity.active(v.getContext(), temp.url, temp.title, null);
+    }
+
+    private InnerMsgTemplate temp() {
+        Object content = message.getContentObj();
+        return content instanceof InnerMsgTemplate ? (InnerMsgTemplate) content : null;
     }
 }
