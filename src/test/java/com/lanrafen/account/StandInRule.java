@@ -130,9 +130,8 @@ public class StandInRule extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idle();
         // the HTTP calls still queued or running end here: an answer delivered in the next test
         // (a "not logged in" of this test's ended session) would log that test out
-        Dispatcher http = OKHttpHelper.getInstance().getOkHttp().dispatcher();
-        http.cancelAll();
-        waitFor(() -> http.runningCallsCount() == 0);
+        OKHttpHelper.getInstance().getOkHttp().dispatcher().cancelAll();
+        waitFor(StandInRule::httpIdle);
         shadowOf(Looper.getMainLooper()).idle();
         emptyLocalStore();
         shadowOf(Looper.getMainLooper()).idle();
@@ -202,6 +201,12 @@ public class StandInRule extends ExternalResource {
             }
         }
         throw new AssertionError("condition not reached in 10 s");
+    }
+
+    /** No HTTP call of the app is queued or running. */
+    public static boolean httpIdle() {
+        Dispatcher http = OKHttpHelper.getInstance().getOkHttp().dispatcher();
+        return http.runningCallsCount() == 0 && http.queuedCallsCount() == 0;
     }
 
     /** Lets a second passes, so the next tap on the same view is not taken for a double click. */

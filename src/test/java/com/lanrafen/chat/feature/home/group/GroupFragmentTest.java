@@ -57,6 +57,9 @@ public class GroupFragmentTest {
         IMClient up = TioIMClient.getInstance().getConfig();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertSame(up, TioIMClient.getInstance().getConfig());
+        // the requests of those 5 s are answered first: a chat list sent before the leave and stored after it would bring the row back
+        StandInRule.waitFor(StandInRule::httpIdle);
+        shadowOf(Looper.getMainLooper()).idle();
         groupRow(main).performLongClick();
         clickMenu(main, "j930");
         StandInRule.waitFor(() -> groupRow(main) == null);
