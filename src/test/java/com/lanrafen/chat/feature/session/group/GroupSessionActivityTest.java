@@ -90,8 +90,8 @@ public class GroupSessionActivityTest {
         standIn.state().store(bob.id, link, 1, "hi all", null);
         standIn.state().store(carol.id, link, 1, "second", null);
         GroupSessionActivity chat = openGroupChat(GroupSessionActivity.class);
-        StandInRule.waitFor(() -> rows(chat).size() == 2);
-        assertEquals("Team", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        StandInRule.waitFor(() -> rows(chat).size() == 2
+                && "Team".equals(((TextView) chat.findViewById(R.id.tv_title)).getText().toString()));
 
         send(chat, "hello team");
         StandInRule.waitFor(() -> stored().size() == 3);

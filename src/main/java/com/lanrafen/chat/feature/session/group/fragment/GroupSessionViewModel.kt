@@ -1135,6 +1135,8 @@ class GroupSessionViewModel(
         sendTimeoutManager.cancel(cmid)
         updateLocalPendingSendStatus(cmid, 2)
         _uiActions.emit(UiAction.UpdateSendStatus(SendStatusUpdate(cmid, 2, ntf.msg ?: "send refused")))
+        // a list loaded before the send and shown after it (it comes on the reset flow) lost the row
+        reloadLocalOnly()
     }
 
     /**
@@ -1209,6 +1211,8 @@ class GroupSessionViewModel(
                 val uids = resp?.data?.map { it.uid }?.toSet().orEmpty()
                 if (uids.isNotEmpty() && hiddenSenderUids.addAll(uids)) {
                     _uiActions.emit(UiAction.RemoveGroupMessagesBySenderUids(uids))
+                    // a list loaded before and shown after the removal (it comes on the reset flow) still has them
+                    reloadLocalOnly()
                 }
             }
         }
