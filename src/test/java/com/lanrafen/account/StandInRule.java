@@ -14,6 +14,8 @@ import com.blankj.utilcode.util.Utils;
 import com.lanrafen.chat.socket.TcpReconnectManager;
 import com.lanrafen.server.ServerState;
 import com.lanrafen.server.StandInServer;
+import com.nortanex.androidutils.utils.ClickUtils;
+import com.nortanex.audiorecord.TioAudioPlayer;
 import com.nortanex.httpclient.TioHttpClient;
 import com.nortanex.httpclient.http.OKHttpHelper;
 import com.nortanex.httpclient.preferences.HttpPreferences;
@@ -54,6 +56,7 @@ public class StandInRule extends ExternalResource {
     protected void before() throws Throwable {
         Utils.init(RuntimeEnvironment.getApplication());
         forgetCachedPreferences();
+        forgetLastClick();
         emptyLocalStore();
         server = StandInServer.start(0, 0, StandInServer.DEFAULT_APP_KEY);
         TioHttpClient.APP_KEY = StandInServer.DEFAULT_APP_KEY;
@@ -70,6 +73,20 @@ public class StandInRule extends ExternalResource {
             Field cache = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
             cache.setAccessible(true);
             ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * ClickUtils keeps the time of the app's last click in a static; each test's clock starts again,
+     * so an earlier test's later click would swallow this one's first taps.
+     */
+    private static void forgetLastClick() {
+        try {
+            Field last = ClickUtils.class.getDeclaredField("lastGlobalClick");
+            last.setAccessible(true);
+            last.setLong(null, 0);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -127,6 +144,8 @@ public class StandInRule extends ExternalResource {
         for (int i = pages.size() - 1; i >= 0; i--) {
             pages.get(i).pause().stop().destroy();
         }
+        // a voice left playing (the host's player never completes) would be stopped by the next test's first tap
+        TioAudioPlayer.getInstance().release();
         shadowOf(Looper.getMainLooper()).idle();
         // the HTTP calls still queued or running end here: an answer delivered in the next test
         // (a "not logged in" of this test's ended session) would log that test out

@@ -2,8 +2,8 @@ package com.lanrafen.newpay.feature.bankcard_my;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -37,7 +37,6 @@ import com.nortanex.httpclient.model.response.UserCurrResp;
 import com.nortanex.httpclient.preferences.HttpPreferences;
 import com.nortanex.httpclient.utils.ResUrlManager;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -165,7 +164,7 @@ public class AddReceiptQrActivity extends BindingLightActivity<WalletAddReceiptQ
         if (!TextUtils.isEmpty(photo.path)) {
             selectedQrPath = photo.path;
             binding.ivQrPreview.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            binding.ivQrPreview.setImageURI(Uri.fromFile(new File(selectedQrPath)));
+            binding.ivQrPreview.setImageBitmap(BitmapFactory.decodeFile(selectedQrPath));
             binding.tvUploadTip.setText(com.lanrafen.languagelib.R.string.withdraw_method_upload_qr);
         }
     }

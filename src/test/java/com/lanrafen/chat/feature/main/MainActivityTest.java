@@ -210,5 +210,10 @@ public class MainActivityTest {
         StandInRule.waitFor(() -> list.getChildCount() == 1);
         assertEquals(activity.getString(R.string.message_notification_image),
                 ((TextView) list.getChildAt(0).findViewById(R.id.v_recent_msg)).getText().toString());
+        // two more back to back: the row shows the last one and all three unread
+        standIn.state().store(bob.id, link, 1, "one", null);
+        standIn.state().store(bob.id, link, 1, "two", null);
+        StandInRule.waitFor(() -> "3".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_unreadMsgNum)).getText().toString()));
+        assertEquals("two", ((TextView) list.getChildAt(0).findViewById(R.id.v_recent_msg)).getText().toString());
     }
 }

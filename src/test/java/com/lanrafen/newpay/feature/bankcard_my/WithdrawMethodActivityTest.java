@@ -4,17 +4,21 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.lanrafen.newpay.R;
 import com.lanrafen.newpay.WalletStandIn;
 import com.lanrafen.newpay.feature.wallet.WalletActivity;
@@ -30,10 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawMethodActivityTest {
@@ -52,12 +58,18 @@ public class WithdrawMethodActivityTest {
         page.get().findViewById(R.id.tv_add_wechat).performClick();
         AddReceiptQrActivity add = WalletStandIn.show(AddReceiptQrActivity.class, shadowOf(page.get()).getNextStartedActivity());
 
-        // the album's answer: one picked picture (written after the preview tried it: Robolectric
-        // can't close a decoded file's descriptor on JDK 17)
+        // the upload area opens the album page, which hands on to the system's picker, answered as the host would
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        add.findViewById(R.id.ll_upload).performClick();
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.png");
-        ArrayList<Photo> photos = new ArrayList<>(List.of(new Photo(picture.getPath())));
-        add.onActivityResult(8001, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", photos));
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", picture);
+        Intent albumIntent = shadowOf(add).getNextStartedActivityForResult().intent;
+        EasyPhotosActivity album = WalletStandIn.show(EasyPhotosActivity.class, albumIntent);
+        Intent system = shadowOf(album).getNextStartedActivityForResult().intent;
+        shadowOf(album).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        WalletStandIn.waitFor(album::isFinishing);
+        shadowOf(add).receiveResult(albumIntent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        assertEquals(4, ((BitmapDrawable) ((ImageView) add.findViewById(R.id.iv_qr_preview)).getDrawable()).getBitmap().getWidth());
         ((EditText) add.findViewById(R.id.et_account)).setText("ann-wx");
         ((EditText) add.findViewById(R.id.et_account_real_name)).setText("Ann Lee");
         WalletStandIn.nextTap();
@@ -67,7 +79,7 @@ public class WithdrawMethodActivityTest {
                 .setText(WalletStandIn.PAY_PWD);
         WalletStandIn.waitFor(add::isFinishing);
         ServerState.ReceiptQr saved = standIn.state().receiptQrs(standIn.user.id, 1).get(0);
-        assertArrayEquals(new byte[]{1, 2, 3}, standIn.state().file(saved.url));
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), standIn.state().file(saved.url));
 
         page.pause().resume();
         RecyclerView list = page.get().findViewById(R.id.recyclerView);

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lanrafen.account.StandInRule;
 import com.lanrafen.chat.ChatTestSupport;
+import com.lanrafen.chat.R;
 import com.lanrafen.chat.feature.main.MainActivity;
 import com.lanrafen.server.ServerState;
 import com.nortanex.db.dao.ChatListTableCrud;
@@ -64,7 +67,9 @@ public class GroupFragmentTest {
         clickMenu(main, "j930");
         StandInRule.waitFor(() -> groupRow(main) == null);
         assertNull(standIn.state().linkOf(bob.id, link));
-        StandInRule.waitFor(() -> ChatListTableCrud.query_chatLinkId(link) == null);
+        // gone from the table and from the chat list shown
+        RecyclerView chats = main.findViewById(R.id.recycler_view);
+        StandInRule.waitFor(() -> ChatListTableCrud.query_chatLinkId(link) == null && chats.getAdapter().getItemCount() == 0);
     }
 
     /** The owner dissolves the group: it is gone, and so is its row. */

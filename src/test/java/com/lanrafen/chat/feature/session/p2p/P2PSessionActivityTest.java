@@ -104,6 +104,8 @@ public class P2PSessionActivityTest {
         StandInRule.nextTap();
         assertEquals(1, ChatTestSupport.rows(chat).size());
         assertEquals("hello bob", ChatTestSupport.rows(chat).get(0).getContent());
+        // the server's copy of the message is drawn on the sender's side
+        assertTrue(ChatTestSupport.rows(chat).get(0).isSendMsg());
         // the chat list's row sums the chat up by its last message
         StandInRule.waitFor(() -> ChatListTableCrud.query_chatLinkId(link) != null
                 && "hello bob".equals(ChatListTableCrud.query_chatLinkId(link).getMsgresume()));

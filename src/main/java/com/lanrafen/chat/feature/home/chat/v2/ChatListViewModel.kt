@@ -22,7 +22,8 @@ import kotlinx.coroutines.sync.withLock
 /**
  * State of the chat list: the sorted rows (local table first, then the server's list), kept up to
  * date by table events and IM notices, and published both as a snapshot ([items]) and as
- * positional updates ([listUpdates]) for the adapter.
+ * positional updates ([listUpdates]) for the adapter. Each load, event and notice reads and applies
+ * under [stateMutex], so they take effect in the order they came.
  */
 class ChatListViewModel : ViewModel() {
     private val repository = ChatListRepository()
@@ -77,15 +78,19 @@ class ChatListViewModel : ViewModel() {
 
     fun loadLocal() {
         viewModelScope.launch {
-            val local = runCatching { repository.queryLocal() }.getOrNull() ?: return@launch
-            stateMutex.withLock { replaceAllInternal(local, true) }
+            stateMutex.withLock {
+                val local = runCatching { repository.queryLocal() }.getOrNull() ?: return@withLock
+                replaceAllInternal(local, true)
+            }
         }
     }
 
     fun refreshRemote() {
         viewModelScope.launch {
-            val remote = repository.refreshRemote().getOrNull() ?: return@launch
-            stateMutex.withLock { replaceAllInternal(remote, true) }
+            stateMutex.withLock {
+                val remote = repository.refreshRemote().getOrNull() ?: return@withLock
+                replaceAllInternal(remote, true)
+            }
         }
     }
 
@@ -103,8 +108,10 @@ class ChatListViewModel : ViewModel() {
     fun clearSessionSummary(chatLinkId: String?) {
         if (chatLinkId.isNullOrEmpty()) return
         viewModelScope.launch {
-            val updated = repository.clearSessionSummary(chatLinkId) ?: return@launch
-            stateMutex.withLock { upsertItemsInternal(listOf(updated)) }
+            stateMutex.withLock {
+                val updated = repository.clearSessionSummary(chatLinkId) ?: return@withLock
+                upsertItemsInternal(listOf(updated))
+            }
         }
     }
 
@@ -132,19 +139,20 @@ class ChatListViewModel : ViewModel() {
 
     fun updateTopState(chatLinkId: String, topState: Int) {
         viewModelScope.launch {
-            val updated = repository.updateTopFlag(chatLinkId, topState) ?: return@launch
-            stateMutex.withLock { upsertItemsInternal(listOf(updated)) }
+            stateMutex.withLock {
+                val updated = repository.updateTopFlag(chatLinkId, topState) ?: return@withLock
+                upsertItemsInternal(listOf(updated))
+            }
         }
     }
 
     fun onChatListTableEvent(event: ChatListTableEvent) {
         val item = event.item ?: return
         viewModelScope.launch {
-            when (event.type) {
-                ChatListTableEvent.Type.DELETE -> stateMutex.withLock { removeItemsInternal(listOfNotNull(item.id)) }
-                else -> {
-                    val prepared = repository.prepareDisplayItems(listOf(item))
-                    stateMutex.withLock { upsertItemsInternal(prepared) }
+            stateMutex.withLock {
+                when (event.type) {
+                    ChatListTableEvent.Type.DELETE -> removeItemsInternal(listOfNotNull(item.id))
+                    else -> upsertItemsInternal(repository.prepareDisplayItems(listOf(item)))
                 }
             }
         }
@@ -165,8 +173,8 @@ class ChatListViewModel : ViewModel() {
     private fun reloadSession(chatLinkId: String?) {
         if (chatLinkId.isNullOrEmpty()) return
         viewModelScope.launch {
-            val item = repository.querySession(chatLinkId)
             stateMutex.withLock {
+                val item = repository.querySession(chatLinkId)
                 if (item == null) removeItemsInternal(listOf(chatLinkId)) else upsertItemsInternal(listOf(item))
             }
         }

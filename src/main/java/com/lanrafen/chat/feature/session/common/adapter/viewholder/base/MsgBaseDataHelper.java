@@ -594,6 +594,7 @@ public class MsgBaseDataHelper {
         data.t = "" + item.t;
         data.tonicks = item.tonicks;
         data.touid = item.touid;
+        data.uid = item.uid;
         data.tt = item.t;
 
         List<WxFriendMsgResp.DataBean> list = new ArrayList<>();
