@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
+import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.lanrafen.chat.socket.TcpReconnectManager;
 import com.lanrafen.server.ServerState;
 import com.lanrafen.server.StandInServer;
@@ -32,6 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import okhttp3.Dispatcher;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -226,6 +229,19 @@ public class StandInRule extends ExternalResource {
     public static boolean httpIdle() {
         Dispatcher http = OKHttpHelper.getInstance().getOkHttp().dispatcher();
         return http.runningCallsCount() == 0 && http.queuedCallsCount() == 0;
+    }
+
+    /**
+     * Answers the album page the caller started: it hands on to the system's picker, which answers
+     * with the picture as the host would, and the album's answer goes back to the caller.
+     */
+    public static void pickFromAlbum(Activity caller, File picture) {
+        Intent albumIntent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        EasyPhotosActivity album = show(EasyPhotosActivity.class, albumIntent);
+        Intent system = shadowOf(album).getNextStartedActivityForResult().intent;
+        shadowOf(album).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor(album::isFinishing);
+        shadowOf(caller).receiveResult(albumIntent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
     }
 
     /** Lets a second passes, so the next tap on the same view is not taken for a double click. */

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.lanrafen.newpay.R;
 import com.lanrafen.newpay.WalletStandIn;
 import com.lanrafen.newpay.feature.wallet.WalletActivity;
@@ -63,12 +60,7 @@ public class WithdrawMethodActivityTest {
         add.findViewById(R.id.ll_upload).performClick();
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.png");
         ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", picture);
-        Intent albumIntent = shadowOf(add).getNextStartedActivityForResult().intent;
-        EasyPhotosActivity album = WalletStandIn.show(EasyPhotosActivity.class, albumIntent);
-        Intent system = shadowOf(album).getNextStartedActivityForResult().intent;
-        shadowOf(album).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        WalletStandIn.waitFor(album::isFinishing);
-        shadowOf(add).receiveResult(albumIntent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        WalletStandIn.pickFromAlbum(add, picture);
         assertEquals(4, ((BitmapDrawable) ((ImageView) add.findViewById(R.id.iv_qr_preview)).getDrawable()).getBitmap().getWidth());
         ((EditText) add.findViewById(R.id.et_account)).setText("ann-wx");
         ((EditText) add.findViewById(R.id.et_account_real_name)).setText("Ann Lee");

@@ -24,7 +24,6 @@ import com.lanrafen.chat.ChatTestSupport;
 import com.lanrafen.chat.R;
 import com.lanrafen.chat.feature.browser.ShowWebViewActivity;
 import com.lanrafen.chat.feature.record.ChatRecordPreviewActivity;
-import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import com.lanrafen.chat.feature.session.common.adapter.model.TioMsgType;
 import com.lanrafen.chat.feature.user.selectfriend.SelectFriendActivity;
 import com.lanrafen.chat.widget.emotion.SelfGifTabView;
@@ -224,12 +223,7 @@ public class P2PSessionActivityTest {
         File picture = new File(chat.getCacheDir(), "cat.png");
         ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", picture);
         // the album page hands on to the system's picker, answered as the host would
-        Intent albumIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
-        EasyPhotosActivity album = StandInRule.show(EasyPhotosActivity.class, albumIntent);
-        Intent system = shadowOf(album).getNextStartedActivityForResult().intent;
-        shadowOf(album).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        StandInRule.waitFor(album::isFinishing);
-        shadowOf(chat).receiveResult(albumIntent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        StandInRule.pickFromAlbum(chat, picture);
         StandInRule.waitFor(() -> standIn.state().stickers(me.id).size() == 1
                 && StandInRule.findFirst(picker, SelfGifTabView.class).getAdapter().getCount() == 2);
         assertEquals(4, standIn.state().stickers(me.id).get(0).width);
