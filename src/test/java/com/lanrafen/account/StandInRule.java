@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
+import com.lanrafen.chat.TioApplication;
 import com.lanrafen.chat.socket.TcpReconnectManager;
 import com.lanrafen.server.ServerState;
 import com.lanrafen.server.StandInServer;
@@ -135,6 +136,8 @@ public class StandInRule extends ExternalResource {
      * nothing to the main thread afterwards.
      */
     public static void closeAll() {
+        // the main page's check that the link is up, left due on the app's handler, would start it again
+        TioApplication.handler.removeCallbacksAndMessages(null);
         List<ServiceController<?>> services = new ArrayList<>(SERVICES);
         SERVICES.clear();
         services.forEach(ServiceController::destroy);

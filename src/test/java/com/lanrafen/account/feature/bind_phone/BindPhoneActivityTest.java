@@ -50,8 +50,7 @@ public class BindPhoneActivityTest {
         fragment.txt_phone.set("2025550100");
         b.tvReqPhoneCode.performClick();
         StandInRule.waitFor(() -> standIn.state().lastSmsCode("2025550100") != null);
-        StandInRule.waitFor(() -> Boolean.TRUE.equals(fragment.isStartTimer.get()));
-        assertFalse(b.tvReqPhoneCode.isEnabled());
+        StandInRule.waitFor(() -> Boolean.TRUE.equals(fragment.isStartTimer.get()) && !b.tvReqPhoneCode.isEnabled());
 
         fragment.txt_code.set(standIn.state().lastSmsCode("2025550100"));
         fragment.onClick_ok(activity.findViewById(R.id.ll_ok));

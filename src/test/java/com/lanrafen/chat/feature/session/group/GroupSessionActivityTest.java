@@ -81,6 +81,7 @@ public class GroupSessionActivityTest {
 
     private static View row(GroupSessionActivity chat, int index) {
         RecyclerView list = chat.findViewById(R.id.messageListView);
+        StandInRule.waitFor(() -> list.findViewHolderForAdapterPosition(index) != null);
         return list.findViewHolderForAdapterPosition(index).itemView;
     }
 
@@ -131,8 +132,8 @@ public class GroupSessionActivityTest {
         GroupSessionActivity chat = openGroupChat(GroupSessionActivity.class);
         StandInRule.waitFor(() -> rows(chat).size() == 1);
         send(chat, "may I speak");
-        StandInRule.waitFor(() -> rows(chat).size() == 2 && rows(chat).get(1).getProgressFlag() == 2);
-        assertEquals(View.VISIBLE, row(chat, 1).findViewById(R.id.sivError).getVisibility());
+        StandInRule.waitFor(() -> rows(chat).size() == 2 && rows(chat).get(1).getProgressFlag() == 2
+                && row(chat, 1).findViewById(R.id.sivError).getVisibility() == View.VISIBLE);
         assertEquals(1, stored().size());
     }
 
