@@ -40,11 +40,11 @@ public class AccountActivityTest {
         AccountActivity.start(host);
         Intent started = shadowOf(host).getNextStartedActivity();
         AccountActivity activity = StandInRule.show(AccountActivity.class, started);
-        StandInRule.waitFor(() -> "13800000004".equals(activity.phone.get()) && !activity.mfa_action.get().isEmpty());
-
         AccountAccountActivityBinding binding = DataBindingUtil.getBinding(
                 ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
-        assertEquals("ivy", binding.tvAccount.getText().toString());
+        StandInRule.waitFor(() -> "13800000004".equals(activity.phone.get()) && !activity.mfa_action.get().isEmpty()
+                && "ivy".equals(binding.tvAccount.getText().toString()));
+
         assertEquals("ivy@example.org", activity.email.get());
         assertEquals(activity.getString(R.string.account_action_change), activity.phone_action.get());
         assertEquals(activity.getString(R.string.account_action_change), activity.mfa_action.get());
