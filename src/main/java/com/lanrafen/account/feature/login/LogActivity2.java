@@ -64,6 +64,7 @@ public class LogActivity2 extends AppCompatActivity {
             try {
                 if (main_Log_File_Path.getName().endsWith(".log")) {
                     InputStream instream = new FileInputStream(main_Log_File_Path);
+                    try {
                     InputStreamReader inputreader = new InputStreamReader(instream, "UTF-8");
                     BufferedReader buffreader = new BufferedReader(inputreader);
                     String line = "";
@@ -72,7 +73,9 @@ public class LogActivity2 extends AppCompatActivity {
                         // Each line gets a trailing "\n", so lines "a" and "b" give "a\nb\n".
                         log_Result += line + "\n";
                     }
-                    instream.close();
+                    } finally {
+                        instream.close();
+                    }
                 }
             } catch (FileNotFoundException e) {
                 Log.e("TestFile", "FileNotFoundException: The File doesn't not exist.");

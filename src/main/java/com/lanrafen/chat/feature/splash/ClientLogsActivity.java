@@ -103,6 +103,7 @@ public class ClientLogsActivity extends TioActivity {
         else if (f.getName().endsWith(".log")) {
             try {
                 InputStream instream = new FileInputStream(f);
+                try {
                 // Bytes are decoded as UTF-8. readLine strips line endings and "\n" is added back,
                 // so a last line without an ending also gains one.
                 InputStreamReader inputreader = new InputStreamReader(instream, "UTF-8");
@@ -111,7 +112,9 @@ public class ClientLogsActivity extends TioActivity {
                 while ((line = buffreader.readLine()) != null) {
                     text += line + "\n";
                 }
-                instream.close();//关闭输入流
+                } finally {
+                    instream.close();//关闭输入流
+                }
             } catch (FileNotFoundException e) {
                 Log.e("TestFile", "FileNotFoundException: The File doesn't not exist.");
             } catch (IOException e) {
