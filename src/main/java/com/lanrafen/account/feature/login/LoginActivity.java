@@ -216,9 +216,13 @@ public class LoginActivity extends BindingActivity<AccountLoginActivityNewBindin
      */
     private void waitForDeviceAuth(LoginDataModel model) {
         final String account = txt_account.get() == null ? "" : txt_account.get().trim();
+        final boolean[] cancelled = {false};
         LoginQrCodePop pop = new LoginQrCodePop(this)
                 .setLoginQrCode(QRCodeEncoder.syncEncodeQRCode(model.data, SizeUtils.dp2px(210)))
-                .setCancelQRCode(() -> handler.removeCallbacksAndMessages(null));
+                .setCancelQRCode(() -> {
+                    cancelled[0] = true;
+                    handler.removeCallbacksAndMessages(null);
+                });
         pop.showPop();
         pop.setStatus(model.msg);
         handler.postDelayed(new Runnable() {
@@ -228,12 +232,18 @@ public class LoginActivity extends BindingActivity<AccountLoginActivityNewBindin
                 new LoginAuthStatusReq(model.data).setCancelTag(LoginActivity.this).post(new TioCallback<String>() {
                     @Override
                     public void onTioSuccess(String token) {
+                        if (cancelled[0]) {
+                            return;
+                        }
                         pop.dismiss();
                         onLoginSuccess(account, token);
                     }
 
                     @Override
                     public void onTioError(String msg) {
+                        if (cancelled[0]) {
+                            return;
+                        }
                         if (getResp().getCode() == CODE_DEVICE_AUTH) {
                             handler.postDelayed(poll, DEVICE_AUTH_POLL_MS);
                             return;
