@@ -133,6 +133,18 @@ public class GroupInfoActivityV2Test {
         StandInRule.waitFor(() -> info.isFinishing() && chat.isFinishing());
     }
 
+    /** A member of a group that shows its members (the default) opens the member list from the grid's last cell. */
+    @Test
+    public void memberOpensTheMemberListFromTheGrid() {
+        GroupInfoActivityV2 info = openInfo(bob);
+        RecyclerView grid = info.findViewById(R.id.rv_memberList);
+        // the two members, then the "more" cell
+        StandInRule.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3
+                && grid.findViewHolderForAdapterPosition(2) != null);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        open(GroupMemberActivityV2.class);
+    }
+
     /** The owner mutes a member from the member list's long-press. */
     @Test
     public void ownerMutesMemberFromMemberList() {

@@ -86,7 +86,7 @@ public class MemberListAdapter extends BaseMultiItemQuickAdapter<MemberListAdapt
     }
 
     /**
-     * Shows the first members; showGroupMember 1 (or a manager) also gets the "more" button.
+     * Shows the first members; showGroupMember 0 (or a manager) also gets the "more" button.
      */
     public void setNewData(boolean mgrPermission, List<GroupUserListResp.GroupMember> list,
                            boolean showInviteMember, int showGroupMember, int uid) {
@@ -96,7 +96,7 @@ public class MemberListAdapter extends BaseMultiItemQuickAdapter<MemberListAdapt
                 items.add(new Item(list.get(i)));
             }
         }
-        if (mgrPermission || showGroupMember == 1) {
+        if (mgrPermission || showGroupMember == 0) {
             items.add(new Item(MORE));
         }
         setNewData(items);
