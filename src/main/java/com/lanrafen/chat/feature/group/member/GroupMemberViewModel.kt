@@ -40,9 +40,9 @@ class GroupMemberViewModel(
 
     private fun load(groupId: String?, pageNumber: Int, searchKey: String?) {
         hasLoaded = true
-        // The page and key are stored before the request runs, so the next loadMore builds on this
-        // request.
-        this.pageNumber = pageNumber
+        // The key is stored before the request runs; the page is recorded only once it loads, so the
+        // next loadMore asks again for a page that failed or was superseded.
+        this.pageNumber = pageNumber - 1
         this.searchKey = searchKey
         // Only the latest request may emit. A superseded load is cancelled before the new one
         // starts.
@@ -53,6 +53,7 @@ class GroupMemberViewModel(
                     .collect { resp ->
                         val data = resp.data
                         if (resp.isOk && data != null) {
+                            this@GroupMemberViewModel.pageNumber = pageNumber
                             _actions.send(
                                 GroupMemberAction.LoadSuccess(
                                     users = data,
