@@ -218,6 +218,8 @@ public class RedPaperTailNumMemberActivity extends TioActivity implements GroupM
                 return;
             }
             selectedMembers.put(member.uid, member);
+            listAdapter.notifyDataSetChanged();
+            updateConfirmButton();
         }
 
         // The index chosen in the dialog equals the digit, so options[which] is the tail number.
