@@ -39,7 +39,9 @@ public class TransferGroupActivity extends TioActivity {
         Intent pick = new Intent(this, GroupMemberActivityV2.class)
                 .putExtra("groupId", groupId)
                 .putExtra("extra_select_mode", true);
-        startActivityForResult(pick, REQUEST_PICK_MEMBER);
+        if (savedInstanceState == null) {
+            startActivityForResult(pick, REQUEST_PICK_MEMBER);
+        }
     }
 
     @Override
