@@ -69,8 +69,9 @@ public class ItemComparator implements Comparator<ChatListResp.List> {
     private long getTime(String time) {
         try {
             if (TextUtils.isEmpty(time)) {
-                // An empty time counts as now, so such an item sorts ahead of any dated one.
-                return System.currentTimeMillis();
+                // An empty time counts as the newest possible time, so such an item sorts ahead of
+                // any dated one.
+                return Long.MAX_VALUE;
             } else if (time.contains("-") && time.contains(":")) {
                 return timeStampConverter(time, "yyyy-MM-dd HH:mm:ss");
             } else if (time.contains("/") && time.contains(":")) {
