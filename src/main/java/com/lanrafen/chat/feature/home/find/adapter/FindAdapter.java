@@ -1,6 +1,7 @@
 package com.lanrafen.chat.feature.home.find.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import java.util.List;
  */
 public class FindAdapter extends BaseQuickAdapter<FindListResp.WebSite, BaseViewHolder> {
     private int resIdPackage = -100;
+    private String resNamePackage;
     private Context mContext;
 
     public FindAdapter(RecyclerView findRecyclerView,Context mContext) {
@@ -49,10 +51,11 @@ public class FindAdapter extends BaseQuickAdapter<FindListResp.WebSite, BaseView
      * 获取drawable文件的id
      */
     public int getResource(String resName) {
-        // -100 marks that no lookup has happened yet. The first result is cached and returned on
-        // every later call, and it is 0 when no drawable matches.
-        if (resIdPackage == -100) {
+        // -100 marks that no lookup has happened yet. The result is cached for the last name looked
+        // up and returned while the same name is asked for again, and it is 0 when no drawable matches.
+        if (resIdPackage == -100 || !TextUtils.equals(resName, resNamePackage)) {
             resIdPackage = mContext.getResources().getIdentifier(resName, "drawable", mContext.getPackageName());
+            resNamePackage = resName;
         }
         return resIdPackage;
     }
