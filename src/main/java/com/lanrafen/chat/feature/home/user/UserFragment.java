@@ -360,9 +360,9 @@ public class UserFragment extends TioFragment implements UserContract.View {
         presenter = new UserPresenter(this);
         initUI();
 
-        // Bound to the fragment's lifecycle, not the view's. Empty values are ignored; any other
+        // Bound to the view's lifecycle. Empty values are ignored; any other
         // value re-verifies the socket domain.
-        SendData.getInstance().getReconnect().observe(this, new Observer<String>() {
+        SendData.getInstance().getReconnect().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 if (TextUtils.isEmpty(s)) {
