@@ -780,13 +780,15 @@ class MainActivity : TioActivity(), MainContract.View {
 
     // 开始检测APP更新
     private fun checkAppUpdate() {
+        // appUpdateTool is created once on the main thread and reused, and onDestroy releases it.
+        if (!isActivityAvailable()) return
+        if (appUpdateTool == null) {
+            appUpdateTool = AppUpdateTool()
+        }
+        val tool = appUpdateTool ?: return
         ScheduledThreadPool.getExecutor().execute {
-            // appUpdateTool is created once and reused, and onDestroy releases it.
             if (!isActivityAvailable()) return@execute
-            if (appUpdateTool == null) {
-                appUpdateTool = AppUpdateTool()
-            }
-            appUpdateTool?.checkUpdateNormal(getMainActivity())
+            tool.checkUpdateNormal(getMainActivity())
         }
     }
 
