@@ -153,8 +153,19 @@ public class DefaultGifCacheManager {
                         }
                         return;
                     }
-                    // Only a 200 with a non-empty body is stored. Storing happens before parsing,
-                    // so the next load replays this body as is.
+                    YunDefaultGifResp parsed = null;
+                    try {
+                        parsed = GsonUtils.fromJson(body, YunDefaultGifResp.class);
+                    } catch (Exception e) {
+                    }
+                    if (parsed == null || parsed.data == null || parsed.data.defgifs == null) {
+                        if (TextUtils.isEmpty(fallbackJson)) {
+                            notifyLoaded(callback, new ArrayList<>(), "");
+                        }
+                        return;
+                    }
+                    // Only a 200 with a non-empty body that parses as config is stored, so the
+                    // next load replays this body as is.
                     HttpPreferences.saveString(CACHE_CONFIG_PATH, configPath);
                     HttpPreferences.saveString(CACHE_CONFIG_JSON, body);
                     loadFromJson(context, body, callback);
