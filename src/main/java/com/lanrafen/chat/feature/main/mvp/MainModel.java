@@ -106,11 +106,11 @@ public class MainModel extends MainContract.Model {
                                                 //处理数据
                                                 String data = response.body().string();
                                                 if (!TextUtils.isEmpty(data)){
-                                                    // The body is stored before parsing, so later calls
-                                                    // take the dealWithGif branch above without a
+                                                    // The body is stored only after it parses, so later
+                                                    // calls take the dealWithGif branch above without a
                                                     // request.
-                                                    HttpPreferences.saveString("app.gif.pic.url",data);
                                                     dealWithGif(data);
+                                                    HttpPreferences.saveString("app.gif.pic.url",data);
                                                 }else {
                                                     createDefgifArr();
                                                 }
@@ -119,6 +119,8 @@ public class MainModel extends MainContract.Model {
                                             }
                                         } catch (Exception e) {
                                             createDefgifArr();
+                                        } finally {
+                                            response.close();
                                         }
                                     }
                                 });
