@@ -194,7 +194,9 @@ class ChatRecordSearchActivity : BindingActivity<SessionP2pChatRecordSearchActiv
 
             override fun afterTextChanged(s: Editable?) {
                 if (!suppressKeywordChange) {
+                    suppressKeywordChange = true
                     applyGuideTokenStyle()
+                    suppressKeywordChange = false
                 }
             }
         })

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.blankj.utilcode.util.StringUtils;
 import com.lanrafen.account.StandInRule;
 import com.lanrafen.chat.ChatTestSupport;
 import com.lanrafen.chat.R;
@@ -58,6 +59,17 @@ public class ChatRecordSearchActivityTest {
         StandInRule.waitFor(() -> {
             RecyclerView rv = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView().findViewById(R.id.recyclerView);
             return rv.getChildCount() == 1;
+        });
+        // the file shortcut puts its word in the box, and a keyword typed after it searches the file tab
+        EditText keyword = search.findViewById(R.id.EditKeyword);
+        keyword.setText("");
+        search.findViewById(R.id.TVGuideFile).performClick();
+        keyword.append(" lunch");
+        assertEquals(StringUtils.getString(R.string.j972) + " lunch", keyword.getText().toString());
+        search.triggerSearch();
+        StandInRule.waitFor(() -> {
+            RecyclerView rv = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView().findViewById(R.id.recyclerView);
+            return pager.getCurrentItem() == 2 && rv.getChildCount() == 1;
         });
     }
 }
