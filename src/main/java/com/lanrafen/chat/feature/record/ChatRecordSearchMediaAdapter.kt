@@ -59,7 +59,7 @@ class ChatRecordSearchMediaAdapter :
                 if (item.isVideo) View.VISIBLE else View.GONE
 
             // A cell without its own thumbnail asks the source message for one. If that is also
-            // null, the image view is not touched.
+            // null, the image view is cleared.
             val thumbUrl = item.thumbUrl ?: resolveThumb(item.source)
             if (thumbUrl != null) {
                 if (thumbUrl.startsWith("file://")) {
@@ -67,6 +67,8 @@ class ChatRecordSearchMediaAdapter :
                 } else {
                     binding.thumbnailIv.loadCoverImage(thumbUrl, 160, 160, 0f)
                 }
+            } else {
+                binding.thumbnailIv.clearImage()
             }
 
             binding.root.setOnClickListener {
@@ -165,7 +167,7 @@ class ChatRecordSearchMediaAdapter :
                 if (media.type == 118 && !media.url.isNullOrEmpty()) {
                     MediaItem(
                         source = item,
-                        thumbUrl = media.coverurl ?: media.url,
+                        thumbUrl = media.coverurl.takeUnless { it.isNullOrEmpty() } ?: media.url,
                         videoUrl = media.url,
                         videoWidth = media.width,
                         videoHeight = media.height,
@@ -177,8 +179,11 @@ class ChatRecordSearchMediaAdapter :
                         else -> null
                     }
                     thumbUrl?.let {
-                        val imageUrl = originalImageUrls.getOrNull(imageIndex)
-                        imageIndex += 1
+                        val imageUrl = if (media.type != 118) {
+                            originalImageUrls.getOrNull(imageIndex++)
+                        } else {
+                            null
+                        }
                         MediaItem(
                             source = item,
                             thumbUrl = it,
@@ -206,7 +211,7 @@ class ChatRecordSearchMediaAdapter :
             return listOf(
                 MediaItem(
                     source = item,
-                    thumbUrl = videoBody.coverurl ?: videoBody.url,
+                    thumbUrl = videoBody.coverurl.takeUnless { it.isNullOrEmpty() } ?: videoBody.url,
                     videoUrl = videoBody.url,
                     videoWidth = videoBody.width,
                     videoHeight = videoBody.height
