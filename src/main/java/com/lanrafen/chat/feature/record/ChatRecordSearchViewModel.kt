@@ -114,17 +114,20 @@ class ChatRecordSearchViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // Re-check inside update so the loading flag is set atomically against a state that
             // may have changed since the early check.
+            var acquired = false
             _uiState.update { current ->
                 if (current.queryId != queryId || current.loading || !current.hasMore) {
+                    acquired = false
                     current
                 } else {
+                    acquired = true
                     current.copy(loading = true)
                 }
             }
 
             val latest = _uiState.value
             // Stop if a newer search replaced this query or the flag was not set.
-            if (latest.queryId != queryId || !latest.loading) return@launch
+            if (!acquired || latest.queryId != queryId || !latest.loading) return@launch
 
             var page = latest.page
             var buffered = bufferedResults
