@@ -190,7 +190,7 @@ object AllMessageSyncManager {
         return coroutineScope {
             // The listener is started before the request is sent, so a reply that comes back
             // quickly is not missed.
-            val deferred = async {
+            val deferred = async(start = CoroutineStart.UNDISPATCHED) {
                 // Each page has its own 30 second limit; a timeout fails the whole sync.
                 withTimeout(PAGE_TIMEOUT_MS) {
                     // Replies for other chats on the shared flow are skipped by chatlinkid.
@@ -221,7 +221,7 @@ object AllMessageSyncManager {
         page: Int
     ): WxGroupMsgResp {
         return coroutineScope {
-            val deferred = async {
+            val deferred = async(start = CoroutineStart.UNDISPATCHED) {
                 withTimeout(PAGE_TIMEOUT_MS) {
                     TioData.groupMsgSyncFlow
                         .filter { it.chatlinkid == chatLinkId }
