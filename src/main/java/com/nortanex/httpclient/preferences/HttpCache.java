@@ -29,6 +29,9 @@ public class HttpCache {
         /**
          * 说明：其他的处理
          */
-        return HttpPreferences.getResUrl() + url;
+        if (url.startsWith("/") || HttpPreferences.getResUrl().endsWith("/")) {
+            return HttpPreferences.getResUrl() + url;
+        }
+        return HttpPreferences.getResUrl() + "/" + url;
     }
 }

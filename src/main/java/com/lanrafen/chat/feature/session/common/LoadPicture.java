@@ -110,7 +110,7 @@ public class LoadPicture {
             if (url.contains(".gif")) {
                 loadLocalGif(context, url, imageView);
             } else {
-                loadNetworkGif(context, HttpPreferences.getResUrl() + url, imageView);
+                loadNetworkGif(context, buildResourceUrl(url), imageView);
             }
         } else {
             loadNetworkGif(context, url, imageView);
