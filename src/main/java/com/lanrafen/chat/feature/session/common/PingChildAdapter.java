@@ -26,7 +26,7 @@ public class PingChildAdapter extends RecyclerView.Adapter<PingChildAdapter.Ping
 
     public PingChildAdapter(Context context) {
         this.context = context;
-        setHasStableIds(true);
+        setHasStableIds(false);
     }
 
     @Override
