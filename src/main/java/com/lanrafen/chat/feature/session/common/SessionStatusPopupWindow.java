@@ -149,6 +149,7 @@ public class SessionStatusPopupWindow extends PopupWindow {
         } else {
             update(0, y, getWidth(), getHeight());
         }
+        hideTitleContentIfNeeded();
         statusView.showSyncing(statusText);
     }
 
