@@ -63,6 +63,7 @@ public class FileAction extends BaseUploadAction {
         if (name == null) {
             name = uri.getLastPathSegment() == null ? "file" : uri.getLastPathSegment();
         }
+        name = new File(name).getName();
         File dir = new File(activity.getCacheDir(), "upload");
         if (!dir.exists() && !dir.mkdirs()) {
             return null;
