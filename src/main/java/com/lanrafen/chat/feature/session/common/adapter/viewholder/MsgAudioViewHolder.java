@@ -43,6 +43,8 @@ public class MsgAudioViewHolder extends MsgBaseViewHolder {
         binding.tvLeft.setText(seconds);
         bindSendStatusPayload(holder);
         if (audio == null) {
+            binding.flContainer.setOnClickListener(null);
+            binding.flContainer.setOnLongClickListener(null);
             return;
         }
         String playKey = String.valueOf(message.getId());

@@ -36,6 +36,8 @@ public class MsgCardViewHolder extends MsgBaseViewHolder {
         InnerMsgCard card = content instanceof InnerMsgCard ? (InnerMsgCard) content : null;
         if (card == null) {
             binding.tvUsrName.setText("");
+            binding.getRoot().setOnClickListener(null);
+            binding.getRoot().setOnLongClickListener(null);
             return;
         }
         boolean group = card.cardtype == 2;

@@ -45,6 +45,8 @@ class MsgFileViewHolderV2(adapter: MsgAdapter) : MsgBaseViewHolder(adapter) {
             binding.tvFileSize.text = ""
             binding.ivFileIcon.setImageResource(R.drawable.tio_file_icon_other)
             modifyDownloadState(DownloadTaskManager.DownloadState())
+            binding.clFileItem.setOnClickListener(null)
+            binding.clFileItem.setOnLongClickListener(null)
             return
         }
         msgImageVideoDesc(
