@@ -59,16 +59,18 @@ public class MsgGifViewHolder extends MsgBaseViewHolder {
 
             // 老消息的结构
             if (isRenderDataNull && message.getContentObj() == null) {
+                clearGif();
                 return;
             }
         }
 
         // 加载缩略图
         try {
-            // An empty string means no structure produced a URL. In that case neither the image
-            // nor the click listener is set.
+            // An empty string means no structure produced a URL. In that case the image and the
+            // click listener left from an earlier bind are cleared.
             String renderGifUrl = getRenderGifUrl();
             if (TextUtils.isEmpty(renderGifUrl)) {
+                clearGif();
                 return;
             }
             // Glide is tied to the adapter's activity, so the load follows that activity's
@@ -91,6 +93,15 @@ public class MsgGifViewHolder extends MsgBaseViewHolder {
         } catch (Exception e) {
             Log.e("TAG", "MsgGifViewHolder.bindContent()加载gif动画Exception: " + e.getMessage());
         }
+    }
+
+    /**
+     * Drops the image and the click listener left from an earlier bind.
+     */
+    private void clearGif() {
+        Glide.with(getAdapter().activity).clear(sivGif);
+        sivGif.setImageDrawable(null);
+        sivGif.setOnClickListener(null);
     }
 
     /**
