@@ -45,9 +45,9 @@ public class MsgImageVideoAdapter extends BaseQuickAdapter<InnerMsgImageVideo, B
         String url = (item != null && item.url != null)
                 ? item.url
                 : (item != null ? item.coverurl : String.valueOf(position));
-        // The id is the unsigned 32-bit form of the URL hash, e.g. hashCode -1 becomes 4294967295.
-        // It never goes negative. Items with equal URLs get equal ids.
-        return url != null ? (long) (url.hashCode() & 0xFFFFFFFFL) : position;
+        // The id holds the position in its high 32 bits and the unsigned 32-bit URL hash in its low bits.
+        // It never goes negative. Items at different positions never share an id.
+        return url != null ? (((long) position << 32) | (url.hashCode() & 0xFFFFFFFFL)) : ((long) position << 32);
     }
 
     @Override

@@ -56,9 +56,9 @@ public class MsgPictureAdapter extends BaseQuickAdapter<InnerMsgImage, BaseViewH
         } else {
             stableKey = String.valueOf(position);
         }
-        // The hash is masked to an unsigned 32-bit value so the id is never negative; a hash of -1
-        // gives 4294967295. Items with equal urls, or colliding hashes, get the same id.
-        return stableKey != null ? stableKey.hashCode() & 0xffffffffL : position;
+        // The position goes in the high 32 bits and the unsigned URL hash in the low bits, so
+        // items at different positions never share an id.
+        return stableKey != null ? ((long) position << 32) | (stableKey.hashCode() & 0xffffffffL) : (long) position << 32;
     }
 
 

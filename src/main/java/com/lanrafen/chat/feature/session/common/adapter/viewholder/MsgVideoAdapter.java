@@ -58,11 +58,11 @@ public class MsgVideoAdapter extends BaseQuickAdapter<InnerMsgVideo, BaseViewHol
         // The id key is the video url, falling back to the cover url, or to the position text when
         // the item is null.
         String url = (v != null && v.url != null) ? v.url : (v != null ? v.coverurl : String.valueOf(position));
-        if (url == null) return position;
+        if (url == null) return (long) position << 32;
 
-        // The mask turns the signed 32-bit hash into a non-negative long, so a hash of -1 becomes
-        // 4294967295. Items with the same url share an id.
-        return ((long) url.hashCode() & 0xFFFFFFFFL);
+        // The position goes in the high 32 bits and the unsigned URL hash in the low bits, so
+        // items at different positions never share an id.
+        return ((long) position << 32) | (url.hashCode() & 0xFFFFFFFFL);
     }
 
     @Override
