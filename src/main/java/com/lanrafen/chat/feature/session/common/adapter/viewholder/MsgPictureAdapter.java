@@ -87,9 +87,9 @@ public class MsgPictureAdapter extends BaseQuickAdapter<InnerMsgImage, BaseViewH
             msgImageGroupView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void onDebouncedClick(View v) {
-                    // callback must be set with setCallback before any tap. The position is always
-                    // -1, so receivers cannot use it as an index.
-                    callback.callback(-1, data);
+                    // callback must be set with setCallback before any tap. The position is the
+                    // tapped item's index in the data list.
+                    callback.callback(helper.getAdapterPosition() - getHeaderLayoutCount(), data);
                 }
             });
 

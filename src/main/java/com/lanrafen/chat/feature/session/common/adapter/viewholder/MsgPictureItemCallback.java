@@ -5,7 +5,8 @@ import android.view.View;
 import com.nortanex.imclient.model.body.wx.msg.InnerMsgImage;
 
 /**
- * Receives taps on picture cells. MsgPictureAdapter always passes -1 as position.
+ * Receives taps on picture cells. MsgPictureAdapter passes the cell's index on a tap and -1 on a
+ * long press.
  */
 public interface MsgPictureItemCallback {
 
