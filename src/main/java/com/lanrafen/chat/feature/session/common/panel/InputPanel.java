@@ -195,7 +195,9 @@ public class InputPanel implements AitManager.AitTextChangeListener, EmoticonSel
                 if (resp != null && resp.list != null) {
                     list.addAll(resp.list);
                 }
-                emoticonAdapter.setEmotionType(EmotionType.SELFGIF, true);
+                if (emoticons.faceBtnLayout.getCheckedRadioButtonId() == R.id.collection_emotion) {
+                    emoticonAdapter.setEmotionType(EmotionType.SELFGIF, true);
+                }
             }
 
             @Override
@@ -322,6 +324,13 @@ public class InputPanel implements AitManager.AitTextChangeListener, EmoticonSel
                 recorder.release();
             }
             recorder = null;
+            if (recordFile != null) {
+                recordFile.delete();
+                recordFile = null;
+            }
+            if (e.getMessage() != null) {
+                TioToast.showShort(e.getMessage());
+            }
         }
     }
 
