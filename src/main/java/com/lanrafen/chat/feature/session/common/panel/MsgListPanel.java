@@ -1051,6 +1051,7 @@ public class MsgListPanel implements MsgListProxy {
                 continue;
             }
             setP2PPinValue(currentMsg, pinValue);
+            adapter.notifyDataItemChanged(i);
             break;
         }
     }
@@ -1810,7 +1811,7 @@ public class MsgListPanel implements MsgListProxy {
                 try {
                     if (Long.parseLong(msg.getId()) == mid) {
                         // 瞬间滚动到消息位置
-                        layoutManager.scrollToPositionWithOffset(i, 0);
+                        layoutManager.scrollToPositionWithOffset(adapter.getHeaderLayoutCount() + i, 0);
                         break;
                     }
                 } catch (Exception ignored) {
