@@ -138,8 +138,9 @@ object MessageTransformUtils {
         }
         data.rawContent = rawTextContent
         data.displayContent = displayContent
-        // Spans are built only when the raw text holds a mention tag. Otherwise the list is empty.
-        data.mentionSpans = if (rawTextContent?.contains("<mt ") == true) {
+        // Spans are built only when no localized text is shown and the raw text holds a mention
+        // tag. Otherwise the list is empty.
+        data.mentionSpans = if (localText.isNullOrEmpty() && rawTextContent?.contains("<mt ") == true) {
             extractMtSpanInfos(rawTextContent)
                 .map { MsgMentionSpan(it.uid, it.start, it.end) }
         } else {
