@@ -61,6 +61,8 @@ class SessionSyncStatusView @JvmOverloads constructor(
         // minimum-duration window.
         showSyncTime = SystemClock.elapsedRealtime()
         visibility = VISIBLE
+        alpha = 1f
+        translationY = 0f
     }
 
     /**
