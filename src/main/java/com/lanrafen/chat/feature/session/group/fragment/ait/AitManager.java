@@ -65,7 +65,7 @@ public class AitManager implements TextWatcher {
         }
         StringBuilder sb = new StringBuilder();
         for (AitMember member : members) {
-            if (sb.indexOf(member.uid) >= 0) {
+            if (("," + sb + ",").indexOf("," + member.uid + ",") >= 0) {
                 continue;
             }
             if (sb.length() > 0) {
