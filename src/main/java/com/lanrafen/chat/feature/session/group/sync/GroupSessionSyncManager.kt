@@ -188,12 +188,13 @@ class GroupSessionSyncManager(
     }
 
     /**
-     * A null or non-positive base ends the chain here and drops the forward guard. Nothing starts
-     * while another message sync is active.
+     * A null or non-positive base drops the forward guard and starts only a queued history sync,
+     * if any. Nothing starts while another message sync is active.
      */
     private suspend fun syncForwardFromBase(baseSt: Long?): List<MessageSyncEvent> {
-        val resolvedBaseSt = baseSt?.takeIf { it > 0L } ?: return listOf(
-            MessageSyncEvent.SyncStateChanged(false)
+        val resolvedBaseSt = baseSt?.takeIf { it > 0L } ?: return (
+            consumePendingWorkAfterSync(unblockRealtimeBeforeHistory = false)
+                ?: listOf(MessageSyncEvent.SyncStateChanged(false))
         ).also {
             clearEntryLatestForwardGuard()
         }
