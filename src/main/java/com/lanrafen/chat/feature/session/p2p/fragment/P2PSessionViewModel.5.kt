@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 internal class P2PSessionViewModel(val chatLinkId: String) : ViewModel() {
 
-    private val _uiActions = MutableSharedFlow<UiAction>()
+    private val _uiActions = MutableSharedFlow<UiAction>(extraBufferCapacity = Int.MAX_VALUE)
     /**
      * Messages sent from this device but not yet confirmed, keyed by cmid, so they can be re-added
      * when the list is rebuilt from synced data.
