@@ -739,7 +739,7 @@ class GroupSessionViewModel(
                 syncManager.timeoutScrollHistorySync()
             }
 
-            messageSyncTimeoutJob = null
+            if (messageSyncTimeoutJob === this.coroutineContext[Job]) messageSyncTimeoutJob = null
             emitMessageSyncEvents(events)
         }
     }

@@ -101,7 +101,7 @@ class P2PSessionViewModel : ViewModel() {
                 syncManager.timeoutScrollHistorySync()
             }
 
-            messageSyncTimeoutJob = null
+            if (messageSyncTimeoutJob === this.coroutineContext[Job]) messageSyncTimeoutJob = null
             emitMessageSyncEvents(events)
         }
     }

@@ -1049,7 +1049,7 @@ class P2PSessionViewModel(
                 syncManager.timeoutScrollHistorySync()
             }
 
-            messageSyncTimeoutJob = null
+            if (messageSyncTimeoutJob === this.coroutineContext[Job]) messageSyncTimeoutJob = null
             emitMessageSyncEvents(events)
         }
     }
