@@ -900,7 +900,7 @@ class P2PSessionViewModel(
         // hasData reflects the raw response, while messageCount counts converted messages, so the
         // two can disagree.
         val syncHasData = resp.data?.isNotEmpty() == true
-        val syncMessages = toP2PHistoryMessages(resp.data)
+        val syncMessages = toP2PHistoryMessages(resp.data.orEmpty())
         // Smallest positive im_min_seq in the batch; zero and negative values are ignored. For
         // seqs [0, 12, 7] this gives 7, and it is null when data is null, empty or has no positive
         // seq.
