@@ -5,7 +5,9 @@ import com.lanrafen.chat.feature.session.common.adapter.viewholder.base.MsgBaseD
 import com.lanrafen.chat.feature.session.p2p.fragment.msg.P2PMsg
 import com.lanrafen.chat.util.TimeUtil
 
+import android.util.Log
 import java.util.LinkedHashMap
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun P2PSessionViewModel.sendUploadedPhotos(
     imageMap: LinkedHashMap<String, UploadPhoto>,
@@ -28,9 +30,11 @@ internal suspend fun P2PSessionViewModel.sendUploadedPhotos(
             userAvatarImage,
             currUid(),
         )
-        // This is reached only when building succeeds; an exception skips the emit silently.
+        // This is reached only when building succeeds; an exception skips the emit and is logged.
         emitSend(P2PMsg(imageWxFriendChatNtf, currUid(), currNick(), chatLinkId))
     } catch (e: Exception) {
-        // failures while building or sending the message are ignored
+        if (e is CancellationException) throw e
+        // failures while building or sending the message are logged
+        Log.e("P2PSessionViewModel", "sendUploadedPhotos failed", e)
     }
 }
