@@ -5,7 +5,9 @@ import com.lanrafen.chat.feature.session.common.adapter.viewholder.base.MsgBaseD
 import com.lanrafen.chat.feature.session.p2p.fragment.msg.P2PMsg
 import com.lanrafen.chat.util.TimeUtil
 
+import android.util.Log
 import java.util.LinkedHashMap
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun P2PSessionViewModel.sendUploadedVideos(
     videoMap: LinkedHashMap<String, UploadPhoto>,
@@ -28,10 +30,12 @@ internal suspend fun P2PSessionViewModel.sendUploadedVideos(
             userAvatarImage,
             currUid(),
         )
-        // This emits one message per call; if building throws, nothing is sent and nothing is
-        // reported.
+        // This emits one message per call; if building throws, nothing is sent and the failure is
+        // logged.
         emitSend(P2PMsg(videoWxFriendChatNtf, currUid(), currNick(), chatLinkId))
     } catch (e: Exception) {
-        // failures while building or sending the message are ignored
+        if (e is CancellationException) throw e
+        // failures while building or sending the message are logged
+        Log.e("P2PSessionViewModel", "sendUploadedVideos failed", e)
     }
 }
