@@ -157,9 +157,9 @@ public class P2PActivityPresenter extends P2PActivityContract.Presenter {
             @Override
             public void onSuccess(WxChatItemInfoResp t) {
                 super.onSuccess(t);
-                // Responses arriving after the view is gone, or without data, are ignored, so the
-                // current title stays.
-                if (getView() == null) {
+                // Responses arriving after the view is gone, for a chat other than the current
+                // one, or without data, are ignored, so the current title stays.
+                if (getView() == null || !TextUtils.equals(chatLinkId, mChatLinkId)) {
                     return;
                 }
                 if (t != null && t.data != null) {
