@@ -292,12 +292,12 @@ class P2PSessionSyncManager(
     }
 
     private suspend fun syncForwardFromBase(baseSt: Long?): List<MessageSyncEvent> {
-        // Without a positive base st, forward sync is skipped. The UI is told syncing stopped and
-        // the forward guard is dropped.
+        // Without a positive base st, forward sync is skipped. The forward guard is dropped, and a
+        // deferred history sync starts; otherwise the UI is told syncing stopped.
         val sessionMinSt = baseSt?.takeIf { it > 0 } ?: run {
-            val events = listOf<MessageSyncEvent>(MessageSyncEvent.SyncStateChanged(false))
             clearEntryLatestForwardGuard()
-            return events
+            return consumePendingWorkAfterSync(false)
+                ?: listOf<MessageSyncEvent>(MessageSyncEvent.SyncStateChanged(false))
         }
         if (isMessageSyncActive()) {
             return emptyList()
