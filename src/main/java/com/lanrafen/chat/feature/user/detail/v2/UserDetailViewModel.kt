@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class UserDetailViewModel(
@@ -78,7 +79,10 @@ class UserDetailViewModel(
                 emitToast(e.message)
                 _finish.send(Unit)
             } finally {
-                _loading.value = false
+                // A cancelled job was replaced by a newer request, which owns the loading state.
+                if (isActive) {
+                    _loading.value = false
+                }
             }
         }
     }
