@@ -43,12 +43,14 @@ object ApiLineManager {
     fun checkCachedApiLine(callback: Callback?) {
         // A second request while a check is running is not queued: its callback gets onFailed
         // straight away, and the running check reports only to its own callback.
-        if (checking) {
-            AppDebugLog.e("ApiLineManager API线路检测已在进行中，跳过本次请求", AppDebugLog.TAG)
-            callback?.onFailed()
-            return
+        synchronized(this) {
+            if (checking) {
+                AppDebugLog.e("ApiLineManager API线路检测已在进行中，跳过本次请求", AppDebugLog.TAG)
+                callback?.onFailed()
+                return
+            }
+            checking = true
         }
-        checking = true
 
         // The check runs on a pool thread, so onSuccess and onFailed are called off the caller's
         // thread.
@@ -185,8 +187,8 @@ object ApiLineManager {
         DomainHostReporter.recordApiProbeResult(successBaseUrls.keys, failedBaseUrls.keys)
 
         // If a line already won, onSuccess was called on its worker thread, so onFailed is not
-        // sent here.
-        if (!successFlag.get()) {
+        // sent here. Otherwise the flag is taken here so that a late line cannot win afterwards.
+        if (successFlag.compareAndSet(false, true)) {
             // 缓存线路均未检测成功
             if (ApiRouteHealthState.needFullCheck(currentBaseUrl)) {
                 YxdLogger.d("ApiLineManager 游戏盾API和baseUrl都不可用，需要触发全量域名检测")
