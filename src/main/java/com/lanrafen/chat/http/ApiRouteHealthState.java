@@ -33,7 +33,7 @@ public final class ApiRouteHealthState {
         } else if (TextUtils.isEmpty(healthyBaseUrl) || TextUtils.equals(healthyBaseUrl, normalized)) {
             // A failed check only clears the state when no other URL is currently known to be healthy.
             baseUrlHealthy = false;
-            healthyBaseUrl = normalized;
+            healthyBaseUrl = "";
         }
     }
 
