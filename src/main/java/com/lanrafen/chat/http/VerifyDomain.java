@@ -525,7 +525,7 @@ public class VerifyDomain {
                     for (String s1 : apiIpArray) {
                         if (!TextUtils.isEmpty(s1)) {
                             String url = s1;
-                            if (!url.contains("http://")) {
+                            if (!url.contains("http://") && !url.contains("https://")) {
                                 url = "https://" + url;
                             }
                             String reqUrl = VerifyDomain.buildApiHealthUrl(url);
