@@ -579,7 +579,7 @@ public class LauncherPresenter extends LauncherContract.Presenter {
     /**
      * Uses the stable device id as the account. Success means the device is already registered, so
      * fast register is run to obtain a token. Only the exact error "未注册" asks the view for an
-     * invite code, and any other error posts nothing.
+     * invite code, and any other error is posted to inviteCodeErrorLiveData.
      */
     public void requestAccountIsRegister() {
         String finalUuid = DeviceIdManager.getStableDeviceId(Utils.getApp());
@@ -594,8 +594,10 @@ public class LauncherPresenter extends LauncherContract.Presenter {
 
             @Override
             public void onTioError(String message) {
-                if (message.equals("未注册")) {
+                if ("未注册".equals(message)) {
                     registerInviteCodeLiveData.postValue("registerInviteCodeLiveData");
+                } else {
+                    inviteCodeErrorLiveData.postValue("" + message);
                 }
             }
         });
