@@ -29,11 +29,11 @@ import com.nortanex.httpclient.thread.ScheduledThreadPool;
 import com.nortanex.imclient.model.body.wx.msg.InnerMsgType;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -80,11 +80,6 @@ public class UploadPresenter extends UploadContract.Presenter {
      */
     private final long DEDAULT_MAX_SIZE = 150 * 1024 * 1024L;
     /**
-     * Retry count for reqSync2Object on this presenter. It is reset to 0 on success and after the
-     * final failure.
-     */
-    private int reSync2ObjectLocalServerTimes = 0;
-    /**
      * Created by getOkHttpClient on first use.
      */
     private okhttp3.OkHttpClient client = null;
@@ -102,14 +97,14 @@ public class UploadPresenter extends UploadContract.Presenter {
 
     //=================文件上传=============================================================================begin
     //-------------------------图片   begin-----------------------------------------------------------
-    private static final Map<String, LinkedHashMap<String, UploadPhoto>> imgCmidAndValue = new LinkedHashMap<>();
+    private static final Map<String, LinkedHashMap<String, UploadPhoto>> imgCmidAndValue = Collections.synchronizedMap(new LinkedHashMap<>());
     /**
      * These maps are static, so pending uploads keyed by message cmid outlive a presenter and can
      * be retried by cmid. An entry is removed only by resetParams, resetVideoParams or
      * resetFileParams.
      */
-    private static final Map<String, LinkedHashMap<String, UploadPhoto>> videoCmidAndValue = new LinkedHashMap<>();
-    private static final Map<String, UploadFile> fileCmidAndValue = new LinkedHashMap<>(); //文件上传
+    private static final Map<String, LinkedHashMap<String, UploadPhoto>> videoCmidAndValue = Collections.synchronizedMap(new LinkedHashMap<>());
+    private static final Map<String, UploadFile> fileCmidAndValue = Collections.synchronizedMap(new LinkedHashMap<>()); //文件上传
 
     /**
      * 按 cmid 取出暂存的图片并上传
@@ -188,7 +183,12 @@ public class UploadPresenter extends UploadContract.Presenter {
                         if (aws_uploadUrl == null || aws_uploadUrl.isEmpty()) {
                             SendData.getInstance().setUploadPhotoStatusNotify(new UploadPhotoFailed(imgCMid, STEP_AWS, SHOW_WARNING_HIDE_LOADING));
                         } else {
-                            uploadImageList(aws_uploadUrl, photomap, imgChatlinkid, imgCMid, inputMsg[0]);
+                            ScheduledThreadPool.getExecutor().execute(new Runnable() {
+                                @Override
+                                public void run() {
+                                    uploadImageList(aws_uploadUrl, photomap, imgChatlinkid, imgCMid, inputMsg[0]);
+                                }
+                            });
                         }
                     }
                 });
@@ -1050,10 +1050,10 @@ public class UploadPresenter extends UploadContract.Presenter {
      * 2-文件不可用（超过可上传大小）
      */
     private int isOver300M(File file) {
-        // The limit comes from upload_file_maxsize, not a fixed 300 MB. Both toasts need
-        // getView().getActivity() to be non-null.
+        // The limit comes from upload_file_maxsize, not a fixed 300 MB. Both toasts are posted
+        // through the main handler.
         if (file == null || !file.exists() || file.isDirectory() || !file.isFile()) {
-            Objects.requireNonNull(getView().getActivity()).runOnUiThread(new Runnable() {
+            TioApplication.handler.post(new Runnable() {
                 @Override
                 public void run() {
                     tioToastInUI(R.string.j813);
@@ -1066,7 +1066,7 @@ public class UploadPresenter extends UploadContract.Presenter {
             // Integer division truncates. 157,286,400 bytes shows as 150MB, and a limit under 1 MB
             // shows as 0MB.
             long maxUntilMb = max / 1024 / 1024;
-            Objects.requireNonNull(getView().getActivity()).runOnUiThread(new Runnable() {
+            TioApplication.handler.post(new Runnable() {
                 @Override
                 public void run() {
                     tioToastInUI(StringUtils.getString(R.string.j817) + maxUntilMb + "MB");
@@ -1155,12 +1155,15 @@ public class UploadPresenter extends UploadContract.Presenter {
      * Posts the sync request. On error it resends the same request once and then reports false.
      */
     synchronized private void reqSync2Object(UploadResourceReq reqAWSrecordCallback, Sync2LocalServerCallback syncLocalServerCallback) {
+        reqSync2Object(reqAWSrecordCallback, syncLocalServerCallback, 0);
+    }
+
+    synchronized private void reqSync2Object(UploadResourceReq reqAWSrecordCallback, Sync2LocalServerCallback syncLocalServerCallback, int retryTimes) {
         reqAWSrecordCallback.setCacheMode(CacheMode.NO_CACHE);
         reqAWSrecordCallback.setCancelTag(this);
         reqAWSrecordCallback.post(new TioCallback<String>() {
             @Override
             public void onTioSuccess(String data) {
-                reSync2ObjectLocalServerTimes = 0;
                 Log.e("TAG", "UploadPresenter.Sync2ObjectLocalServer()同步资源到本地服务器成功: " + data);
                 if (syncLocalServerCallback != null) {
                     syncLocalServerCallback.uploadAWSCallback(true);
@@ -1171,11 +1174,9 @@ public class UploadPresenter extends UploadContract.Presenter {
             public void onTioError(String error_msg) {
                 Log.e("TAG", "UploadPresenter.Sync2ObjectLocalServer()同步资源到本地服务器失败: " + error_msg);
                 // 失败后最多重试一次
-                if (reSync2ObjectLocalServerTimes < 1) {
-                    reSync2ObjectLocalServerTimes++;
-                    reqSync2Object(reqAWSrecordCallback, syncLocalServerCallback);
+                if (retryTimes < 1) {
+                    reqSync2Object(reqAWSrecordCallback, syncLocalServerCallback, retryTimes + 1);
                 } else {
-                    reSync2ObjectLocalServerTimes = 0;
                     if (syncLocalServerCallback != null) {
                         syncLocalServerCallback.uploadAWSCallback(false);
                     }
