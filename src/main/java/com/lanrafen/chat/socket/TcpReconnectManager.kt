@@ -133,6 +133,11 @@ object TcpReconnectManager {
         switchTimeoutJob = null
         VerifyDomain.getInstance().setSocketConfigCallback(null)
         this.resetInternalState()
+        // The watcher only reacts to changes, so a loop is relaunched here while TCP stays down.
+        if (isStarted() && !TioConnState.tcpConnectedFlow.value) {
+            val generation = ++reconnectGeneration
+            reconnectLoopJob = launchReconnectLoop(generation)
+        }
     }
 
     /**
