@@ -13,7 +13,7 @@ object AESUtilsECB {
 
     @Throws(Exception::class)
     fun encrypt(plainText: String, key: String): String {
-        val secretKey = SecretKeySpec(key.toByteArray(), ALGORITHM)
+        val secretKey = SecretKeySpec(hexStringToByteArray(key), ALGORITHM)
         val cipher = Cipher.getInstance(TRANSFORMATION)
         cipher.init(Cipher.ENCRYPT_MODE, secretKey)
         val encryptedBytes = cipher.doFinal(plainText.toByteArray())
