@@ -189,7 +189,7 @@ public class StringUtil {
             }
             // Only the text between the first and second '=' is kept: "channelCode=a=b" gives "a".
             channelCode = channelCodes[1];
-        } else if (codes.contains("=")) {
+        } else if (codes.contains("channelCode") && codes.contains("=")) {
             String[] channelCodes = codes.split("=");
             if (arrayIsNull(channelCodes, 1)) {
                 return;
@@ -197,7 +197,10 @@ public class StringUtil {
             channelCode = channelCodes[1];
         }
 
-        // Also reached with "" when codes has neither '&' nor '=', so an empty code gets saved.
+        // An empty code is never saved, so the stored one stays.
+        if (TextUtils.isEmpty(channelCode)) {
+            return;
+        }
         HttpPreferences.saveChannelCode(channelCode);
     }
 
