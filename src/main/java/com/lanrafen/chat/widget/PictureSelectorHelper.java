@@ -105,7 +105,7 @@ public class PictureSelectorHelper {
                             public void run() {
                                 dispatchData(activity, result, chatLinkId, replyMsg, selectorCallback);
                             }
-                        }, 100, TimeUnit.MICROSECONDS);
+                        }, 100, TimeUnit.MILLISECONDS);
                     }
 
                     @Override
@@ -218,7 +218,7 @@ public class PictureSelectorHelper {
      * @param replyMsg                回复消息
      */
     public void shootCamera(FragmentActivity activity, int type, int videoRecordeMaxSecond, String chatLinkId, TioMsg replyMsg, SelectorCallback selectorCallback) {
-        // Every path in this class sets auto-disconnect to false. None here sets it back to true.
+        // Auto-disconnect is set to false for the camera session. Its result and cancel callbacks set it back to true.
         Runnable onGranted = () -> {
             // 在调启摄像头前，设置为false，防止退出app时，断开连接
             TioIMClient.getInstance().setAutoDisconnectOnAppBackground(false);
@@ -255,13 +255,13 @@ public class PictureSelectorHelper {
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
-                        TioIMClient.getInstance().setAutoDisconnectOnAppBackground(false);
+                        TioIMClient.getInstance().setAutoDisconnectOnAppBackground(true);
                         dispatchData(activity, result, chatLinkId, replyMsg, selectorCallback);
                     }
 
                     @Override
                     public void onCancel() {
-                        TioIMClient.getInstance().setAutoDisconnectOnAppBackground(false);
+                        TioIMClient.getInstance().setAutoDisconnectOnAppBackground(true);
                     }
                 });
     }
@@ -361,7 +361,7 @@ public class PictureSelectorHelper {
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
-                        TioIMClient.getInstance().setAutoDisconnectOnAppBackground(false);
+                        TioIMClient.getInstance().setAutoDisconnectOnAppBackground(true);
                         // Same first-usable-path rule as onlySelectImage, without the GIF branch,
                         // since camera output here is always a still image.
                         for (LocalMedia m : result) {
