@@ -130,6 +130,7 @@ class BlockChainTopupViewModel(
         // If there is no symbol or chain code, no request is sent. Stale values are cleared and
         // the spinner is stopped here, since no callback will stop it.
         if (symbol.isBlank() || chain.isBlank()) {
+            requestId++
             _loading.value = false
             _rateText.value = ""
             _address.value = ""
