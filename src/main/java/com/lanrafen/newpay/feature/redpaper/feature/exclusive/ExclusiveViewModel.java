@@ -9,6 +9,7 @@ import com.lanrafen.newpay.dialog.PaperPacketDialog;
 import com.lanrafen.newpay.tools.MoneyUtils;
 import com.nortanex.androidutils.listener.TioSuccessCallback;
 import com.nortanex.androidutils.widget.TioToast;
+import com.nortanex.httpclient.TioHttpClient;
 import com.nortanex.httpclient.model.request.PayInitRedPacketReq;
 
 /**
@@ -48,6 +49,7 @@ public class ExclusiveViewModel extends ViewModel {
                     @Override
                     public void onTioSuccess(Integer result) {
                         // The progress dialog is closed on both the success and the error path.
+                        if (fragment.getRedPaperActivity() == null) return;
                         fragment.getRedPaperActivity().dismissProgressDialog();
                         PaperPacketDialog.DialogVo dialogVo = new PaperPacketDialog.DialogVo(money, result + "");
                         final PaperPacketDialog paperPacketDialog = new PaperPacketDialog(fragment.getRedPaperActivity(), dialogVo);
@@ -61,9 +63,18 @@ public class ExclusiveViewModel extends ViewModel {
 
                     @Override
                     public void onTioError(String msg) {
-                        fragment.getRedPaperActivity().dismissProgressDialog();
+                        if (fragment.getRedPaperActivity() != null) {
+                            fragment.getRedPaperActivity().dismissProgressDialog();
+                        }
                         super.onTioError(msg);
                     }
                 });
+    }
+
+    @Override
+    protected void onCleared() {
+        // Requests were tagged with this ViewModel, so this cancels only its own calls.
+        TioHttpClient.cancel(this);
+        super.onCleared();
     }
 }
