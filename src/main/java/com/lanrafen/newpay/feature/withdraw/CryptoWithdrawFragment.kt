@@ -38,6 +38,9 @@ class CryptoWithdrawFragment : BindingFragment<WalletCryptoWithdrawFragmentBindi
         viewModel = newViewModel(CryptoWithdrawViewModel::class.java)
         resetUI()
         bindViewModel()
+        if (tabVisible && !initialRequested) {
+            onTabSelected()
+        }
     }
 
     /**
@@ -50,8 +53,8 @@ class CryptoWithdrawFragment : BindingFragment<WalletCryptoWithdrawFragmentBindi
         // Set before the view check so the loading observer knows the tab is visible even when the
         // view is not ready yet.
         tabVisible = true
-        // Returning here leaves initialRequested false, so the first load happens on a later
-        // selection.
+        // Returning here leaves initialRequested false, so the first load happens once the view is
+        // created or on a later selection.
         if (!isAdded || view == null) {
             return
         }
