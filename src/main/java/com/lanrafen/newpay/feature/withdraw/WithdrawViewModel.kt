@@ -174,10 +174,12 @@ internal class WithdrawViewModel : ViewModel() {
                 else -> Unit
             }
         } catch (_: Exception) {
-            // Let empty-check path handle invalid input.
+            // Input that cannot be parsed gets the same prompt as an empty amount.
+            emit(Event.ToastRes(R.string.j573))
+            return
         }
-        // An amount that fails to parse skips the range checks through the catch above; an empty
-        // one is rejected here.
+        // An amount that fails to parse is rejected in the catch above; an empty one is also
+        // rejected here.
         if (amountValue.isEmpty()) {
             emit(Event.ToastRes(R.string.j573))
             return
