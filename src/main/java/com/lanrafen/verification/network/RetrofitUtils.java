@@ -12,7 +12,7 @@ public class RetrofitUtils {
 
     private static final String TAG = "RetrofitUtils";
     public static final int DEFAULT_TIME = 60;
-    private static ServerApi mServerApi;
+    private static volatile ServerApi mServerApi;
 
     /**
      * Builds one shared ServerApi on first use; the second null check inside the lock stops two

@@ -36,7 +36,7 @@ public class DefaultGifCacheManager {
     private static final String CACHE_CONFIG_JSON = "default_gif_config_json";
     private static final String CACHE_IMAGE_BASE_URL = "default_gif_image_base_url";
     private static final String CACHE_DIR = "default_gif";
-    private static OkHttpClient staticResourceClient;
+    private static volatile OkHttpClient staticResourceClient;
     /**
      * Weak references, so registration alone keeps no listener alive. Cleared entries are pruned
      * on add, remove and notify.
