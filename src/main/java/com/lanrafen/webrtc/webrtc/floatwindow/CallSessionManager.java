@@ -7,6 +7,7 @@ import android.os.SystemClock;
 
 import com.lanrafen.webrtc.webrtc.data.CallNtf;
 import com.lanrafen.webrtc.webrtc.data.CallReq;
+import com.nortanex.imclient.TioIMClient;
 import com.nortanex.imclient.model.body.webrtc.WxCall02Ntf;
 import com.nortanex.imclient.model.body.webrtc.WxCall02_2CancelNtf;
 import com.nortanex.imclient.model.body.webrtc.WxCall03ReplyReqNtf;
@@ -284,6 +285,8 @@ public final class CallSessionManager {
         callNtf = null;
         CallMiniWindowManager.getInstance().dismiss();
         unregisterRtcListener();
+        // CallPresenter leaves auto-disconnect off while the call is minimized.
+        TioIMClient.getInstance().setAutoDisconnectOnAppBackground(true);
         if (shouldReleaseRtc) {
             // The release is deferred 100ms on the main thread, after the window is dismissed and
             // the listener is unregistered.

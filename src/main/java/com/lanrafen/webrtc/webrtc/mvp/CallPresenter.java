@@ -45,7 +45,10 @@ public class CallPresenter extends CallContract.Presenter {
     @Override
     public void detachView() {
         super.detachView();
-        TioIMClient.getInstance().setAutoDisconnectOnAppBackground(false);
+        // A minimized call keeps the link until its session ends.
+        if (!CallSessionManager.getInstance().isKeepingCallAlive()) {
+            TioIMClient.getInstance().setAutoDisconnectOnAppBackground(true);
+        }
     }
 
     // ========== (关键) 请求权限 ========== //
