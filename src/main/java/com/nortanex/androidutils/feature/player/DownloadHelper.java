@@ -32,6 +32,10 @@ public class DownloadHelper {
     private ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
     private ResourceDownloadManager resourceDownloadManager;
     /**
+     * Set in releaseMemory(), so a download queued before release is not started afterwards.
+     */
+    private volatile boolean released;
+    /**
      * Set only when a download succeeds. It holds just the most recent successful URL and is used
      * to refuse downloading that same URL again.
      */
@@ -116,8 +120,14 @@ public class DownloadHelper {
 
                         // Each download replaces the field, so releaseMemory() can cancel only the
                         // most recently started manager.
-                        resourceDownloadManager = new ResourceDownloadManager(fragmentActivity.getApplicationContext());
-                        resourceDownloadManager.download(videoUrl, fileName, new ResourceDownloadManager.DownloadCallback() {
+                        ResourceDownloadManager manager = new ResourceDownloadManager(fragmentActivity.getApplicationContext());
+                        synchronized (DownloadHelper.this) {
+                            if (released) {
+                                return;
+                            }
+                            resourceDownloadManager = manager;
+                        }
+                        manager.download(videoUrl, fileName, new ResourceDownloadManager.DownloadCallback() {
                             @Override
                             public void onSuccess(File file) {
                                 // Recorded only on success, so a URL whose download failed can be
@@ -132,6 +142,9 @@ public class DownloadHelper {
                                 Log.e("TAG", "ResourceDownloadManager.onError(): file.errorMsg===", e);
                             }
                         });
+                        if (released) {
+                            manager.cancelDownload();
+                        }
                     }
                 }));
     }
@@ -143,9 +156,12 @@ public class DownloadHelper {
         // Cancelling and shutting down each have their own try, so a failure in one does not skip
         // the other.
         try {
-            if (resourceDownloadManager != null) {
-                resourceDownloadManager.cancelDownload();
-                resourceDownloadManager = null;
+            synchronized (this) {
+                released = true;
+                if (resourceDownloadManager != null) {
+                    resourceDownloadManager.cancelDownload();
+                    resourceDownloadManager = null;
+                }
             }
         } catch (Exception e) {
             Log.e("TAG", "DownloadHelper.releaseMemory()取消下载抛出异常: ", e);
