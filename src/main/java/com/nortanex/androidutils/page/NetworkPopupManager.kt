@@ -95,9 +95,10 @@ class NetworkPopupManager private constructor() {
 
     fun detach(activity: Activity) {
         synchronized(this) {
-            // A late detach from an older activity is ignored, so it cannot clear a newer
-            // activity's attachment.
+            // A late detach from an older activity only dismisses that activity's own popup, so it
+            // cannot clear a newer activity's attachment.
             if (attachedActivity() !== activity) {
+                dismiss(activity)
                 return
             }
 
