@@ -109,6 +109,7 @@ public class ResourceDownloadManager {
                 if (!response.isSuccessful()) {
                     if (callback != null)
                         callback.onFailed(new IOException("Response code: " + response.code()));
+                    response.close();
                     return;
                 }
                 InputStream is = null;

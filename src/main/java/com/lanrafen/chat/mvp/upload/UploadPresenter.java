@@ -781,6 +781,7 @@ public class UploadPresenter extends UploadContract.Presenter {
                         uploadFile.uploadStatus = false;
                         Log.e("TAG", "excuteUploadFile().filePath.Failed: " + uploadFile.filePath + "\nfailed: " + response.code() + " " + response.message());
                     }
+                    response.close();
                 } catch (Exception e) {
                     isResNotifyErr = false;
                 } finally {
