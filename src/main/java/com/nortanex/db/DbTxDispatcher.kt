@@ -1,5 +1,6 @@
 package com.nortanex.db
 
+import android.util.Log
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -56,7 +57,7 @@ object DbTxDispatcher {
                     val daoSession = TioDBHelper.getDaoSession() ?: return@launch
                     daoSession.runInTx(runnable)
                 } catch (e: Throwable) {
-                    // ignore
+                    Log.e(TAG, "runInTx failed", e)
                 }
             }
         }
