@@ -282,6 +282,8 @@ public class GroupMsgTableConverter {
         dataBean.ct = groupMsgTable.getCt();
         dataBean.grole = groupMsgTable.getGrole();
         dataBean.sta = groupMsgTable.getSta();
+        dataBean.st = groupMsgTable.getSt();
+        dataBean.x = groupMsgTable.getX();
         dataBean.c = groupMsgTable.getC();
         dataBean.cap = groupMsgTable.getCap();
         dataBean.pmsg = groupMsgTable.getPmsg();

@@ -249,6 +249,8 @@ object TP2pMsgTableConverter {
         b.msgtype = t.msgtype
         b.readflag = t.readflag
         b.pin = t.pin
+        b.st = t.st
+        b.x = t.x
         b.sigleflag = t.sigleflag
         // sigleuid must be non-null, or this throws NullPointerException and aborts the whole
         // toDataBeans batch.
