@@ -8,6 +8,7 @@ import com.nortanex.imclient.model.body.wx.WxFriendChatNtf;
 import com.nortanex.imclient.model.body.wx.WxFriendMsgResp;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -74,18 +75,20 @@ public class FriendMsgTableCrud {
     }
 
     /**
-     * Rows are strictly older than tt and sorted oldest first; the limit applies after sorting, so
-     * it keeps the earliest rows.
+     * Rows are strictly older than tt and returned oldest first; the limit keeps the rows nearest
+     * to tt.
      */
     public static List<FriendMsgTable> queryOlderByTt(String chatlinkid, long tt, int limit) {
         FriendMsgTableDao dao = TioDBHelper.getDaoSession().getFriendMsgTableDao();
         QueryBuilder<FriendMsgTable> queryBuilder = dao.queryBuilder()
                 .where(FriendMsgTableDao.Properties.Chatlinkid.eq(chatlinkid),
                         FriendMsgTableDao.Properties.Tt.lt(tt))
-                .orderAsc(FriendMsgTableDao.Properties.Tt);
+                .orderDesc(FriendMsgTableDao.Properties.Tt);
         // A limit of zero or less returns every matching row.
         if (limit > 0) queryBuilder.limit(limit);
-        return queryBuilder.list();
+        List<FriendMsgTable> result = new ArrayList<>(queryBuilder.list());
+        Collections.reverse(result);
+        return result;
     }
 
     public static List<FriendMsgTable> queryByChatlinkId(String chatlinkid) {
