@@ -1034,7 +1034,7 @@ object MessageCurrentTableCrud {
         // Loads every row of the session. Keys use the default locale and time zone, and month and
         // day are not zero-padded, so a 5th-of-March message gives a key ending in -3-5.
         return sessionQuery.list()
-            .map { dayKeyFormat.format(Date(it.tt)) }
+            .map { synchronized(dayKeyFormat) { dayKeyFormat.format(Date(it.tt)) } }
             .toSet()
     }
 
@@ -1046,7 +1046,7 @@ object MessageCurrentTableCrud {
     fun queryRecordMonthKeySet(chatmode: Int, chatlinkid: String): Set<String> {
         val sessionQuery = querySession(chatmode, chatlinkid)
         return sessionQuery.list()
-            .map { monthKeyFormat.format(Date(it.tt)) }
+            .map { synchronized(monthKeyFormat) { monthKeyFormat.format(Date(it.tt)) } }
             .toSet()
     }
 
@@ -1061,8 +1061,8 @@ object MessageCurrentTableCrud {
         // One pass fills both sets. Repeated keys are kept once, in order of first appearance.
         sessionQuery.list().forEach { row ->
             val date = Date(row.tt)
-            days.add(dayKeyFormat.format(date))
-            months.add(monthKeyFormat.format(date))
+            days.add(synchronized(dayKeyFormat) { dayKeyFormat.format(date) })
+            months.add(synchronized(monthKeyFormat) { monthKeyFormat.format(date) })
         }
         return RecordDateKeySets(days = days, months = months)
     }

@@ -63,7 +63,7 @@ internal object DateMonthFactory {
                     title = title,
                     cells = buildCells(monthCalendar, today, recordDays),
                     isCurrentMonth = year == today.get(Calendar.YEAR) && month == today.get(Calendar.MONTH) + 1,
-                    hasRecord = recordMonths.contains(monthKeyFormat.format(monthCalendar.time))
+                    hasRecord = recordMonths.contains(synchronized(monthKeyFormat) { monthKeyFormat.format(monthCalendar.time) })
                 )
             )
             // Stepping from day 1 means a month change can never overflow into the next month.
@@ -111,7 +111,7 @@ internal object DateMonthFactory {
         for (day in 1..maxDay) {
             val dayCalendar = workCalendar.clone() as Calendar
             dayCalendar.set(Calendar.DAY_OF_MONTH, day)
-            val dayKey = dayKeyFormat.format(dayCalendar.time)
+            val dayKey = synchronized(dayKeyFormat) { dayKeyFormat.format(dayCalendar.time) }
             days.add(
                 DateDayCell(
                     year = workCalendar.get(Calendar.YEAR),
