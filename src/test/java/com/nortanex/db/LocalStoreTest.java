@@ -10,6 +10,7 @@ import com.nortanex.db.dao.FriendListTableCrud;
 import com.nortanex.db.dao.FriendMsgTableCrud;
 import com.nortanex.db.dao.GroupMemberSyncTableCrud;
 import com.nortanex.db.dao.MessageCurrentTableCrud;
+import com.nortanex.db.dao.SessionSyncStateTableCrud;
 import com.nortanex.db.sync.WxFriendChatNtfSync;
 import com.nortanex.db.table.ChatListTable;
 import com.nortanex.db.table.TP2pMsgTable;
@@ -124,5 +125,15 @@ public class LocalStoreTest {
         assertEquals(1, FriendMsgTableCrud.queryByChatlinkId("5").size());
         assertEquals("new", FriendMsgTableCrud.queryByMid("5", "9").getC());
         assertEquals(0, FriendMsgTableCrud.queryOlderByTt("5", 5000, 0).size());
+    }
+
+    @Test
+    public void aGapInTheSeqsStaysOpenWhenAnOlderPageArrives() {
+        Utils.init(RuntimeEnvironment.getApplication());
+        SessionSyncStateTableCrud.updateFromServerSeqs(2, "9", Arrays.asList(1L, 2L, 4L), 7L);
+        assertEquals(3, SessionSyncStateTableCrud.query(2, "9", 7L).getGapFromSeq());
+        // a history page below the gap leaves message 3 still to fetch
+        SessionSyncStateTableCrud.updateFromServerSeqs(2, "9", Arrays.asList(1L, 2L), 7L);
+        assertEquals(3, SessionSyncStateTableCrud.query(2, "9", 7L).getGapFromSeq());
     }
 }

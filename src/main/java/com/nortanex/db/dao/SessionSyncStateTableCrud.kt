@@ -193,8 +193,8 @@ object SessionSyncStateTableCrud {
         // Example: contiguous 12, checked 14, batch [11,12,14]. Since 14 >= 13, the gap starts at
         // 13.
         val gapStart = lastContiguousSeq + 1
-        // 本批次中存在大于等于 gapStart 的 serverSeq 时，缺口从 gapStart 开始，否则无缺口
-        return if (serverSeqMetas.any { it.seq >= gapStart }) gapStart else 0
+        // checked 已越过 contiguous，缺口从 gapStart 开始（与本批次内容无关）
+        return gapStart
     }
 
     private fun shouldBypassSeqGapCheck(
