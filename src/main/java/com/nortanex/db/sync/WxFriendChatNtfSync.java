@@ -40,7 +40,7 @@ public class WxFriendChatNtfSync {
         if (chatItems == null) {
             return;
         }
-        // Any exception is swallowed, so a failed query or write just skips the event.
+        // Any exception is rethrown, so a failed query or write rolls back the transaction.
         try {
             ChatListTable bean = ChatListTableCrud.query_chatLinkId(chatItems.chatlinkid, currUid);
             if (bean != null) {
@@ -53,7 +53,8 @@ public class WxFriendChatNtfSync {
             // The event is built from the stored bean plus the notification's lv and posted to the
             // UI thread, never delivered inline.
             DBEventBus.post_UIThread(ChatListTableEvent.getInstance_insertOrUpdate(ChatListTableConverter.convert2ChatListResp(bean, chatItems.lv)));
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 }
