@@ -53,7 +53,7 @@ public class WxGroupChatNtfSync {
             // Posted on both update and insert; an exception above means no event is sent.
             DBEventBus.post_UIThread(ChatListTableEvent.getInstance_insertOrUpdate(ChatListTableConverter.convert2ChatListResp(bean, chatItems.lv)));
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
     }
 }
