@@ -114,7 +114,8 @@ public class WxGroupOperNtfSync {
                     }
                 }
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 }

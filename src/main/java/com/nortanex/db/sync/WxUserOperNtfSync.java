@@ -157,7 +157,8 @@ public class WxUserOperNtfSync {
                     }
                 }
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 }

@@ -37,7 +37,7 @@ public class WxUserSysNtfSync {
      * 联系人同步
      */
     private void syncInternal(WxUserSysNtf ntf, long uid) {
-        // Exceptions stop here, so runInTx returns normally and keeps any writes already made.
+        // Any exception is rethrown, so a failed query or write rolls back the transaction.
         try {
             // Only code 33 changes anything. Every other code leaves the database untouched.
             if (ntf.code == 33) {
@@ -59,7 +59,8 @@ public class WxUserSysNtfSync {
                     }
                 }
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
