@@ -19,18 +19,18 @@ public class ScheduledThreadPool {
 
     private volatile static ScheduledThreadPoolExecutor executor = null;
 
-    public static void initThreadPool() {
+    public static synchronized void initThreadPool() {
         try {
             if (executor == null) {
-                executor = new ScheduledThreadPoolExecutor(CORE_POOL_SIZE);
+                ScheduledThreadPoolExecutor pool = new ScheduledThreadPoolExecutor(CORE_POOL_SIZE);
                 //设置线程池最大线程数
-                executor.setMaximumPoolSize(MAXIMUM_POOL_SIZE);
+                pool.setMaximumPoolSize(MAXIMUM_POOL_SIZE);
                 //设置非核心线程的保活时间
-                executor.setKeepAliveTime(1, TimeUnit.SECONDS);
+                pool.setKeepAliveTime(1, TimeUnit.SECONDS);
                 //拒绝策略：任务被拒绝时丢弃队列中最旧的任务
-                executor.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardOldestPolicy());
+                pool.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardOldestPolicy());
                 //设置线程创建的工厂类
-                executor.setThreadFactory(new ThreadFactory() {
+                pool.setThreadFactory(new ThreadFactory() {
                     @Override
                     public Thread newThread(Runnable r) {
                         Thread thread = new Thread(r, "ScheduledTask.ThreadPools");
@@ -38,6 +38,7 @@ public class ScheduledThreadPool {
                         return thread;
                     }
                 });
+                executor = pool;
             }
         } catch (Exception e) {
             Log.e("TAG", "ThreadPool.initThreadPool(): " + e.getMessage());
@@ -53,8 +54,8 @@ public class ScheduledThreadPool {
                     Log.e("TAG", "ThreadPool.initThreadPool(): " + e.getMessage());
                 }
             }
+            return executor;
         }
-        return executor;
     }
 
     public static void shutdownNow() {
@@ -72,7 +73,9 @@ public class ScheduledThreadPool {
                 executor.shutdownNow();
                 Thread.currentThread().interrupt();//重新设置中断状态，以允许其他handlers处理
             } finally {
-                executor = null;
+                synchronized (OBJECT) {
+                    executor = null;
+                }
             }
         }
     }
