@@ -14,7 +14,7 @@ public class HttpUrlUtils {
         }
         String[] paramsInRequest = strUrlParam.split("[&]");
         for (String ParamInRequest : paramsInRequest) {
-            String[] paramArray = ParamInRequest.split("[=]");
+            String[] paramArray = ParamInRequest.split("[=]", 2);
             if (paramArray.length > 1) {
                 mapRequest.put(paramArray[0], paramArray[1]);
             } else {
@@ -31,8 +31,8 @@ public class HttpUrlUtils {
         if (TextUtils.isEmpty(strURL)) {
             return "";
         }
-        strURL = strURL.trim().toLowerCase();
-        String[] arrSplit = strURL.split("[?]");
+        strURL = strURL.trim();
+        String[] arrSplit = strURL.split("[?]", 2);
         if (arrSplit.length > 1) {
             for (int i = 1; i < arrSplit.length; i++) {
                 strAllParam = arrSplit[i];
