@@ -186,7 +186,7 @@ public class JWTTools {
         );
         mac.init(secretKey);
         byte[] hash = mac.doFinal(data.getBytes(StandardCharsets.UTF_8));
-        return Base64.encodeToString(hash, Base64.URL_SAFE | Base64.NO_WRAP);
+        return Base64.encodeToString(hash, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
     }
 
     /**
