@@ -11,6 +11,7 @@ import com.nortanex.imclient.model.body.wx.WxHandshakeResp
 import com.nortanex.imclient.model.body.wx.WxUserOperNtf
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BufferOverflow
@@ -69,53 +70,53 @@ internal object TioData {
     // 消息
     fun postFriendMsg(resp: WxFriendMsgResp) {
         // SUSPEND overflow loses nothing while collectors exist: a full buffer parks this
-        // coroutine, not the caller. Each post is a separate coroutine, so two quick posts may
-        // reach collectors in a different order than posted.
-        scope.launch { _friendMsgFlow.emit(resp) }
+        // coroutine, not the caller. Each post starts its coroutine undispatched, so posts
+        // reach collectors in the order posted.
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { _friendMsgFlow.emit(resp) }
     }
 
     fun postFriendMsgSync(resp: WxFriendMsgResp) {
-        scope.launch { _friendMsgSyncFlow.emit(resp) }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { _friendMsgSyncFlow.emit(resp) }
     }
 
     fun postFriendSeqSync(resp: WxFriendMsgResp) {
-        scope.launch { _friendSeqSyncFlow.emit(resp) }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { _friendSeqSyncFlow.emit(resp) }
     }
 
     fun postFriendChat(ntf: WxFriendChatNtf) {
-        scope.launch { _friendChatFlow.emit(ntf) }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { _friendChatFlow.emit(ntf) }
     }
 
     fun postGroupChat(ntf: WxGroupChatNtf) {
-        scope.launch { _groupChatFlow.emit(ntf) }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { _groupChatFlow.emit(ntf) }
     }
 
     fun postFriendError(ntf: WxFriendErrorNtf) {
-        scope.launch { _friendErrorFlow.emit(ntf) }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { _friendErrorFlow.emit(ntf) }
     }
 
     fun postGroupMsgSync(resp: WxGroupMsgResp) {
-        scope.launch { _groupMsgSyncFlow.emit(resp) }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { _groupMsgSyncFlow.emit(resp) }
     }
 
     fun postGroupSeqSync(resp: WxGroupMsgResp) {
-        scope.launch { _groupSeqSyncFlow.emit(resp) }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { _groupSeqSyncFlow.emit(resp) }
     }
 
     fun postGroupMemberSync(resp: WxGroupMemberSyncResp) {
-        scope.launch { _groupMemberSyncFlow.emit(resp) }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { _groupMemberSyncFlow.emit(resp) }
     }
 
     fun postGroupOper(ntf: WxGroupOperNtf) {
-        scope.launch { _groupOperFlow.emit(ntf) }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { _groupOperFlow.emit(ntf) }
     }
 
     // 在线登录
     fun postHandshake(resp: WxHandshakeResp) {
-        scope.launch { _handshakeFlow.emit(resp) }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { _handshakeFlow.emit(resp) }
     }
 
     fun postUserOper(ntf: WxUserOperNtf) {
-        scope.launch { _userOperFlow.emit(ntf) }
+        scope.launch(start = CoroutineStart.UNDISPATCHED) { _userOperFlow.emit(ntf) }
     }
 }
