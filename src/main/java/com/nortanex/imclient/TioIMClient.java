@@ -99,6 +99,7 @@ public class TioIMClient implements IMCallback<TioPacket> {
         if (old != null) {
             old.unregisterCallback(this);
             old.release();
+            onLinkDown();
         }
         isHandshake = false;
         config = new IMClient(ip, port, connectTimeout, ssl);
