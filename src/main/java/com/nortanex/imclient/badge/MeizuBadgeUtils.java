@@ -219,6 +219,10 @@ public class MeizuBadgeUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationManager notificationManager =
                         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                if (count <= 0) {
+                    notificationManager.cancel(9999);
+                    return true;
+                }
 
                 // This runs on every update. Creating a channel whose id already exists does not
                 // build a second channel.
@@ -245,7 +249,7 @@ public class MeizuBadgeUtils {
                 }
 
                 // The fixed id 9999 makes each call replace the previous notification instead of
-                // stacking new ones. clearBadge also posts here, with number 0.
+                // stacking new ones. A count of 0 cancels it above.
                 notificationManager.notify(9999, notification);
                 return true;
             }
@@ -296,7 +300,7 @@ public class MeizuBadgeUtils {
      * 清除角标
      */
     public void clearBadge(Context context) {
-        // Clearing is a normal update with 0, so all ten methods run again, including posting the
+        // Clearing is a normal update with 0, so all ten methods run again; method 8 cancels its
         // notification.
         updateBadgeComprehensive(context, 0);
     }
