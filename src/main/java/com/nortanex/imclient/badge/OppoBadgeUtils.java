@@ -172,6 +172,10 @@ public class OppoBadgeUtils {
             try {
                 NotificationManager notificationManager =
                         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                if (count <= 0) {
+                    notificationManager.cancel(3001);
+                    return true;
+                }
 
                 // 创建通道（Android 8.0+）
                 NotificationChannel channel = new NotificationChannel(

@@ -116,6 +116,10 @@ public class SamsungBadgeUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                if (count <= 0) {
+                    manager.cancel(1);
+                    return true;
+                }
                 // Creating a channel whose id already exists does not change its importance, so
                 // calling this on every update is allowed.
                 NotificationChannel channel = new NotificationChannel("update_chat_messages_count", "update_chat_messages_name", NotificationManager.IMPORTANCE_LOW);
