@@ -178,6 +178,11 @@ public class TecnoBadgeUtils {
                 channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 manager.createNotificationChannel(channel);
 
+                if (count <= 0) {
+                    manager.cancel(2001);
+                    return true;
+                }
+
                 Notification.Builder builder = new Notification.Builder(context, "tecno_badge_channel")
                         .setContentTitle(StringUtils.getString(R.string.j947))
                         .setContentText(String.format(Locale.getDefault(), StringUtils.getString(R.string.j1209), count))
