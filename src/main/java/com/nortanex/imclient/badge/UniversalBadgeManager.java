@@ -75,6 +75,10 @@ public class UniversalBadgeManager {
                 NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 NotificationChannel channel = new NotificationChannel("badge_channel", version, NotificationManager.IMPORTANCE_LOW);
                 manager.createNotificationChannel(channel);
+                if (count <= 0) {
+                    manager.cancel(1001);
+                    return;
+                }
 
                 Notification notification = new Notification.Builder(context, "badge_channel")
                         .setContentTitle(StringUtils.getString(R.string.j947))

@@ -1,6 +1,7 @@
 package com.nortanex.imclient.badge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,9 @@ public class BadgeUtilsTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(nm).getNotification(1001);
         assertEquals(4, notification.number);
+        // a count of 0, as at logout, takes the notification away
+        UniversalBadgeManager.getInstance().updateBadge(app, 0);
+        assertNull(shadowOf(nm).getNotification(1001));
     }
 
     @Test
