@@ -15,6 +15,9 @@ import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
@@ -165,16 +168,29 @@ public class IMClient implements IMOperation<TioPacket> {
             try {
                 InetSocketAddress address = new InetSocketAddress(route.getConnectIp(), route.getConnectPort());
                 info.address = address;
-                Socket s = ssl ? SSLSocketFactory.getDefault().createSocket() : new Socket();
+                Socket s = new Socket();
                 socket = s;
                 s.setTcpNoDelay(true);
                 s.connect(address, (int) connectTimeout);
+                if (ssl) {
+                    SSLSocket tls = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault())
+                            .createSocket(s, info.ip, info.port, true);
+                    socket = tls;
+                    tls.startHandshake();
+                    if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(info.ip, tls.getSession())) {
+                        throw new SSLPeerUnverifiedException("IM server certificate does not match " + info.ip);
+                    }
+                    s = tls;
+                }
                 if (closed) {
                     s.close();
                     return;
                 }
                 out = s.getOutputStream();
             } catch (Exception e) {
+                if (closed) {
+                    return;
+                }
                 TcpRouteProviders.onSocketConnectFailure(route, e);
                 fail(e);
                 return;
