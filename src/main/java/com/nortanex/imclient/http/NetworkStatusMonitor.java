@@ -45,9 +45,10 @@ public class NetworkStatusMonitor {
      */
     public NetworkStatusMonitor addStatusCallback(NetworkStatusCallback callback) {
         if (callback != null) {
-            // Replaces any earlier callback without unregistering. lastNotifiedValidated is kept,
-            // so a new callback gets no initial status if it equals the last one sent.
+            // Replaces any earlier callback without unregistering. lastNotifiedValidated is cleared,
+            // so a new callback always gets the current status.
             this.statusCallback = callback;
+            lastNotifiedValidated = null;
             LoggerUtils.e("NetworkStatusMonitor.addStatusCallback() startMonitor");
             startMonitor();
         }
