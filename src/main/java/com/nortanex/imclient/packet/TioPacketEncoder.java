@@ -46,7 +46,7 @@ public class TioPacketEncoder implements PacketEncoder<TioPacket> {
         byte gzip;
         // Bodies of 500 bytes or more before compression are gzipped; for example, 120 bytes stays
         // plain (gzip 0).
-        if ((short) intBodyLen >= 500) {
+        if (intBodyLen >= 500) {
             gzip = 1;
         } else {
             gzip = 0;
@@ -70,7 +70,7 @@ public class TioPacketEncoder implements PacketEncoder<TioPacket> {
          * 得到包长(len)
          * 格式(消息体长度(2) 消息命令字(2) 是否压缩(1) 消息内容(xx))
          */
-        int intPacketLen = 2 + 2 + 1 + shortBodyLen;// 包长
+        int intPacketLen = 2 + 2 + 1 + intBodyLen;// 包长
 
         /**
          * 得到buffer

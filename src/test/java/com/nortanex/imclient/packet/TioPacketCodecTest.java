@@ -24,7 +24,10 @@ public class TioPacketCodecTest {
     public void roundTripsPlainAndGzippedBodies() throws Exception {
         char[] longText = new char[800];
         Arrays.fill(longText, 'x');
-        for (String text : new String[]{"short", new String(longText)}) {
+        // a body over 32767 bytes, whose length does not fit the header until it is gzipped
+        char[] over32K = new char[40000];
+        Arrays.fill(over32K, 'x');
+        for (String text : new String[]{"short", new String(longText), new String(over32K)}) {
             WxFriendChatNtf ntf = new WxFriendChatNtf();
             ntf.mid = "42";
             ntf.c = text;
