@@ -28,8 +28,8 @@ public class TioPacketReceiver implements PacketReceiver {
         // 读取包体
         int bodyBytesLength = getBodyLength(headerBytes);
         byte[] bodyBytes = readFully(in, bodyBytesLength, "Read Message body");
-        // A body length of 0 yields an empty array, so a packet with no body returns null here.
-        if (bodyBytes == null || bodyBytes.length == 0) {
+        // A body length of 0 yields an empty array, so a packet with no body is built from the header alone.
+        if (bodyBytes == null) {
             return null;
         }
 
@@ -76,7 +76,7 @@ public class TioPacketReceiver implements PacketReceiver {
                 remaining -= readNum;
             } catch (Exception e) {
                 Log.e("TAG", "TioPacketReceiver.readFully(): " + GsonUtils.toJson(e));
-                break;
+                throw e instanceof IOException ? (IOException) e : new IOException(e);
             }
         } while (remaining > 0);
         return result;

@@ -53,9 +53,9 @@ public class TioPacketCodecTest {
         // gzip flag on a body that is not gzip
         frame[4] = 1;
         assertNull(new TioPacketDecoder().decode(ByteBuffer.wrap(frame)));
-        // a frame with an empty body is treated as a broken read
+        // a frame with an empty body is read from its header alone
         byte[] empty = {0, 0, 0x02, 0x58, 0};
-        assertNull(new TioPacketReceiver().getPacketBuffer(new ByteArrayInputStream(empty)));
+        assertEquals(5, new TioPacketReceiver().getPacketBuffer(new ByteArrayInputStream(empty)).remaining());
         // a command without a body class keeps its JSON but gets no body
         frame[4] = 0;
         frame[2] = 0;
