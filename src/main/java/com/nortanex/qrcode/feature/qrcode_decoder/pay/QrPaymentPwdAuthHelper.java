@@ -79,6 +79,9 @@ public class QrPaymentPwdAuthHelper {
             if (TextUtils.equals(currentReqId, ntf.reqId)) {
                 currentReqId = null;
             }
+            if (dialog == dialogInterface) {
+                dialog = null;
+            }
         });
         dialog.show();
     }
