@@ -23,7 +23,7 @@ public class ShareNotice<T> extends MutableLiveData<T> {
     private final Set<LifecycleOwner> observedOwners = new HashSet<>();
 
     /**
-     * Shared by every wrapper. It is set on each set or post and cleared after the first delivery,
+     * Shared by every wrapper. It is set on each set or post and cleared at the first delivery,
      * so a value is not delivered again when an owner becomes active again.
      */
     private final AtomicBoolean mPending = new AtomicBoolean(false);
@@ -40,9 +40,8 @@ public class ShareNotice<T> extends MutableLiveData<T> {
 
             @Override
             public void onChanged(@Nullable T value) {
-                if (mPending.get()) {
+                if (mPending.compareAndSet(true, false)) {
                     observer.onChanged(value);
-                    mPending.set(false);
                 }
             }
         };

@@ -44,11 +44,10 @@ public class QRCodeNotice<T> extends MutableLiveData<T> {
             @Override
             public void onChanged(@Nullable T t) {
                 // 是本次的推送消息
-                if (mPending.get()) {
+                // Cleared before delivery so the last value, which LiveData redelivers when the
+                // owner becomes active again, is not shown twice.
+                if (mPending.compareAndSet(true, false)) {
                     observer.onChanged(t);
-                    // Cleared after delivery so the last value, which LiveData redelivers when the
-                    // owner becomes active again, is not shown twice.
-                    mPending.set(false);
                 }
             }
         };

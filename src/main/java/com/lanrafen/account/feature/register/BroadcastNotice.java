@@ -31,9 +31,8 @@ public class BroadcastNotice<T> extends MutableLiveData<T> {
       public void onChanged(@Nullable T value) {
         // The flag is shared by all observers, so only the first one to run receives each value;
         // redelivery on reactivation finds it cleared and is dropped.
-        if (mPending.get()) {
+        if (mPending.compareAndSet(true, false)) {
           observer.onChanged(value);
-          mPending.set(false);
         }
       }
     };
