@@ -99,7 +99,7 @@ public class NertcRtcClient {
             initialized = true;
         } catch (Throwable e) {
             try {
-                release();
+                releaseEngine();
                 nertcEx = NERtcEx.getInstance();
                 nertcCallback = createNertcCallback();
                 appContext = context.getApplicationContext();
@@ -344,8 +344,7 @@ public class NertcRtcClient {
 
     private void retryLocalAudioAfterJoined() {
         if (enableLocalAudio() != 0) {
-            notifyWarningCode(303);
-            enableLocalAudio();
+            notifyLocalAudioIfFailed(enableLocalAudio());
         }
     }
 
@@ -643,8 +642,9 @@ public class NertcRtcClient {
     }
 
     private void hideRemoteVideoView() {
-        if (remoteVideoView != null) {
-            remoteVideoView.setVisibility(View.INVISIBLE);
+        NERtcVideoView remoteSinkView = reverseVideoSink ? localVideoView : remoteVideoView;
+        if (remoteSinkView != null) {
+            remoteSinkView.setVisibility(View.INVISIBLE);
         }
     }
 }
