@@ -11,7 +11,7 @@ import java.io.File;
  */
 public class f {
     private static boolean d_3;
-    public static f a_5;
+    public static volatile f a_5;
     protected final static b c_3;
     /**
      * Built from the shared c_3, which the static block assigns when the class loads, so every
@@ -52,14 +52,15 @@ public class f {
             // next message.
             if (!TextUtils.isEmpty(deviceName)) {
                 deviceName = deviceName + " SDK_VERSION:" + "3.3.3" + ".lite";
-                if (this.b_3 == null) {
+                final a writer = this.b_3;
+                if (writer == null) {
                     return;
                 }
                 e.a.b(
                         32, Thread
                         .currentThread(), System.currentTimeMillis(), "openSDK_LOG",
                         deviceName, null);
-                this.b_3
+                writer
                         .b(32, Thread.currentThread(), System
                                 .currentTimeMillis(), "openSDK_LOG",
                            deviceName, null);
@@ -74,10 +75,11 @@ public class f {
         // Every message goes to e.a. b_3 receives it only when d.a.a accepts the level against
         // c.b.
         if (d.a.a(c.b, levelOfMessage)) {
-            if (this.b_3 == null) {
+            final a writer = this.b_3;
+            if (writer == null) {
                 return;
             }
-            this.b_3.b(levelOfMessage, Thread
+            writer.b(levelOfMessage, Thread
                     .currentThread(), System.currentTimeMillis(),
                          logTag, message, throwable);
         }
