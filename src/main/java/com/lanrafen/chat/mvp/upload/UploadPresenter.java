@@ -998,8 +998,8 @@ public class UploadPresenter extends UploadContract.Presenter {
         try {
             // An empty value or "0" falls back to DEDAULT_MAX_SIZE. A non-numeric value throws,
             // and the catch below then uses the default as the whole limit.
-            long user_upload_file_maxsize_long = !(TextUtils.isEmpty(user_upload_file_maxsize) || "0".equals(user_upload_file_maxsize)) ? (long) (Long.parseLong(user_upload_file_maxsize) * 1024) : DEDAULT_MAX_SIZE;
-            long user_privilege_upload_file_maxsize_long = !(TextUtils.isEmpty(user_privilege_upload_file_maxsize) || "0".equals(user_privilege_upload_file_maxsize)) ? (long) (Long.parseLong(user_privilege_upload_file_maxsize) * 1024) : DEDAULT_MAX_SIZE;
+            long user_upload_file_maxsize_long = !(TextUtils.isEmpty(user_upload_file_maxsize) || "0".equals(user_upload_file_maxsize)) ? Long.parseLong(user_upload_file_maxsize) * 1024 : DEDAULT_MAX_SIZE;
+            long user_privilege_upload_file_maxsize_long = !(TextUtils.isEmpty(user_privilege_upload_file_maxsize) || "0".equals(user_privilege_upload_file_maxsize)) ? Long.parseLong(user_privilege_upload_file_maxsize) * 1024 : DEDAULT_MAX_SIZE;
             // Privileged users get the larger limit and others the smaller. With user 51200 and
             // privilege 204800, that is 200 MB versus 50 MB. A missing value takes part as 150 MB.
             if (isManagerOrPrivilege()) {
