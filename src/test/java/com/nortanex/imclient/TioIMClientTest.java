@@ -81,7 +81,7 @@ public class TioIMClientTest {
         TioIMClient client = TioIMClient.getInstance();
         client.getEventEngine().register(this);
         client.setScoketConfig("127.0.0.1", server.getLocalPort(), 5000L, false);
-        client.setHandshake(new TioHandshake.Builder("tok", "key", (short) 599).setCid("7").setJpushinfo("").build());
+        client.setHandshake(new TioHandshake.Builder("tok", "key", TioPacketBuilder.HANDSHAKE_REQ).setCid("7").setJpushinfo("").build());
         client.connect();
 
         Socket socket = acceptAndHandshake();

@@ -9,6 +9,7 @@ import com.nortanex.imclient.TioConnState
 import com.nortanex.imclient.TioIMClient
 import com.nortanex.imclient.client.IMState
 import com.nortanex.imclient.packet.TioHandshake
+import com.nortanex.imclient.packet.TioPacketBuilder
 import com.nortanex.imclient.prefernces.IMPreferences
 import kotlin.jvm.JvmStatic
 
@@ -199,7 +200,7 @@ object TcpConnectionBootstrapper {
         val handshakeKey = IMPreferences.getHandShakeKey()
             ?.takeIf { it.isNotBlank() }
             ?: "HANDSHAKE_KEY_PLACEHOLDER"
-        return TioHandshake.Builder(token, handshakeKey, 599.toShort())
+        return TioHandshake.Builder(token, handshakeKey, TioPacketBuilder.HANDSHAKE_REQ)
             .setCid(HeaderInterceptor.cid)
             .setJpushinfo("")
             .build()

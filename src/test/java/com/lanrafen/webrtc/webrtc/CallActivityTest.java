@@ -52,6 +52,7 @@ import com.nortanex.imclient.model.body.webrtc.WxCall04ReplyNtf;
 import com.nortanex.imclient.model.body.webrtc.WxCall14EndNtf;
 import com.nortanex.imclient.packet.TioHandshake;
 import com.nortanex.imclient.packet.TioPacket;
+import com.nortanex.imclient.packet.TioPacketBuilder;
 import com.nortanex.webrtclib.TioWebRTC;
 import com.nortanex.webrtclib.nertc.NertcError;
 
@@ -109,7 +110,7 @@ public class CallActivityTest {
                 && standIn.state().neteaseAppKey().equals(NertcPlanConfig.getAppKey())
                 && "0".equals(HttpPreferences.getString("app.open.audiocall.type", "1")));
 
-        TioPacket peerHandshake = new TioHandshake.Builder(standIn.state().issueToken(peer), "key", (short) 599)
+        TioPacket peerHandshake = new TioHandshake.Builder(standIn.state().issueToken(peer), "key", TioPacketBuilder.HANDSHAKE_REQ)
                 .setCid("2").setJpushinfo("").build().getPacket();
         peerClient = new IMClient("127.0.0.1", standIn.tcpPort(), 5000L, false);
         peerClient.registerCallback(new IMCallback<TioPacket>() {

@@ -12,6 +12,7 @@ import com.nortanex.httpclient.preferences.HttpPreferences;
 import com.nortanex.httpclient.preferences.PreferencesUtils;
 import com.nortanex.imclient.TioIMClient;
 import com.nortanex.imclient.packet.TioHandshake;
+import com.nortanex.imclient.packet.TioPacketBuilder;
 import com.nortanex.imclient.prefernces.IMPreferences;
 
 /**
@@ -126,7 +127,7 @@ public class SocketPresenter {
         if (handShakeKey == null) {
             handShakeKey = "xcl0xc";
         }
-        return new TioHandshake.Builder(PreferencesUtils.getAuthToken(), handShakeKey, (short) 599)
+        return new TioHandshake.Builder(PreferencesUtils.getAuthToken(), handShakeKey, TioPacketBuilder.HANDSHAKE_REQ)
                 .setCid(HeaderInterceptor.cid)
                 .setJpushinfo("")
                 .build();

@@ -17,6 +17,7 @@ import com.nortanex.imclient.client.IMState;
 import com.nortanex.imclient.model.body.wx.WxUserSysNtf;
 import com.nortanex.imclient.packet.TioHandshake;
 import com.nortanex.imclient.packet.TioPacket;
+import com.nortanex.imclient.packet.TioPacketBuilder;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -47,7 +48,7 @@ public class NewDeviceLoginTest {
         ServerState.User ann = standIn.addUser("ann", "pw123456");
         // ann's other device is online and hears the server's notices
         AtomicReference<String> heldLogin = new AtomicReference<>();
-        TioPacket handshake = new TioHandshake.Builder(standIn.state().issueToken(ann), "key", (short) 599)
+        TioPacket handshake = new TioHandshake.Builder(standIn.state().issueToken(ann), "key", TioPacketBuilder.HANDSHAKE_REQ)
                 .setCid("2").setJpushinfo("").build().getPacket();
         otherDevice = new IMClient("127.0.0.1", standIn.tcpPort(), 5000L, false);
         otherDevice.registerCallback(new IMCallback<TioPacket>() {
