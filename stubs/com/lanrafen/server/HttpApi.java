@@ -27,7 +27,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Routes: recovered path -> handler. Each later issue adds its paths to {@link #routes()}.
+ * Routes: request path -> handler.
  */
 class HttpApi {
     static final String HEALTH_PATH = "/api/registerExt/health.tio_x";
