@@ -148,8 +148,7 @@ public class PingDataAdapter extends RecyclerView.Adapter<PingDataAdapter.PingVi
     }
 
     private void toggleSelected(int position) {
-        // Bounds check is needed because the media callbacks pass a position captured at bind
-        // time.
+        // Callers pass the holder's current position; an out-of-range one is still ignored.
         if (lists == null || position < 0 || position >= lists.size()) return;
         TioMsg msg = lists.get(position);
         String messageId = msg == null ? null : msg.getId();
@@ -279,6 +278,8 @@ public class PingDataAdapter extends RecyclerView.Adapter<PingDataAdapter.PingVi
             flag = true;
             //表情
             MoonUtil.identifyFaceExpression(holder.tvPingMsgContent, MessageLocalizeUtils.INSTANCE.localize(lv, text), 0);
+            // A recycled row may have hidden the content for an uncaptioned media message.
+            holder.tvPingMsgContent.setVisibility(View.VISIBLE);
             //时间处理
             timeText = TimeUtil.getShowTime(tt, false);
             holder.tvPingMsgTime.setText("" + timeText);
@@ -495,34 +496,38 @@ public class PingDataAdapter extends RecyclerView.Adapter<PingDataAdapter.PingVi
             return;
         }
         holder.rvPingImageVideo.setVisibility(View.VISIBLE);
-        // A new child adapter is created on every bind. Its callbacks capture this bind's
-        // position, which is used to look up the message in lists.
+        // A new child adapter is created on every bind. Its callbacks read the holder's current
+        // position, as the row's own listeners do, because rows shift after a removal.
         PingChildAdapter pingAdapter = new PingChildAdapter(context);
         holder.rvPingImageVideo.setAdapter(pingAdapter);
         pingAdapter.setPingData(imgVideoList);
         pingAdapter.setPingCallback(new PingChildAdapter.PinItemCallback() {
             @Override
             public void pinItemClick(InnerMsgImageVideo bean, int pos) {
+                int rowPos = holder.getAdapterPosition();
+                if (rowPos == RecyclerView.NO_POSITION || lists == null || rowPos >= lists.size()) return;
                 // In edit mode, tapping media or a file toggles the row's selection instead of
                 // opening it.
                 if (editMode) {
-                    toggleSelected(position);
+                    toggleSelected(rowPos);
                     return;
                 }
                 if (null != cancelPinCallback) {
-                    cancelPinCallback.mediaPin(lists.get(position), bean, pos);
+                    cancelPinCallback.mediaPin(lists.get(rowPos), bean, pos);
                 }
             }
 
             @Override
             public void pinFileClick(InnerMsgImageVideo bean, int pos) {
+                int rowPos = holder.getAdapterPosition();
+                if (rowPos == RecyclerView.NO_POSITION || lists == null || rowPos >= lists.size()) return;
                 if (editMode) {
-                    toggleSelected(position);
+                    toggleSelected(rowPos);
                     return;
                 }
                 if (null != cancelPinCallback) {
                     // Passes the row position, not the child index pos as mediaPin does.
-                    cancelPinCallback.downloadFile(lists.get(position), position);
+                    cancelPinCallback.downloadFile(lists.get(rowPos), rowPos);
                 }
             }
         });

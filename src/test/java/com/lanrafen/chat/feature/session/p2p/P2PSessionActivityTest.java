@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -324,6 +325,40 @@ public class P2PSessionActivityTest {
         standIn.state().pin(bob.id, peerSide, theirs, true);
         StandInRule.waitFor(() -> chat.findViewById(R.id.clPinMsg).getVisibility() == View.VISIBLE
                 && ((TextView) chat.findViewById(R.id.tvPingMsg)).getText().toString().contains("meet at 10"));
+    }
+
+    @Test
+    public void pinnedListShowsEachPinAndUnpinsTheSelectedOne() {
+        // a one-to-one chat lets this role unpin
+        PreferencesUtils.saveString("cur_user_role", "3");
+        ServerState.Link peerSide = standIn.state().linkOf(bob.id, link);
+        ServerState.Msg last = null;
+        for (int i = 0; i < 16; i++) {
+            last = i < 8 ? standIn.state().store(bob.id, link, 6, "", Map.of("ic", Map.of("url", "/res/i/p.png", "width", 4, "height", 3)))
+                    : standIn.state().store(bob.id, link, 1, "pin " + i, null);
+            standIn.state().pin(bob.id, peerSide, last, true);
+        }
+        ServerState.Msg lastPin = last;
+        P2PSessionActivity chat = openChat();
+        StandInRule.waitFor(() -> "16".contentEquals(((TextView) chat.findViewById(R.id.tvPingNum)).getText()));
+        chat.findViewById(R.id.clPinMsg).performClick();
+        Dialog pins = ShadowDialog.getLatestDialog();
+        RecyclerView rows = pins.findViewById(R.id.rvPingListData);
+        StandInRule.waitFor(() -> rows.getChildCount() > 0);
+        rows.scrollToPosition(15);
+        StandInRule.waitFor(() -> "pin 15".contentEquals(((TextView) rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.tvPingMsgContent)).getText()));
+        // the texts scrolled in take the rows the pictures left, and show
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (row.findViewById(R.id.rvPingImageVideo).getVisibility() != View.VISIBLE) {
+                assertEquals(View.VISIBLE, row.findViewById(R.id.tvPingMsgContent).getVisibility());
+            }
+        }
+        pins.findViewById(R.id.tvEdit).performClick();
+        StandInRule.waitFor(() -> rows.getChildAt(0).findViewById(R.id.cbPinSelected).getVisibility() == View.VISIBLE);
+        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.llPinItem).performClick();
+        pins.findViewById(R.id.tvDeletePin).performClick();
+        StandInRule.waitFor(() -> lastPin.pin == 0 && rows.getAdapter().getItemCount() == 15);
     }
 
     @Test
