@@ -60,6 +60,19 @@ public class ShowWebViewActivity extends TioActivity {
 
     private AgentWeb mAgentWeb;
 
+    /**
+     * An instance on top gets the next page here, through SINGLE_TOP, and loads it in place.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        urlStr = intent.getStringExtra(EXTRA_URL);
+        titleStr = intent.getStringExtra(EXTRA_TITLE);
+        titleBar.setTitle(titleStr);
+        mAgentWeb.getUrlLoader().loadUrl(urlStr);
+    }
+
     @Override
     protected void onPause() {
         if (mAgentWeb != null) {

@@ -55,11 +55,35 @@ public class ShowWebViewActivity2 extends TioActivity {
         if (getIntent() != null) {
             urlStr = getIntent().getStringExtra(EXTRA_URL);
             titleStr = getIntent().getStringExtra(EXTRA_TITLE);
+            clearFloatPage();
             initView();
         }
     }
 
     private AgentWeb mAgentWeb;
+
+    /**
+     * The kept-alive instance gets the next page here, through SINGLE_TOP, and loads it in place.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        urlStr = intent.getStringExtra(EXTRA_URL);
+        titleStr = intent.getStringExtra(EXTRA_TITLE);
+        clearFloatPage();
+        titleBar.setTitle(titleStr);
+        mAgentWeb.getUrlLoader().loadUrl(urlStr);
+    }
+
+    /**
+     * A page asked for by name takes the place of the one saved earlier through the floating
+     * window action, so onResume does not switch away from it.
+     */
+    private void clearFloatPage() {
+        PreferencesUtils.saveString("curFloatUrl", "");
+        PreferencesUtils.saveString("curFloatTitle", "");
+    }
 
     @Override
     protected void onPause() {
@@ -169,7 +193,7 @@ public class ShowWebViewActivity2 extends TioActivity {
                         public void floatingWindow() {
                             // The URL and title stored here are what onResume later reloads. This
                             // means the page is restored on the next resume of any instance of
-                            // this activity.
+                            // this activity, unless a page is asked for before it.
                             PreferencesUtils.saveString("curFloatUrl", urlStr);
                             PreferencesUtils.saveString("curFloatTitle", titleStr);
                             TioToast.showShort(R.string.j1349);
