@@ -156,7 +156,9 @@ class SplashV2Activity : TioActivity() {
                 }
             })
             .build()
-            .show_cancelable(this)
+            // Only its buttons close it: a dismissal by back or an outside tap would leave the
+            // session marked as shown, with nothing to carry startup on.
+            .show_unCancel(this)
     }
 
     private fun showStartupError(state: AppStartupState.Blocked) {

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.lanrafen.account.StandInRule;
 import com.lanrafen.account.feature.login.LoginActivity;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashV2ActivityTest {
@@ -40,8 +44,28 @@ public class SplashV2ActivityTest {
         StandInRule.show(com.lanrafen.chat.feature.main.MainActivity.class, next);
     }
 
+    @Test
+    public void newDeviceIsAskedForItsInviteCodeUntilItGivesOne() throws Exception {
+        standIn.state().putConfig("app.open.fast.register", "1");
+        standIn.state().putConfig("user.open.register.invitecode.type", "1");
+        StandInRule.show(SplashV2Activity.class, null);
+        StandInRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog form = ShadowDialog.getLatestDialog();
+        // back leaves the form up: without it, start-up would wait for a code that nothing asks for
+        form.onBackPressed();
+        assertTrue(form.isShowing());
+        ViewGroup panel = (ViewGroup) ((ViewGroup) form.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) panel.getChildAt(1)).setText("AB12CD");
+        ((ViewGroup) panel.getChildAt(2)).getChildAt(1).performClick();
+        assertEquals(com.lanrafen.chat.feature.main.MainActivity.class.getName(), next().getComponent().getClassName());
+    }
+
     private Intent launch() throws Exception {
         StandInRule.show(SplashV2Activity.class, null);
+        return next();
+    }
+
+    private static Intent next() throws Exception {
         long deadline = System.currentTimeMillis() + 15_000;
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null) {
