@@ -254,7 +254,8 @@ public class TioHttpClient {
         Request.Builder builder = new Request.Builder()
                 .header("p_is_android", "1")
                 .header("accept-lang", getAcceptLang())
-                .tag(req.cancelTag);
+                .tag(req.cancelTag)
+                .tag(ApiRoute.class, route);
         if (route.hasHostHeader()) {
             builder.header("Host", route.getHostHeader());
         }

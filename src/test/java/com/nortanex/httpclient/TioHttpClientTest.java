@@ -101,6 +101,7 @@ public class TioHttpClientTest {
         server.body = "{\"ok\":true,\"code\":200,\"msg\":\"\",\"data\":\"done\"}";
         HttpPreferences.saveBaseUrl("http://api.origin.test");
         final AtomicInteger reportedCode = new AtomicInteger();
+        final String[] reportedUrls = new String[2];
         ApiRouteProviders.setProvider(new ApiRouteProvider() {
             @Override
             public ApiRoute resolveRoute(String originBaseUrl) {
@@ -110,6 +111,8 @@ public class TioHttpClientTest {
 
             @Override
             public void onRouteResponse(String originBaseUrl, String connectBaseUrl, int code) {
+                reportedUrls[0] = originBaseUrl;
+                reportedUrls[1] = connectBaseUrl;
                 reportedCode.set(code);
             }
 
@@ -129,5 +132,8 @@ public class TioHttpClientTest {
         assertEquals("/mytio/emojiGif/del.tio_x", sent.path);
         assertEquals("42", sent.params.get("id"));
         assertEquals(200, reportedCode.get());
+        // the provider hears of the route it gave: where the request was meant for and where it went
+        assertTrue(reportedUrls[0], reportedUrls[0].startsWith("http://api.origin.test/"));
+        assertTrue(reportedUrls[1], reportedUrls[1].startsWith(server.baseUrl()));
     }
 }

@@ -106,7 +106,8 @@ public class OKHttpHelper {
         Request.Builder builder = new Request.Builder()
                 .url(route.getConnectUrl())
                 .header("p_is_android", "1")
-                .header("accept-lang", TioHttpClient.getAcceptLang());
+                .header("accept-lang", TioHttpClient.getAcceptLang())
+                .tag(ApiRoute.class, route);
 
         if (route.hasHostHeader()) {
             builder.header("Host", route.getHostHeader());

@@ -14,17 +14,19 @@ public class ApiRouteTrackingInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        // 请求的 Host 头，回调时一并传给 Provider
-        String hostHeader = request.header("Host");
+        // The route the request was built with; a request built without one counts as direct.
+        ApiRoute route = request.tag(ApiRoute.class);
+        String originUrl = route != null ? route.getOriginUrl() : request.url().toString();
+        String connectUrl = route != null ? route.getConnectUrl() : request.url().toString();
 
-        // Reports the full request URL and the Host value, which may be null. Only IOException is
-        // reported; it is rethrown so the caller still sees it.
+        // Reports the origin and connect URLs of the route. Only IOException is reported; it is
+        // rethrown so the caller still sees it.
         try {
             Response response = chain.proceed(request);
-            ApiRouteProviders.onRouteResponse(request.url().toString(), hostHeader, response.code());
+            ApiRouteProviders.onRouteResponse(originUrl, connectUrl, response.code());
             return response;
         } catch (IOException e) {
-            ApiRouteProviders.onRouteFailure(request.url().toString(), hostHeader, e);
+            ApiRouteProviders.onRouteFailure(originUrl, connectUrl, e);
             throw e;
         }
     }
