@@ -1,6 +1,11 @@
 package com.lanrafen.chat.feature.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
 
 import android.widget.EditText;
 
@@ -19,8 +24,10 @@ import com.lanrafen.session.TioSession;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -71,5 +78,28 @@ public class ChatRecordSearchActivityTest {
             RecyclerView rv = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView().findViewById(R.id.recyclerView);
             return pager.getCurrentItem() == 2 && rv.getChildCount() == 1;
         });
+    }
+
+    /** The date page's sheet offers the chat's months; rebuilt by the system, the page drops the sheet, which lost them. */
+    @Test
+    public void dateSheetOffersTheMonthsAndGoesWhenThePageIsRebuilt() {
+        ServerState.User me = standIn.addUser("ann", "pw123456");
+        ServerState.User bob = standIn.addUser("bob", "pw123456");
+        String link = standIn.state().addFriend(me.id, bob.id);
+        standIn.state().store(bob.id, link, 1, "lunch at noon?", null);
+        ChatTestSupport.connect(standIn, me);
+        P2PSessionActivity.enter(RuntimeEnvironment.getApplication(), String.valueOf(bob.id), link, false, false);
+        P2PSessionActivity chat = ChatTestSupport.open(P2PSessionActivity.class);
+        StandInRule.waitFor(() -> ChatTestSupport.rows(chat).size() == 1);
+
+        ActivityController<ChatRecordSearchDateActivity> page = Robolectric.buildActivity(ChatRecordSearchDateActivity.class,
+                new Intent(chat, ChatRecordSearchDateActivity.class).putExtra("chatLinkId", link)).setup();
+        StandInRule.waitFor(() -> page.get().findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        page.get().findViewById(R.id.TVYearMonth).performClick();
+        StandInRule.waitFor(() -> page.get().getSupportFragmentManager().findFragmentByTag("year_month_picker") != null);
+        assertNotNull(page.get().getSupportFragmentManager().findFragmentByTag("year_month_picker").getView().findViewById(R.id.yearPicker));
+        page.recreate();
+        StandInRule.waitFor(() -> page.get().getSupportFragmentManager().findFragmentByTag("year_month_picker") == null);
+        assertNull(page.get().getSupportFragmentManager().findFragmentByTag("year_month_picker"));
     }
 }
