@@ -53,7 +53,7 @@ class P2PSessionViewModel : ViewModel() {
                 }
                 // Parse the pinned messages off the main thread
                 viewModelScope.launch(Dispatchers.IO) {
-                    onPinMsgResponse(msgResponse)
+                    parsePinMessages(msgResponse!!)
                 }
             }
         })
