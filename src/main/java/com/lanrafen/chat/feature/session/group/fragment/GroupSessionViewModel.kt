@@ -1081,7 +1081,7 @@ class GroupSessionViewModel(
         }
     }
 
-    /** Sends an audio message with the current avatar and user (the upload starts once shown). */
+    /** Sends an audio message with the current avatar and user; the caller starts the upload, as SendAudioStartUpload does. */
     fun sendAudio(request: SendAudioRequest) {
         sendAudio(request, PreferencesUtils.getString("user_Avatar_image", "USER_AVATAR_IMAGE"), currUid()) {}
     }
