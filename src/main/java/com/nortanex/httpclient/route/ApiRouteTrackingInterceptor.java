@@ -16,17 +16,18 @@ public class ApiRouteTrackingInterceptor implements Interceptor {
         Request request = chain.request();
         // The route the request was built with; a request built without one counts as direct.
         ApiRoute route = request.tag(ApiRoute.class);
-        String originUrl = route != null ? route.getOriginUrl() : request.url().toString();
-        String connectUrl = route != null ? route.getConnectUrl() : request.url().toString();
+        if (route == null) {
+            route = ApiRoute.direct(request.url().toString());
+        }
 
         // Reports the origin and connect URLs of the route. Only IOException is reported; it is
         // rethrown so the caller still sees it.
         try {
             Response response = chain.proceed(request);
-            ApiRouteProviders.onRouteResponse(originUrl, connectUrl, response.code());
+            ApiRouteProviders.onRouteResponse(route.getOriginUrl(), route.getConnectUrl(), response.code());
             return response;
         } catch (IOException e) {
-            ApiRouteProviders.onRouteFailure(originUrl, connectUrl, e);
+            ApiRouteProviders.onRouteFailure(route.getOriginUrl(), route.getConnectUrl(), e);
             throw e;
         }
     }
