@@ -21,6 +21,7 @@ import com.lanrafen.chat.feature.session.p2p.P2PSessionActivity;
 import com.lanrafen.server.ServerState;
 import com.lanrafen.session.TioSession;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,21 +36,34 @@ import java.util.Map;
 public class ChatRecordSearchActivityTest {
     @Rule
     public StandInRule standIn = new StandInRule();
+    private ServerState.User me;
+    private ServerState.User bob;
+    private String link;
+
+    @Before
+    public void setUp() {
+        me = standIn.addUser("ann", "pw123456");
+        bob = standIn.addUser("bob", "pw123456");
+        link = standIn.state().addFriend(me.id, bob.id);
+    }
+
+    /** Opens the chat with bob once its history of this many messages has synced. */
+    private P2PSessionActivity openChat(int messages) {
+        ChatTestSupport.connect(standIn, me);
+        P2PSessionActivity.enter(RuntimeEnvironment.getApplication(), String.valueOf(bob.id), link, false, false);
+        P2PSessionActivity chat = ChatTestSupport.open(P2PSessionActivity.class);
+        StandInRule.waitFor(() -> ChatTestSupport.rows(chat).size() == messages);
+        return chat;
+    }
 
     /** The synced history of a chat is searched by keyword from the record search (opened through the session bridge). */
     @Test
     public void keywordFindsMessagesOfTheChat() {
-        ServerState.User me = standIn.addUser("ann", "pw123456");
-        ServerState.User bob = standIn.addUser("bob", "pw123456");
-        String link = standIn.state().addFriend(me.id, bob.id);
         standIn.state().store(bob.id, link, 1, "lunch at noon?", null);
         standIn.state().store(me.id, link, 1, "sure", null);
         standIn.state().store(bob.id, link, 1, "lunch place: cafe", null);
         standIn.state().store(bob.id, link, 3, "", Map.of("fc", Map.of("url", "/res/f/lunch-menu.pdf", "filename", "lunch-menu.pdf", "size", 10)));
-        ChatTestSupport.connect(standIn, me);
-        P2PSessionActivity.enter(RuntimeEnvironment.getApplication(), String.valueOf(bob.id), link, false, false);
-        P2PSessionActivity chat = ChatTestSupport.open(P2PSessionActivity.class);
-        StandInRule.waitFor(() -> ChatTestSupport.rows(chat).size() == 4);
+        P2PSessionActivity chat = openChat(4);
 
         TioSession.getBridge().startChatRecordSearchActivity(chat, link, bob.nick);
         ChatRecordSearchActivity search = ChatTestSupport.open(ChatRecordSearchActivity.class);
@@ -83,14 +97,8 @@ public class ChatRecordSearchActivityTest {
     /** The date page's sheet offers the chat's months; rebuilt by the system, the page drops the sheet, which lost them. */
     @Test
     public void dateSheetOffersTheMonthsAndGoesWhenThePageIsRebuilt() {
-        ServerState.User me = standIn.addUser("ann", "pw123456");
-        ServerState.User bob = standIn.addUser("bob", "pw123456");
-        String link = standIn.state().addFriend(me.id, bob.id);
         standIn.state().store(bob.id, link, 1, "lunch at noon?", null);
-        ChatTestSupport.connect(standIn, me);
-        P2PSessionActivity.enter(RuntimeEnvironment.getApplication(), String.valueOf(bob.id), link, false, false);
-        P2PSessionActivity chat = ChatTestSupport.open(P2PSessionActivity.class);
-        StandInRule.waitFor(() -> ChatTestSupport.rows(chat).size() == 1);
+        P2PSessionActivity chat = openChat(1);
 
         ActivityController<ChatRecordSearchDateActivity> page = Robolectric.buildActivity(ChatRecordSearchDateActivity.class,
                 new Intent(chat, ChatRecordSearchDateActivity.class).putExtra("chatLinkId", link)).setup();
